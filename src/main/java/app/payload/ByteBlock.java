@@ -1,0 +1,12 @@
+package app.payload;
+
+final class ByteBlock extends WeakBytes {
+  ByteBlock(final byte[] bytes) {
+    super(bytes);
+  }
+
+  @Override
+  protected byte[] createBytes() {
+    return ByteCodec.toBytes("");
+  }
+}

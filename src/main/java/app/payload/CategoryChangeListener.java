@@ -1,0 +1,34 @@
+package app.payload;
+
+/**
+ * Opens the subcategory picker when the selected category has more than one subcategory; with one
+ * or none nothing opens.
+ */
+class CategoryChangeListener implements ImageErrorListener {
+    final CategoryViewProvider owner;
+
+    CategoryChangeListener(CategoryViewProvider owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCategoriesChanged(DialogBuilder dialogBuilder) {
+        if ((owner.categoryView.selectedCategory != null && owner.categoryView.selectedCategory.getSubcategories() != null)
+                && owner.categoryView.selectedCategory.getSubcategories().size() > 1) {
+            // The adapter is made once and reused; later calls only reload its items.
+            if (owner.categoryView.listener == null) {
+                owner.categoryView.listener = new SubCategoryAdapter(owner.categoryView, owner.categoryView.getContext());
+                owner.categoryView.listener.notifyDataSetChanged();
+                owner.categoryView.listener.setOnSubCategoryClickListener(new SubCategorySelectListener(this));
+            }
+            owner.categoryView.listener.clear();
+            owner.categoryView.listener.addAll(owner.categoryView.selectedCategory.getSubcategories());
+            // indexOf gives -1 when the current subcategory is not in the list, so no row shows as
+            // selected.
+            owner.categoryView.listener.setSelectedPosition(owner.categoryView.selectedCategory.getSubcategories().indexOf(owner.categoryView.selectedSubCategory));
+            owner.categoryView.subCategoryPicker = UiUtils.createImageLoader(owner.categoryView.getContext(),
+                    null, owner.categoryView.listener);
+            owner.categoryView.subCategoryPicker.show();
+        }
+    }
+}

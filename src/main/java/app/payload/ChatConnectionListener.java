@@ -1,0 +1,62 @@
+package app.payload;
+
+import java.util.EmptyStackException;
+
+import org.jivesoftware.smack.XMPPConnection;
+
+/**
+ * xmpp chat client connection listener
+ */
+class ChatConnectionListener implements ConnectionEvents {
+
+    final XmppChatClient chat;
+
+    ChatConnectionListener(XmppChatClient chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void authenticated(XMPPConnection connection) {
+
+        // Once authenticated, the pending stack is drained until pop throws on empty. A send that
+        // fails pushes the message back and sets the error state.
+        this.chat.state = 0;
+        //Send pending messages
+        try {
+            while (true) {
+                PendingMessage p = this.chat.pendingMessages.pop();
+                this.chat.sendPacket(connection, p.getMessage(), p.getIncognito());
+            }
+        } catch (EmptyStackException ee) {
+            //Done sending out pending messages
+        }
+
+    }
+
+    @Override
+    public void connected(XMPPConnection connection) {
+
+        // State 3 means connected but not yet logged in, so sends are still queued.
+        this.chat.state = 3;
+    }
+
+    @Override
+    public void connectionClosed() {
+    }
+
+    @Override
+    public void connectionClosedOnError(Exception ex) {
+    }
+
+    @Override
+    public void reconnectingIn(int i) {
+    }
+
+    @Override
+    public void reconnectionFailed(Exception e) {
+    }
+
+    @Override
+    public void reconnectionSuccessful() {
+    }
+}

@@ -1,0 +1,30 @@
+package app.payload;
+
+import java.util.Map;
+
+import org.obveria.upeers.view.ChatInboxView;
+
+/**
+ * Runnable that rebuilds the inbox lines from the data, then refreshes both the inner and the
+ * wrapped adapter and redraws the list. The rebuild must come first so the adapters see the new
+ * lines.
+ */
+public class ChatInboxRefresher implements Runnable {
+	final ChatInboxView inboxView;
+	final Map data;
+
+	public ChatInboxRefresher(ChatInboxView chatInboxListView,
+			Map data2) {
+		this.inboxView = chatInboxListView;
+		this.data = data2;
+	}
+
+	@Override
+	public void run() {
+		ChatInboxView.rebuildLinesFor(inboxView, data);
+		inboxView.adapter.notifyDataSetChanged();
+		ChatInboxView.getWrappedAdapter(inboxView).notifyDataSetChanged();
+		inboxView.historyListView.invalidateViews();
+		inboxView.historyListView.refreshDrawableState();
+	}
+}

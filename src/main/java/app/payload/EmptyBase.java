@@ -1,0 +1,7 @@
+package app.payload;
+
+/**
+ * Declares no members; instances have only Object behaviour.
+ */
+public class EmptyBase {
+}

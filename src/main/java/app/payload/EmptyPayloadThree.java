@@ -1,0 +1,11 @@
+package app.payload;
+
+final class EmptyPayloadThree extends AbstractByteSource {
+    EmptyPayloadThree(byte[] bytes) {
+        super(bytes);
+    }
+    @Override
+    protected byte[] createBytes() {
+        return ByteCodec.encode("");
+    }
+}

@@ -1,0 +1,22 @@
+package app.payload;
+
+import java.util.Date;
+
+/**
+ * Writes the picked date as yyyy/MM/dd into both the view and the model.
+ */
+class ExpireDateListener implements DateSelectListener {
+	final CampaignView campaignView;
+
+	ExpireDateListener(CampaignView campaignView2) {
+		this.campaignView = campaignView2;
+	}
+
+	@Override
+	public void onDateSelected(Date date) {
+		String expireDateStr = TimeFormatter.formatDateSlashes(date);
+		// This also fires the expire-date text watcher.
+		campaignView.expireDateView.setText(expireDateStr);
+		campaignView.model.setExpiredDate(expireDateStr);
+	}
+}

@@ -1,0 +1,55 @@
+package app.payload;
+
+import org.obveria.upeers.models.pojo.campaign.CampaignShort;
+import org.obveria.upeers.network.rest.WSResult;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+// handles the current user's favourite campaigns and stores them locally
+class FavouritesCallback implements Callback<WSResult<CampaignShort>> {
+    /**
+     * Replaces both the visible list and the stored favourites with the server's list.
+     */
+    final FavouritesFragment fragment;
+
+    FavouritesCallback(FavouritesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void success(WSResult<CampaignShort> campaignShortWSResult, Response response) {
+        onResult(campaignShortWSResult, response);
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.showError(error);
+    }
+
+    public void onResult(WSResult<CampaignShort> result, Response response) {
+        fragment.stopRefreshing();
+        // The adapter is cleared before the code check, so an error leaves the list empty.
+        fragment.adapter.clear();
+        if (!"OK".equalsIgnoreCase(result.getCode())) {
+            fragment.showError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
+        } else {
+            if (result.getBaseClass() != null) {
+                // The stored favourites are replaced only when the server sends a list; a missing
+                // list keeps the old ones.
+                if (fragment.store.getFavourites() != null) {
+                    fragment.store.getFavourites().clear();
+                }
+                for (CampaignShort campaign : result.getBaseClass()) {
+                    fragment.adapter.add(campaign);
+                    fragment.store.addFavourite(campaign);
+                }
+                // The store is written back only after every item has been added.
+                fragment.reloadFavourites();
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

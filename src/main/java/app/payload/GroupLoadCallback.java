@@ -1,0 +1,53 @@
+package app.payload;
+
+import java.util.List;
+
+import org.obveria.upeers.models.pojo.Group;
+import org.obveria.upeers.network.rest.WSResult;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+class GroupLoadCallback implements Callback<WSResult<Group>> {
+
+    final BaseLoginFragment owner;
+    GroupLoadCallback(BaseLoginFragment baseLoginFragment) {
+        owner=baseLoginFragment;
+    }
+
+    /**
+     * requestState is set first, so it is true whichever branch runs.
+     */
+    public void onResult(WSResult<Group> wsResult, Response response) {
+        owner.requestState = true;
+        if ("OK".equals(wsResult.getCode())) {
+            List<Group> groups = wsResult.getBaseClass();
+            // Only a null group list opens the picker dialog; a non-null list, even an empty one,
+            // just resets navigation.
+            if (groups == null) {
+                UiUtils.createPickerDialog(owner.getActivity(), owner.sessionListener, owner.listAdapter,
+                        17).show();
+            } else {
+                owner.resetNavigation();
+            }
+        } else {
+            owner.handleError(RetrofitError.unexpectedError(response.getUrl(),
+                    new Exception(wsResult.getValue())));
+            // Both error paths end with resetNavigation, as does the non-null OK case.
+            owner.resetNavigation();
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        owner.requestState = true;
+        owner.handleError(error);
+        owner.resetNavigation();
+    }
+
+    @Override
+    public void success(WSResult<Group> result, Response response) {
+        onResult(result, response);
+    }
+}

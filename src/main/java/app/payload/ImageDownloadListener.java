@@ -1,0 +1,50 @@
+package app.payload;
+
+import android.view.View;
+
+import org.obveria.upeers.models.buses.DownloadImageEvent;
+
+/**
+ * Callback for an image load started by a DownloadImageEvent; shows the target view and applies an
+ * effect chosen by the event's requestor code.
+ */
+class ImageDownloadListener implements ImageLoadCallback {
+	DownloadImageEvent event;
+
+	public ImageDownloadListener(DownloadImageEvent event) {
+		this.event = event;
+	}
+
+	@Override
+	public void onSuccess() {
+		event.getImage().setVisibility(View.VISIBLE);
+
+		applyImageEffect();
+	}
+
+	@Override
+	public void onError() {
+	}
+
+	// the effect depends on which part of the app requested the image
+	private void applyImageEffect() {
+		// Requestors 1 and 2 get the default effect and 3 the campaign effect; any other code
+		// leaves the image untouched.
+		switch (event.getRequestor()) {
+		case 1:
+			ImageEffects.applyDefaultEffect(event.getImage().getDrawable(),
+					event.getImage());
+			break;
+		case 2:
+			ImageEffects.applyDefaultEffect(event.getImage().getDrawable(),
+					event.getImage());
+			break;
+		case 3:
+			ImageEffects.applyCampaignEffect(event.getImage().getDrawable(),
+					event.getImage());
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package app.payload;
+
+public class ImageUrls {
+	public static String stripAtSuffix(String path) {
+		// Keeps the text before the first '@', e.g. "a.jpg@2x" gives "a.jpg".
+		return path.contains("@") ? path.substring(0, path.indexOf("@")): path;
+	}
+
+	/**
+	 * Takes the first string inside a `:["..."]` array, or the whole input if that marker is
+	 * absent. A null json is caught and leaves "".
+	 */
+	public static String extractImageUrl(String json, boolean fromUpload) {
+		String imageUrl = "";
+		try {
+			int startPos = json.indexOf(":[\"");
+			int endPos = json.indexOf("\"]");
+			if (startPos>=0 && endPos>startPos){
+				json  = json.substring(startPos + 3, endPos);
+			}
+			imageUrl = json;
+		} catch (Exception ignore) {
+		}
+		if (fromUpload) {
+			// An empty result makes toUploadUrl fail on charAt(0).
+			imageUrl = toUploadUrl(imageUrl);
+		}
+		return imageUrl;
+	}
+	
+	public static boolean isImageUrl(String path){
+		return path.contains("#image#") || path.startsWith("http://")||path.startsWith("https://");
+	}
+	
+	public static String extractImageUrl(String path){
+		return extractImageUrl(path, true);
+	}
+
+	private static String toUploadUrl(String path) {
+		String imageUrl = path.replace("\"", "");
+		if ('\\' == imageUrl.charAt(0)) {
+			imageUrl = imageUrl.substring(1, imageUrl.length());
+		}
+		if (!imageUrl.contains("http://")) {
+			imageUrl = "http://marketplace.example:8080/upload/" + imageUrl;
+		}
+		return imageUrl;
+	}
+
+}

@@ -1,0 +1,33 @@
+package app.payload;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+@SuppressWarnings("deprecation")
+public abstract class ListPagerAdapter<T> extends BasePagerAdapter {
+	
+	protected List<T> items;
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// Looks the child up by page position, so the view is removed only when child order
+		// matches page order.
+		View view = container.getChildAt(position);
+		if(isViewFromObject(view, object))
+			container.removeView((View)object);
+	}
+
+	@Override
+	public int getCount() {
+		// items must be set before the pager asks for a count.
+		return items.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view != null && view.equals(object);
+	}
+
+}

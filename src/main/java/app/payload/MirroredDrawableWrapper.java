@@ -1,0 +1,19 @@
+package app.payload;
+
+import android.graphics.drawable.Drawable;
+
+class MirroredDrawableWrapper extends WrappedDrawable {
+	MirroredDrawableWrapper(Drawable drawable) {
+		super(drawable);
+	}
+
+	@Override
+	public boolean isAutoMirrored() {
+		return drawable.isAutoMirrored();
+	}
+
+	@Override
+	public void setAutoMirrored(boolean mirrored) {
+		drawable.setAutoMirrored(mirrored);
+	}
+}

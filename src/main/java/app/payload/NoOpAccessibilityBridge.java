@@ -1,0 +1,85 @@
+package app.payload;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
+
+/**
+ * Accessibility bridge that does nothing: every getter returns null and every boolean action
+ * returns false.
+ */
+class NoOpAccessibilityBridge implements AccessibilityBridge2 {
+
+	@Override
+	public Object getBridge() {
+
+		return null;
+	}
+
+	@Override
+	public Object getProvider(AccessibilityDelegate delegate) {
+
+		return null;
+	}
+
+	@Override
+	public void sendAccessibilityEvent(Object host, View child,
+			int eventType) {
+
+	}
+
+	@Override
+	public void onPopulateAccessibilityEvent(Object host, View child,
+			AccessibilityEvent event) {
+
+	}
+
+	@Override
+	public void onInitializeAccessibilityEvent(Object host, View child,
+			AccessibilityEvent event) {
+
+	}
+
+	@Override
+	public void onSendAccessibilityEvent(Object host, View child,
+			AccessibilityEvent event) {
+
+	}
+
+	@Override
+	public void onInitializeAccessibilityNodeInfo(Object host, View child,
+			NodeInfoCompat info) {
+
+	}
+
+	@Override
+	public NodeInfoProvider getNodeProvider(Object host, View view) {
+
+		return null;
+	}
+
+	@Override
+	public boolean performAccessibilityAction(Object host, View view,
+			int action, Bundle args) {
+
+		return false;
+	}
+
+	@Override
+	public boolean dispatchPopulateAccessibilityEvent(Object host, View child,
+			AccessibilityEvent event) {
+
+		return false;
+	}
+
+	/**
+	 * Returns true so requests to send child events are allowed to continue.
+	 */
+	@Override
+	public boolean onRequestSendAccessibilityEvent(Object host,
+			ViewGroup host2, View child, AccessibilityEvent event) {
+
+		return true;
+	}
+}

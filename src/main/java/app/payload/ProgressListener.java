@@ -1,0 +1,5 @@
+package app.payload;
+
+public interface ProgressListener {
+    void onBytesTransferred(long bytes);
+}

@@ -1,0 +1,5 @@
+package app.payload;
+
+class RestClientHolder {
+    static final RestClient INSTANCE = new RestClient();
+}

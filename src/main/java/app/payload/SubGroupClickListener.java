@@ -1,0 +1,23 @@
+package app.payload;
+
+import android.view.View;
+
+import org.obveria.upeers.models.pojo.SubGroup;
+
+class SubGroupClickListener implements ImageListener {
+
+    final SubGroupAdapterCallbacks owner;
+    SubGroupClickListener(SubGroupAdapterCallbacks callbacks) {
+        owner=callbacks;
+    }
+
+    @Override
+    public void onItemClick(CategoryPicker categoryPicker, Object item, View view, int position) {
+        // The position indexes the controller's subgroup list, so the picker must list subgroups
+        // in that same order.
+        owner.owner.subGroup = (SubGroup) owner.owner.appController.getSubGroups().get(position);
+        owner.owner.onSubGroupSelected(owner.owner.subGroup);
+        categoryPicker.dismiss();
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.payload;
+
+class UpdateProgressListener implements ProgressListener {
+    final UploadTask task;
+    final long total;
+    long transferred;
+
+    UpdateProgressListener(UploadTask task, long total) {
+        this.task = task;
+        this.total = total;
+        this.transferred = 0;
+    }
+
+    @Override
+    public void onBytesTransferred(long bytes) {
+        transferred += bytes;
+        Logger.debug("ProgressListener", "transferred: " + transferred + "/" + total);
+        task.reportProgress((int) ((float) (transferred * 100L) / total));
+    }
+}

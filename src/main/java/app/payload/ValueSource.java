@@ -1,0 +1,5 @@
+package app.payload;
+
+interface ValueSource {
+    Object get();
+}

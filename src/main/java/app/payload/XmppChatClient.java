@@ -1,0 +1,241 @@
+package app.payload;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.Stack;
+
+import org.obveria.upeers.models.pojo.chat.Message;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SASLAuthentication;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.SmackException.NotConnectedException;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+
+/**
+ * Defines an XMPP chat client. Supports auto reconnect in case of disconnection
+ * buffers the messages in the stack till connected
+ */
+public class XmppChatClient {
+
+    private static final String TAG = XmppChatClient.class.getSimpleName();
+
+    String account;
+
+    // -1 not connected, 0 authenticated, 2 connecting, 3 connected, 6 connection error
+    int state = -1;
+
+    private XMPPConnection connection = null;
+
+    Stack<PendingMessage> pendingMessages;
+
+    ChatStorage storage;
+
+
+    public XmppChatClient(ChatStorage storage) {
+
+        this.storage = storage;
+        pendingMessages = new Stack<PendingMessage>();
+    }
+
+    private ChatPacket buildPacket(XMPPConnection conn, Message msg, int incognito) {
+
+        // Takes the domain part of the logged-in user, e.g. "me@host/res" gives "@host/res", then
+        // cuts at the slash to leave "@host". The user must contain both "@" and "/", otherwise
+        // the substring calls throw.
+        String xxx = conn.getUser().substring(conn.getUser().indexOf("@"), conn.getUser().length());
+        xxx = xxx.substring(0, xxx.indexOf("/"));
+        // The recipient address is the target id joined to this user's own domain, e.g. "bob"
+        // gives "bob@host".
+        ChatPacket packet = new ChatPacket(msg.getToId() + xxx, PacketType.chat);
+        packet.setBody(msg.getBody());
+        // The sender id is written into the packet as the account this client logs in with.
+        PacketAttributes.set(packet, "id", account);
+        PacketAttributes.set(packet, "state", "new");
+        // Sent as text, e.g. 1 becomes "1".
+        PacketAttributes.set(packet, "incognito", incognito + "");
+        PacketAttributes.set(packet, "itemID", "");
+        PacketAttributes.set(packet, "itemName", "");
+        return packet;
+    }
+
+
+    /**
+     * Creates a connection to ChatClient
+     *
+     * @param configuration Connection configuration
+     */
+    private void createConnection(ConnectionConfiguration configuration) {
+        this.connection = new XmppTcpConnection(configuration);
+    }
+
+    private void markSent(Message msg, int incognito) {
+        // Status 1 marks the message as sent, and the pack id becomes the current time in
+        // milliseconds. Incognito messages are never saved.
+        msg.setStatus(1);
+        msg.setPackId(String.valueOf(new Date().getTime()));
+        if (incognito == 0) {
+            storage.saveMessage(account, msg);
+        }
+    }
+
+    /**
+     * On a lost connection the message goes back on the pending stack and the state becomes
+     * connection error, so the next send triggers a reconnect.
+     */
+    final void sendPacket(XMPPConnection connection, Message message, int incognito) {
+
+        try {
+            ChatPacket packet = buildPacket(connection, message, incognito);
+            connection.sendPacket(packet);
+            markSent(message, incognito);
+        } catch (NotConnectedException ce) {
+            // A stack is last in, first out, so pending messages are later sent newest first.
+            pendingMessages.push(new PendingMessage(this, incognito, message));
+            state = 6;
+        }
+    }
+
+
+    private ConnectionConfiguration buildConfiguration() {
+
+        // Enables the PLAIN mechanism before the configuration is built. Security mode is set to
+        // required, so the connection is made only with TLS.
+        SASLAuthentication.supportSASLMechanism("PLAIN", 0);
+        SmackConfiguration.setDefaultPacketReplyTimeout(5000);
+        ConnectionConfiguration config = new ConnectionConfiguration("server.example", 5222);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
+        config.setReconnectionAllowed(true);
+        config.setDebuggerEnabled(false);
+        return config;
+    }
+
+    /**
+     * Register xmpp listeners to handle chat events
+     */
+    private void registerListeners() {
+
+        connection.addConnectionListener(new ChatConnectionListener(this));
+
+        MessageTypeFilter filter = new MessageTypeFilter(PacketType.chat);
+        connection.addPacketListener(new ChatPacketListener(this), filter);
+
+    }
+
+    /**
+     * tries to connect to chat client and perform login
+     */
+    private void connectAndLogin() {
+
+        // The state is marked connecting before any blocking call. Success is not set here; the
+        // listener sets it to 0 once authenticated, and any failure sets it to 6.
+        state = 2;
+        try {
+            connection.connect();
+            connection.login(account, "password");
+        } catch (SmackException ss) {
+            state = 6;
+            ss.printStackTrace();
+        } catch (IOException io) {
+            state = 6;
+            io.printStackTrace();
+        } catch (XMPPException xe) {
+            state = 6;
+            xe.printStackTrace();
+        }
+    }
+
+    /**
+     * initialize the chat object to handle events
+     */
+    private void initialize() {
+
+        ConnectionConfiguration configuration = buildConfiguration();
+        createConnection(configuration);
+        registerListeners();
+    }
+
+    /**
+     * connect to chat client and log in to it, if the account is available
+     */
+    public void connect() {
+
+        // With no account the client goes straight to the error state and no connection is made.
+        if (account == null)
+            state = 6;
+        else {
+            // The connection and its listeners are built once and reused on every reconnect.
+            if (connection == null) initialize();
+            connectAndLogin();
+        }
+    }
+
+    /**
+     * sets the account to use to log in
+     */
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    /**
+     * Sends a message to chat client
+     *
+     * @param message   representation of the message sent
+     * @param incognito the message is saved only when this is 0
+     */
+    public void send(Message message, int incognito) {
+
+        // Only send checks and changes the state under this lock; the listener callbacks update
+        // state and the stack without it.
+        synchronized (this) {
+            if (state == 0) {
+                sendPacket(connection, message, incognito);
+            } else {
+                pendingMessages.push(new PendingMessage(this, incognito, message));
+                // A reconnect starts only when the client is idle or failed; while connecting or
+                // connected, the message just waits for authentication.
+                if (6 == state || -1 == state)
+                    connect();
+            }
+        }
+    }
+
+    /**
+     * Deletes a chat from the storage
+     *
+     * @param owner  account of the owner
+     * @param ChatId chat identifier
+     * @return true if operation succeeds
+     */
+    public boolean removeChat(String owner, String ChatId) {
+        return this.storage.removeChat(owner, ChatId);
+    }
+
+    /**
+     * Marks all messages in the specified chat as read
+     *
+     * @param owner  owner of the messages
+     * @param chatId identifier of the chat
+     * @param msgId  id of a message
+     * @return true if operation was successful, false otherwise
+     */
+    public boolean markRead(String owner, String chatId, String msgId) {
+
+        return this.storage.markRead(owner, chatId, msgId);
+    }
+
+    /**
+     * disconnects from ChatClient
+     */
+    public void disconnect() {
+
+        if (connection != null) {
+            try {
+                connection.disconnect();
+            } catch (NotConnectedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package org.obveria.upeers.services.gcm;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.io.IOException;
+
+import org.obveria.upeers.UPeersApp;
+
+import common.GcmPubSub;
+import common.InstanceID;
+import common.LocalBroadcaster;
+import app.payload.Logger;
+
+public class RegistrationIntentService extends IntentService {
+
+    /**
+     * Each entry is subscribed as "/topics/" plus its name.
+     */
+    private static final String[] TOPICS = {"global"};
+
+    public RegistrationIntentService() {
+        super("RegIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        try {
+            InstanceID instanceID = InstanceID.getInstance(this);
+            // Runs on the IntentService worker thread, so this blocking call does not block the
+            // UI.
+            String token = instanceID.getToken("YOUR_GCM_SENDER_ID", "GCM", null);
+            Logger.d("RegIntentService", "GCM Registration Token received");
+
+            handleToken(token);
+
+            // Subscribe to topic channels
+            subscribeTopics(token);
+
+            // The flag and saved token are written only after every topic subscription succeeded;
+            // any exception records false instead.
+            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+            UPeersApp.getPrefs().saveToken(token);
+        } catch (Exception e) {
+            Logger.e("RegIntentService", "Failed to complete token refresh", e);
+            sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
+        }
+        // Notify that registration has completed.
+        Intent registrationComplete = new Intent("registrationComplete");
+        // Sent on success and failure alike, so listeners must read "sentTokenToServer" to tell
+        // them apart.
+        LocalBroadcaster.getInstance(this).sendBroadcast(registrationComplete);
+    }
+
+    private void handleToken(String token) {
+    }
+
+    private void subscribeTopics(String token) throws IOException {
+        GcmPubSub pubSub = GcmPubSub.getInstance(this);
+        for (String topic : TOPICS) {
+            pubSub.subscribe(token, "/topics/" + topic, null);
+        }
+    }
+}
