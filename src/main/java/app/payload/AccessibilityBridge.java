@@ -1,5 +1,7 @@
 package app.payload;
 
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -10,11 +12,11 @@ import android.view.accessibility.AccessibilityEvent;
  */
 class AccessibilityBridge implements AccessibilityBridgeBase {
 
-    final IcsAccessibilityImpl provider;
+    final AccessibilityBridge2 provider;
 
-    final ViewAccessibilityDelegate wrapped;
+    final AccessibilityDelegateCompat wrapped;
 
-    AccessibilityBridge(IcsAccessibilityImpl provider, ViewAccessibilityDelegate wrapped) {
+    AccessibilityBridge(AccessibilityBridge2 provider, AccessibilityDelegateCompat wrapped) {
         this.provider = provider;
         this.wrapped = wrapped;
     }
@@ -26,9 +28,9 @@ class AccessibilityBridge implements AccessibilityBridgeBase {
 
     @Override
     public void setAccessibilityNodeInfo(View host, Object info) {
-        // The raw node info object is wrapped in NodeInfoCompat before it reaches the delegate,
-        // because the delegate takes the compat type.
-        wrapped.onInitializeAccessibilityNodeInfo(host, new NodeInfoCompat(info));
+        // The raw node info object is wrapped in AccessibilityNodeInfoCompat before it reaches the
+        // delegate, because the delegate takes the compat type.
+        wrapped.onInitializeAccessibilityNodeInfo(host, new AccessibilityNodeInfoCompat(info));
     }
 
     @Override
@@ -55,4 +57,23 @@ class AccessibilityBridge implements AccessibilityBridgeBase {
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         wrapped.onInitializeAccessibilityEvent(host, event);
     }
+}
+
+/**
+ * The callbacks that cu's platform delegate (cv) forwards; node info arrives as a plain Object.
+ */
+interface AccessibilityBridgeBase {
+    void sendAccessibilityEvent(View host, int eventType);
+
+    void setAccessibilityNodeInfo(View host, Object info);
+
+    boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event);
+
+    boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event);
+
+    void onPopulateAccessibilityEvent(View host, AccessibilityEvent event);
+
+    void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event);
+
+    void onInitializeAccessibilityEvent(View host, AccessibilityEvent event);
 }

@@ -1,6 +1,9 @@
 package app.payload;
 
 import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeProviderCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -14,28 +17,28 @@ interface AccessibilityBridge2 {
      * Each method takes its first argument as a plain Object, so this interface names no platform
      * delegate type.
      */
-    NodeInfoProvider getNodeInfo(Object object, View view);
+    AccessibilityNodeProviderCompat getNodeProvider(Object object, View view);
 
     boolean performAccessibilityAction(Object other, View view, int i, Bundle bundle);
 
     void sendAccessibilityEvent(Object object, View view, int i);
 
-    Object createNodeProvider(AccessibilityDelegate accessibilityDelegate);
+    Object getProvider(AccessibilityDelegateCompat accessibilityDelegate);
 
-    void onPopulateEvent(Object object, View view, AccessibilityEvent accessibilityEvent);
+    void onPopulateAccessibilityEvent(Object object, View view, AccessibilityEvent accessibilityEvent);
 
-    boolean onRequestSendEvent(Object object, ViewGroup viewGroup, View anchor, AccessibilityEvent accessibilityEvent);
+    boolean onRequestSendAccessibilityEvent(Object object, ViewGroup viewGroup, View anchor, AccessibilityEvent accessibilityEvent);
 
-    void onInitializeEvent(Object object, View view, AccessibilityEvent accessibilityEvent);
+    void onInitializeAccessibilityEvent(Object object, View view, AccessibilityEvent accessibilityEvent);
 
-    void onSendEvent(Object object, View view, AccessibilityEvent accessibilityEvent);
+    void onSendAccessibilityEvent(Object object, View view, AccessibilityEvent accessibilityEvent);
 
     /**
      * Creates the platform-side object and hands it back as a plain Object.
      */
-    Object createBridge();
+    Object getBridge();
 
-    void onInitializeNodeInfo(Object object, View anchor, NodeInfoCompat nodeInfoCompat);
+    void onInitializeAccessibilityNodeInfo(Object object, View anchor, AccessibilityNodeInfoCompat nodeInfoCompat);
 
-    boolean dispatchPopulateEvent(Object object, View view, AccessibilityEvent accessibilityEvent);
+    boolean dispatchPopulateAccessibilityEvent(Object object, View view, AccessibilityEvent accessibilityEvent);
 }

@@ -1,15 +1,18 @@
 package app.payload;
 
 import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeProviderCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
 class AccessibilityBridgeImpl implements AccessibilityBridge3 {
   final AccessibilityDelegateImpl bridge;
-  final AccessibilityDelegate delegate;
+  final AccessibilityDelegateCompat delegate;
   
-  AccessibilityBridgeImpl(AccessibilityDelegateImpl bridge, AccessibilityDelegate delegate)
+  AccessibilityBridgeImpl(AccessibilityDelegateImpl bridge, AccessibilityDelegateCompat delegate)
   {
     this.bridge = bridge;
     this.delegate = delegate;
@@ -17,7 +20,7 @@ class AccessibilityBridgeImpl implements AccessibilityBridge3 {
   
   @Override
   public Object getAccessibilityNodeProvider(View host) {
-    NodeInfoProvider nodeProvider = delegate.getNodeProvider(host);
+    AccessibilityNodeProviderCompat nodeProvider = delegate.getAccessibilityNodeProvider(host);
     return nodeProvider != null ? nodeProvider.getProvider() : null;
   }
   
@@ -29,8 +32,8 @@ class AccessibilityBridgeImpl implements AccessibilityBridge3 {
 
   @Override
   public void setNodeInfo(View host, Object node) {
-    NodeInfoCompat nodeInfoCompat = new NodeInfoCompat(node);
-    delegate.setNodeInfo(host, nodeInfoCompat);
+    AccessibilityNodeInfoCompat nodeInfoCompat = new AccessibilityNodeInfoCompat(node);
+    delegate.onInitializeAccessibilityNodeInfo(host, nodeInfoCompat);
   }
 
   @Override
@@ -63,4 +66,28 @@ class AccessibilityBridgeImpl implements AccessibilityBridge3 {
   public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
     delegate.sendAccessibilityEventUnchecked(host, event);
   }
+}
+
+/**
+ * The callbacks the JellyBean platform delegate from AccessibilityCompat (in
+ * AccessibilityDelegateImpl.java) forwards; node info and node providers travel as plain Objects.
+ */
+interface AccessibilityBridge3 {
+  Object getAccessibilityNodeProvider(View host);
+
+  void sendAccessibilityEvent(View host, int eventType);
+
+  void setNodeInfo(View host, Object node);
+
+  boolean performAccessibilityAction(View host, int action, Bundle args);
+
+  boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event);
+
+  boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event);
+
+  void onPopulateAccessibilityEvent(View host, AccessibilityEvent event);
+
+  void onInitializeAccessibilityEvent(View host, AccessibilityEvent event);
+
+  void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event);
 }

@@ -8,48 +8,32 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * A callback that receives account information.
+ * Shows the server's value for every account result, whatever its code.
  */
 class AccountCallback implements Callback<WSResult<Account>> {
+    final ProfileFragment service;
 
 
-    final BaseLoginFragment owner;
-
-    AccountCallback(BaseLoginFragment baseLoginFragment) {
-        owner=baseLoginFragment;
+    AccountCallback(ProfileFragment service) {
+        this.service = service;
     }
 
-    /**
-     * Progress is dismissed and requestState set before branching, so both outcomes leave the
-     * fragment ready for another request.
-     */
-    public void onResult(WSResult<Account> wsResult, Response response) {
-        owner.dismissProgress();
-        owner.requestState = true;
-        if ("OK".equals(wsResult.getCode())) {
-            // An OK result must carry at least one account; the first one is used, with the result
-            // value passed alongside.
-            owner.onLoginSuccess(wsResult.getBaseClass().get(0), wsResult.getValue(),
-                    owner.selectedPosition);
-            owner.clearSession();
-        } else {
-            // A non-OK code is wrapped as a RetrofitError so it shares the network-failure error
-            // path.
-            owner.handleError(RetrofitError.unexpectedError(response.getUrl(),
-                    new Exception(wsResult.getValue())));
+    @Override
+    public void success(WSResult<Account> sWSResult, Response response) {
+        onAccountResult(sWSResult, response);
+    }
+
+    void onAccountResult(WSResult<Account> wsResult, Response response) {
+        // The message is shown before the code check, so non-OK values are shown too.
+        BaseActivity.showMessage(wsResult.getValue());
+        if ("OK".equalsIgnoreCase(wsResult.getCode())) {
+
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        owner.dismissProgress();
-        owner.requestState = true;
-        owner.handleError(error);
-        owner.clearSession();
-    }
-
-    @Override
-    public void success(WSResult<Account> result, Response response) {
-        onResult(result, response);
+        // Transport failures go to the fragment's error handler.
+        service.handleError(error);
     }
 }

@@ -1,5 +1,7 @@
 package app.payload;
 
+import android.support.v4.view.ActionProvider;
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -7,9 +9,9 @@ public interface ActionMenuItem extends MenuItem {
 
     /**
      * Returns the action provider previously set using
-     * {@link #setSupportActionProvider(SupportActionProvider)}.
+     * {@link #setSupportActionProvider(ActionProvider)}.
      */
-    SupportActionProvider getSupportActionProvider();
+    ActionProvider getSupportActionProvider();
 
     @Override
     void setShowAsAction(int actionEnum);
@@ -23,9 +25,9 @@ public interface ActionMenuItem extends MenuItem {
     @Override
     MenuItem setActionView(int resId);
 
-    ActionMenuItem setSupportActionProvider(SupportActionProvider actionProvider);
+    ActionMenuItem setSupportActionProvider(ActionProvider actionProvider);
 
-    ActionMenuItem setOnActionExpandListener(ExpandListener listener);
+    ActionMenuItem setOnActionExpandListener(MenuItemCompat.OnActionExpandListener listener);
 
     @Override
     View getActionView();

@@ -16,7 +16,7 @@ import org.obveria.upeers.models.pojo.parameter.SearchParameter;
 import org.obveria.upeers.network.rest.WSResult;
 import org.obveria.upeers.widget.CategoryView;
 import org.obveria.upeers.widget.HLSeekBar;
-import org.obveria.upeers.widget.SegmentedGroup;
+import info.hoang8f.android.segmented.SegmentedGroup;
 
 import retrofit.Callback;
 
@@ -151,7 +151,7 @@ public class AdvancedSearchFragment extends BaseFragment implements View.OnClick
         ((MainActivity) getActivity()).getSearchView().setTextQuery(parameter.getKeyword());
 
         // Go back
-        goBack();
+        onBackPressed();
     }
 
     /**
@@ -165,7 +165,7 @@ public class AdvancedSearchFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void goBack() {
+    public void onBackPressed() {
 
         // The keyboard is hidden before leaving so it does not stay open over the home screen.
         UiUtils.toggleKeyboard(getActivity(), searchBox, false);
@@ -175,7 +175,7 @@ public class AdvancedSearchFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    void onEnterScreen() {
+    void setUpActionBar() {
 
         MainActivity activity = (MainActivity) getActivity();
         activity.setActionBarVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class AdvancedSearchFragment extends BaseFragment implements View.OnClick
         switch (v.getId()) {
 
             case R.id.btn_header_back:
-                goBack();
+                onBackPressed();
                 break;
 
             case R.id.btn_header_search:

@@ -43,18 +43,18 @@ public abstract class BaseCampaignListFragment extends BaseFragment implements A
 
         /*** 2. Add campaign to the browsing history **/
 
-        if (session.getHistory() == null) {
+        if (appController.getHistory() == null) {
             // A fresh list is set when there is none, so the later getHistory calls return a list.
-            session.setHistory(new ArrayList<Campaign>());
+            appController.setHistory(new ArrayList<Campaign>());
         }
 
         // Each campaign is kept once in history; reopening one does not change its position.
-        if (!session.getHistory().contains(campaign)) {
-            session.getHistory().add(campaign);
+        if (!appController.getHistory().contains(campaign)) {
+            appController.getHistory().add(campaign);
         }
 
         // The list was changed in place, so it is set again to write the updated list to storage.
-        session.setHistory(session.getHistory());
+        appController.setHistory(appController.getHistory());
     }
 
     /**

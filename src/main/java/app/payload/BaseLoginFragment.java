@@ -1,5 +1,7 @@
 package app.payload;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -59,7 +61,7 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
     /**
      * Session listener instance
      */
-    CategoryProvider sessionListener = new SessionStateListener(this);
+    CategoryProvider sessionListener = new SubGroupAdapterCallbacks(this);
 
     /*** Callbacks ***/
 
@@ -67,10 +69,10 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
     Callback<WSResult<Account>> loginCallback = new LoginResultCallback(this);
 
     // Group fetch callback
-    Callback<WSResult<Group>> groupCallback = new GroupResultCallback(this);
+    Callback<WSResult<Group>> groupCallback = new GroupLoadCallback(this);
 
     // Sub-group join callback
-    Callback<WSResult<String>> tokenCallback = new TokenResultCallback(this);
+    Callback<WSResult<String>> tokenCallback = new StringResultCallback(this);
 
     /*** Handlers ***/
 
@@ -94,28 +96,28 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
 
         // reqState 1 and clickEnabled false hold until a callback changes them, so back navigation
         // is blocked meanwhile.
-        api.socialLogin(authType, token, secret, loginCallback);
+        requestManager.loginWithSocial(authType, token, secret, loginCallback);
     }
 
     protected void onLoginSuccess(Account account, String uid, int loginType) {
 
         // Write account to the session
-        session.setAccount(account);
+        appController.setAccount(account);
 
         // Write user login type to the session
-        session.setLoginType(loginType);
+        appController.setLoginType(loginType);
 
         // Clear saved campaigns
-        session.setSavedCampaigns(null);
+        appController.setSavedCampaigns(null);
 
         // Cache the session account
-        sessionAccount = session.getAccount();
+        this.account = appController.getAccount();
 
         // Initialize API's UID
         BaseActivity.setUid(uid);
 
         // Notify chat to start
-        MessageBus.getInstance().post(new ChatStateEvent(ChatStateEvent.State.START));
+        EventBus.getDefault().post(new ChatStateEvent(ChatStateEvent.State.START));
 
         // Disable click
         clickEnabled = false;
@@ -126,7 +128,7 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
             joinSubGroup(account, subGroup);
 
         } else {
-            api.getGroups(account.getAid(), null, null, groupCallback);
+            requestManager.getUserGroupById(account.getAid(), null, null, groupCallback);
         }
 
         // Check whether the token was sent to the server before
@@ -141,10 +143,10 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
             String token = UPeersApp.getPrefs().getGcmToken();
 
             // Update user's device token
-            sessionAccount.setDeviceId(new ArrayList<String>());
+            this.account.setDeviceId(new ArrayList<String>());
             // The device list is replaced by just the current token before the account update.
-            sessionAccount.getDeviceId().add(token);
-            api.updateAccount(sessionAccount, new SendTokenCallback(this));
+            this.account.getDeviceId().add(token);
+            requestManager.updateAccount(this.account, new AccountCallback2(this));
         }
     }
 
@@ -162,11 +164,11 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
         clickEnabled = false;
 
         // Send join request
-        api.joinGroup(parameter, tokenCallback);
+        requestManager.addUserGroup(parameter, tokenCallback);
     }
 
     @Override
-    public void goBack() {
+    public void onBackPressed() {
 
         // Restore the previous fragment if click is enabled
         if (clickEnabled) {
@@ -189,12 +191,12 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
         reqState = 1;
 
         // Reuses the username and password kept in account from the earlier attempt.
-        api.login(account.getUserName(),
+        requestManager.login(account.getUserName(),
             account.getPassWord(), loginCallback);
     }
 
     @Override
-    void onEnterScreen() {
+    void setUpActionBar() {
 
         ((MainActivity) getActivity()).setActionBarVisibility(View.GONE);
     }
@@ -227,8 +229,8 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
         mSchoolAdapter = new SchoolAdapter(getActivity());
 
         // Only sub-groups already in the session are shown; none are loaded here.
-        if (session.getSubGroups() != null) {
-            mSchoolAdapter.addAll(session.getSubGroups());
+        if (appController.getSubGroups() != null) {
+            mSchoolAdapter.addAll(appController.getSubGroups());
         }
     }
 }

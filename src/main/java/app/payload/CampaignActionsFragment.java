@@ -1,5 +1,7 @@
 package app.payload;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +37,7 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
     @Override
     public void onCampaignOpen(CampaignShort campaign) {
         // Chat is offered to anonymous users and to logged-in users who do not own the campaign.
-        boolean canChat = !loggedIn || !StringUtils.isSame(account.getAid(), campaign.getAccountAid());
+        boolean canChat = !loggedIn || !StringUtils.areEqual(account.getAid(), campaign.getAccountAid());
         if (canChat) {
             ChatObject chatObject = new ChatObject(0, campaign.getAccountName());
             UiUtils.openChat(getActivity(), chatObject, 0);
@@ -45,7 +47,7 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
     @Override
     public void onCampaignShare(CampaignShort campaign) {
         // Only the owner can delete; the share action is used as the delete trigger here.
-        boolean canEdit = loggedIn && StringUtils.isSame(account.getAid(), campaign.getAccountAid());
+        boolean canEdit = loggedIn && StringUtils.areEqual(account.getAid(), campaign.getAccountAid());
         String id = campaign.getId();
         if (canEdit) {
             CampaignDeleteListener deleteListener = new CampaignDeleteListener(this, id);

@@ -98,9 +98,9 @@ public class CampaignAdapter extends SwipeListAdapter implements Filterable {
         // Prices above 10000 are shortened with integer division. For example 25600 becomes 25
         // plus "k", while exactly 10000 is shown in full.
         if (campaign.getPrice() > 10000) {
-            priceText = view.getResources().getString(R.string.unit_currency) + PriceFormat.formatter.format((int) campaign.getPrice() / 1000) + "k";            
+            priceText = view.getResources().getString(R.string.unit_currency) + PriceFormat.numberFormat.format((int) campaign.getPrice() / 1000) + "k";            
         } else {
-            priceText = view.getResources().getString(R.string.unit_currency) + PriceFormat.formatter.format((int) campaign.getPrice());
+            priceText = view.getResources().getString(R.string.unit_currency) + PriceFormat.numberFormat.format((int) campaign.getPrice());
         }
         holder.price.setText(priceText);
         // The price is shown only when showPrice equals 1.

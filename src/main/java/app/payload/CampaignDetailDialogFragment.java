@@ -47,7 +47,7 @@ public class CampaignDetailDialogFragment extends CampaignActionsFragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (this.campaign != null) {
             // The ownership flag needs loggedIn first, since account is null when logged out.
-            shortView.setCampaign(campaign, loggedIn, loggedIn && StringUtils.isSame(campaign.getAccountAid(), account.getAid()));
+            shortView.setCampaign(campaign, loggedIn, loggedIn && StringUtils.areEqual(campaign.getAccountAid(), account.getAid()));
         }
         bindListeners();
     }

@@ -4,5 +4,5 @@ package app.payload;
  * Holds the single shared instance, created when this class is first used.
  */
 class CampaignFragmentHolder {
-    static final CampaignFragment instance = new CampaignFragment();
+    static final CampaignListFragment instance = new CampaignListFragment();
 }

@@ -44,7 +44,7 @@ public class CampaignGalleryAdapter extends ListPagerAdapter<GmapCampaignShort> 
         CampaignShortView campaignPreview = (CampaignShortView) campaignView.findViewById(R.id.campaign_view);
         // The viewer holds the campaign only when logged in and the account aid equals the
         // campaign's account aid.
-        boolean isCampaignHolder=gallery.loggedIn&& StringUtils.isEqual(gallery.account.getAid(),campaign.getAccountAid());
+        boolean isCampaignHolder=gallery.loggedIn&& StringUtils.areEqual(gallery.account.getAid(),campaign.getAccountAid());
         campaignPreview.setCampaign(campaign, gallery.loggedIn,isCampaignHolder);
         campaignPreview.setOnShortViewListener(gallery.campaignListener);
         // Inserted at index 0 of the container rather than appended.

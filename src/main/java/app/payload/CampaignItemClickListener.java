@@ -1,5 +1,7 @@
 package app.payload;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -10,7 +12,7 @@ import org.obveria.upeers.models.pojo.campaign.Campaign;
 
 /**
  * One instance per bound row. It holds the row's holder and campaign, and favourite and share
- * events go out through ccf.a().d.
+ * events go out on the EventBus.
  */
 class CampaignItemClickListener implements View.OnClickListener {
     final CampaignAdapter adapter;
@@ -27,26 +29,26 @@ class CampaignItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.toggle_favourite:
-            ccf.a().d(new FavouriteEvent(holder.favouriteToggle, campaign));
+            EventBus.getDefault().post(new FavouriteEvent(holder.favouriteToggle, campaign));
             break;
             
         case R.id.btn_fb_share:
             // The second argument picks the network: 0 for the Facebook button, 1 for the Twitter
             // button.
-            ccf.a().d(new SocialSharingEvent(campaign, 0));
+            EventBus.getDefault().post(new SocialSharingEvent(campaign, 0));
             break;
             
         case R.id.btn_tw_share:
-            ccf.a().d(new SocialSharingEvent(campaign, 1));
+            EventBus.getDefault().post(new SocialSharingEvent(campaign, 1));
             break;
             
         case R.id.toggle_share:
             // When read here, the toggle already shows its new checked state, which drives the
             // swipe layout.
             if (((ToggleButton)view).isChecked()) {
-                holder.swipeLayout.h();
+                holder.swipeLayout.open();
             } else {
-                holder.swipeLayout.i();
+                holder.swipeLayout.close();
             }
             break;
         }

@@ -80,7 +80,7 @@ public class CampaignListFragment extends BaseCampaignListFragment
     @Override
     public void onBackPressed() {
         MainActivity act = (MainActivity) getActivity();
-        if (act.getSearchView().isExpanded()) {
+        if (act.getSearchView().isSearchActive()) {
             act.animateSearch(false);
         } else {
             QuitDialogListener l = new QuitDialogListener(this);
@@ -115,7 +115,7 @@ public class CampaignListFragment extends BaseCampaignListFragment
         act.getSearchView().setTextQuery(null);
         loading = false;
         hasMore = false;
-        adapter.clearItems();
+        adapter.clearCampaigns();
         loadCampaigns();
     }
 
@@ -130,10 +130,10 @@ public class CampaignListFragment extends BaseCampaignListFragment
     }
 
     protected void refreshFromCache() {
-        hasCachedData = appController.getCachedSearchResult() != null;
+        hasCachedData = appController.getSavedCampaigns() != null;
         if (hasCachedData) {
-            adapter.clearItems();
-            adapter.addItems(appController.getCachedSearchResult());
+            adapter.clearCampaigns();
+            adapter.addCampaigns(appController.getSavedCampaigns());
             adapter.notifyDataSetChanged();
         }
     }

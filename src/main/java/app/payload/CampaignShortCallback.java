@@ -56,12 +56,12 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                 fragment.firstLoad = false;
 
                 // keep the stored list if it matches the server's by size and last item
-                int localCount = fragment.store.getCampaigns().size();
+                int localCount = fragment.appController.getSavedCampaigns().size();
                 int serverCount = result.getBaseClass().size();
                 if (localCount > 0 && serverCount > 0 && localCount == serverCount) {
                     // Equal size plus an equal last item is taken as "unchanged", so the adapter
                     // keeps its rows and the scroll position is restored instead of reloading.
-                    if (fragment.store.getCampaigns().get(localCount - 1).equals(result.getBaseClass().get(serverCount - 1))) {
+                    if (fragment.appController.getSavedCampaigns().get(localCount - 1).equals(result.getBaseClass().get(serverCount - 1))) {
                         fragment.restoreScroll();
                         fragment.showList();
                         return;
@@ -71,7 +71,7 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
 
             // A fresh load replaces the rows, while paging appends them.
             if (!fragment.appending) {
-                fragment.adapter.clear();
+                fragment.adapter.clearCampaigns();
             }
 
             if (result.getBaseClass() != null) {
@@ -79,14 +79,14 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                 for (CampaignShort campaign : result.getBaseClass()) {
                     inputList.add(campaign);
                 }
-                fragment.adapter.addAll(inputList);
+                fragment.adapter.addCampaigns(inputList);
                 fragment.adapter.notifyDataSetChanged();
 
                 //store
                 if (!fragment.appending) {
                     // Only a fresh first page is stored; appended pages are never written to the
                     // store.
-                    fragment.store.setCampaigns(inputList);
+                    fragment.appController.setSavedCampaigns(inputList);
                 }
             }
 

@@ -126,7 +126,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 	 * Post share one listener, and the caller must call show().
 	 */
 	public static CategoryPicker showCommentDialog(final Context context,
-			final CommentItemView view, final CommentListener listener) {
+			final CommentView view, final CommentListener listener) {
 		final CategoryPicker dialog = CategoryPicker.builder(context)
 				.setContent(new DialogLayout(R.layout.dialog_campaign_comment))
 				.setGravity(Gravity.CENTER)
@@ -355,7 +355,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 	private void bindImagesAndCategory() {
 		// Comments are appended, not replaced, so binding twice duplicates them; refreshComments
 		// clears first.
-		imageGallery.setImages(state, model.getImages());
+		imageGallery.setup(state, model.getImages());
 		categoryView.setSelection(new CategorySchema(model.getCategoryId()),
 				new SubCategorySchema(model.getSubCategoryId()));
 		addComments();
@@ -365,7 +365,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 		List<Comment> comments = model.getComments();
 		if (comments != null) {
 			for (Comment eachComment : comments) {
-				CommentItemView it = new CommentItemView(getContext());
+				CommentView it = new CommentView(getContext());
 				it.setComment(eachComment);
 				it.setCommentListener(commentListener);
 				commentsLayout.addView(it);
@@ -396,7 +396,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 		headerPriceView.setVisibility(GONE);
 		headerVisibleDefault = true;
 		// A model without an id is a new campaign, so the title reads "add" and otherwise "edit".
-		headerTitleView.setText(StringHelper.isEmpty(model
+		headerTitleView.setText(StringUtils.isEmpty(model
 				.getId()) ? getContext().getString(
 				R.string.add_campaign) : getContext().getString(
 				R.string.edit_campaign));
@@ -561,14 +561,14 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 				context = new ContextThemeWrapper(context,
 						android.R.style.Theme_Holo_Light_Dialog);
 			}
-			ExpireDatePicker expireDatePicker = new ExpireDatePicker(context,
+			TitledDatePickerDialog expireDatePicker = new TitledDatePickerDialog(context,
 					R.string.expiration_date, new Date(),
 					new ExpireDateListener(this));
 			expireDatePicker.show();
 			break;
 
 		case R.id.btn_leave_comment:
-			CommentItemView out = new CommentItemView(getContext());
+			CommentView out = new CommentView(getContext());
 			// A new comment has a null id and carries the campaign id and current user name, where
 			// these are available.
 			out.setComment(new Comment(null, model != null ? model

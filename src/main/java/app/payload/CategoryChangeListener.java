@@ -16,18 +16,18 @@ class CategoryChangeListener implements ImageErrorListener {
         if ((owner.categoryView.selectedCategory != null && owner.categoryView.selectedCategory.getSubcategories() != null)
                 && owner.categoryView.selectedCategory.getSubcategories().size() > 1) {
             // The adapter is made once and reused; later calls only reload its items.
-            if (owner.categoryView.listener == null) {
-                owner.categoryView.listener = new SubCategoryAdapter(owner.categoryView, owner.categoryView.getContext());
-                owner.categoryView.listener.notifyDataSetChanged();
-                owner.categoryView.listener.setOnSubCategoryClickListener(new SubCategorySelectListener(this));
+            if (owner.categoryView.subCategoryAdapter == null) {
+                owner.categoryView.subCategoryAdapter = new SubCategoryAdapter(owner.categoryView, owner.categoryView.getContext());
+                owner.categoryView.subCategoryAdapter.notifyDataSetChanged();
+                owner.categoryView.subCategoryAdapter.setOnSubCategoryClickListener(new SubCategorySelectListener(this));
             }
-            owner.categoryView.listener.clear();
-            owner.categoryView.listener.addAll(owner.categoryView.selectedCategory.getSubcategories());
+            owner.categoryView.subCategoryAdapter.clear();
+            owner.categoryView.subCategoryAdapter.addAll(owner.categoryView.selectedCategory.getSubcategories());
             // indexOf gives -1 when the current subcategory is not in the list, so no row shows as
             // selected.
-            owner.categoryView.listener.setSelectedPosition(owner.categoryView.selectedCategory.getSubcategories().indexOf(owner.categoryView.selectedSubCategory));
+            owner.categoryView.subCategoryAdapter.setSelectedPosition(owner.categoryView.selectedCategory.getSubcategories().indexOf(owner.categoryView.selectedSubCategory));
             owner.categoryView.subCategoryPicker = UiUtils.createImageLoader(owner.categoryView.getContext(),
-                    null, owner.categoryView.listener);
+                    null, owner.categoryView.subCategoryAdapter);
             owner.categoryView.subCategoryPicker.show();
         }
     }

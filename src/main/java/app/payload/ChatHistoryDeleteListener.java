@@ -1,5 +1,7 @@
 package app.payload;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import org.obveria.upeers.models.buses.ServiceMessageEvent;
@@ -25,7 +27,7 @@ class ChatHistoryDeleteListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        ccf.a().d(new ServiceMessageEvent(new UMessage(UMessage.Kind.DELETE, 0, new Message(line.getUser(), null))));
+        EventBus.getDefault().post(new ServiceMessageEvent(new UMessage(UMessage.Kind.DELETE, 0, new Message(line.getUser(), null))));
         // The row is removed straight away, without waiting for any result from the delete
         // message.
         adapter.lines.remove(position);

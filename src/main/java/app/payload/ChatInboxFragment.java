@@ -1,5 +1,7 @@
 package app.payload;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +48,7 @@ public class ChatInboxFragment extends BaseContentFragment {
         MainActivity activity = (MainActivity) getActivity();
         // Back always returns home and refreshes navigation rather than popping the back stack.
         activity.openHome();
-        activity.refreshNavigation();
+        activity.refreshMenu();
     }
 
     @Override
@@ -76,8 +78,8 @@ public class ChatInboxFragment extends BaseContentFragment {
         super.onDestroy();
         // Checking isRegistered first keeps unregister from running for a fragment that was never
         // registered.
-        if (MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -93,8 +95,8 @@ public class ChatInboxFragment extends BaseContentFragment {
         super.onViewCreated(view, params);
         // Registration happens here but removal only in onDestroy, so the check prevents
         // registering twice when the view is recreated.
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         reloadInbox();
     }

@@ -21,7 +21,7 @@ public class ChatInboxRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		ChatInboxView.rebuildLinesFor(inboxView, data);
+		ChatInboxView.applyModel(inboxView, data);
 		inboxView.adapter.notifyDataSetChanged();
 		ChatInboxView.getWrappedAdapter(inboxView).notifyDataSetChanged();
 		inboxView.historyListView.invalidateViews();

@@ -1,5 +1,7 @@
 package app.payload;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Date;
 
 import org.obveria.upeers.models.buses.ServiceMessageEvent;

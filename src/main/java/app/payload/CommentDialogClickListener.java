@@ -12,12 +12,12 @@ import org.obveria.upeers.R;
 final class CommentDialogClickListener implements View.OnClickListener {
 	final EditText textInput;
 	final Context context;
-	final CommentItemView commentView;
+	final CommentView commentView;
 	final CommentListener listener;
 	final CategoryPicker dialog;
 
 	CommentDialogClickListener(EditText editText, Context context2,
-			CommentItemView view, CommentListener commentListener,
+			CommentView view, CommentListener commentListener,
 			CategoryPicker commentDialog) {
 		this.textInput = editText;
 		this.context = context2;
@@ -38,7 +38,7 @@ final class CommentDialogClickListener implements View.OnClickListener {
 			// Empty text keeps the dialog open and shows a hint error. Otherwise the comment is
 			// updated in place and passed to onEdit before the keyboard closes and the dialog is
 			// dismissed.
-			if (!StringHelper.isEmpty(textInput.getText().toString())) {
+			if (!StringUtils.isEmpty(textInput.getText().toString())) {
 				commentView.getComment().setContent(textInput.getText().toString());
 				listener.onEdit(commentView);
 				UiUtils.toggleKeyboard(context, textInput,false);

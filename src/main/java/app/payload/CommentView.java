@@ -82,7 +82,7 @@ public class CommentView extends RelativeLayout implements View.OnClickListener 
     public void bindComment() {
         // Owners see edit and not report; everyone else, including logged-out users, sees report
         // only.
-        isOwner = isLoggedIn && StringUtils.isEqual(comment.getUsername(), account.getUserName());
+        isOwner = isLoggedIn && StringUtils.areEqual(comment.getUsername(), account.getUserName());
         editButton.setVisibility(isOwner ? VISIBLE : GONE);
         reportButton.setVisibility(!isOwner ? VISIBLE : GONE);
         userNameView.setText(comment.getUsername());

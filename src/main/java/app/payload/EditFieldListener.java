@@ -28,7 +28,7 @@ class EditFieldListener implements EditDialogListener {
         Account accountToUpdate = null;
         try {
             // If the clone fails, the method returns and the dialog stays open.
-            accountToUpdate = (Account) fragment.currentAccount.clone();
+            accountToUpdate = (Account) fragment.account.clone();
         } catch (CloneNotSupportedException e) {}
 
         if (accountToUpdate == null) {

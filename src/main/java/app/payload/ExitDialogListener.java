@@ -18,7 +18,7 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Logs the button code that was pressed.
-        Logger.log("DialogInterface.OnClickListener ", which + "");
+        Logger.logInfo("DialogInterface.OnClickListener ", which + "");
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 activity.finish();

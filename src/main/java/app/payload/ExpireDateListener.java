@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Writes the picked date as yyyy/MM/dd into both the view and the model.
  */
-class ExpireDateListener implements DateSelectListener {
+class ExpireDateListener implements OnDateSelectedListener {
 	final CampaignView campaignView;
 
 	ExpireDateListener(CampaignView campaignView2) {

@@ -1,5 +1,7 @@
 package app.payload;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -27,14 +29,14 @@ class FavouriteMenuClickListener implements View.OnClickListener {
                 // Only a logged-in user with a campaign id posts the favourite event; otherwise
                 // the click just closes the dialog.
                 if (owner.isLoggedIn && owner.campaignShort != null && !StringUtils.isEmpty(owner.campaignShort.getId())) {
-                    EventHub.getDefault().post(new FavouriteEvent(favouriteToggle, owner.campaignShort));
+                    EventBus.getDefault().post(new FavouriteEvent(favouriteToggle, owner.campaignShort));
                 }
                 dialog.dismiss();
                 break;
             case R.id.btn_report:
                 if (owner.campaignShort != null && !StringUtils.isEmpty(owner.campaignShort.getId())) {
                     // A logged-out user reports with a null aid and token.
-                    owner.service.reportCampaign(owner.isLoggedIn ? owner.account.getAid() : null, owner.isLoggedIn ? owner.account.getToken() : null,
+                    owner.restClient.addFlagCampaign(owner.isLoggedIn ? owner.account.getAid() : null, owner.isLoggedIn ? owner.account.getToken() : null,
                             owner.campaignShort.getId(), owner.reportCampaignCallback);
                 }
                 dialog.dismiss();

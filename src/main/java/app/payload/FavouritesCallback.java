@@ -32,19 +32,19 @@ class FavouritesCallback implements Callback<WSResult<CampaignShort>> {
     public void onResult(WSResult<CampaignShort> result, Response response) {
         fragment.stopRefreshing();
         // The adapter is cleared before the code check, so an error leaves the list empty.
-        fragment.adapter.clear();
+        fragment.adapter.clearCampaigns();
         if (!"OK".equalsIgnoreCase(result.getCode())) {
             fragment.showError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
         } else {
             if (result.getBaseClass() != null) {
                 // The stored favourites are replaced only when the server sends a list; a missing
                 // list keeps the old ones.
-                if (fragment.store.getFavourites() != null) {
-                    fragment.store.getFavourites().clear();
+                if (fragment.appController.getFavourites() != null) {
+                    fragment.appController.getFavourites().clear();
                 }
                 for (CampaignShort campaign : result.getBaseClass()) {
-                    fragment.adapter.add(campaign);
-                    fragment.store.addFavourite(campaign);
+                    fragment.adapter.addCampaign(campaign);
+                    fragment.appController.addFavourite(campaign);
                 }
                 // The store is written back only after every item has been added.
                 fragment.reloadFavourites();

@@ -33,7 +33,7 @@ public class FavouritesFragment extends BaseCampaignListFragment {
     }
 
     @Override
-    void updateTitle() {
+    void setUpActionBar() {
         MainActivity activity = (MainActivity) getActivity();
         activity.setActionBarVisibility(View.VISIBLE);
         activity.setSearchButtonVisibility(View.GONE);
@@ -57,14 +57,14 @@ public class FavouritesFragment extends BaseCampaignListFragment {
 
     @Override
     protected void loadItems() {
-        service.getFavourites(currentAccount.getAid(), currentAccount.getToken(), favouritesCallback);
+        requestManager.getFavourites(account.getAid(), account.getToken(), favouritesCallback);
     }
 
     /**
      * Appends without clearing, so a second call adds the stored favourites again.
      */
     protected void refreshList() {
-        adapter.addAll(store.getFavourites());
+        adapter.addCampaigns(appController.getFavourites());
         adapter.notifyDataSetChanged();
         stopRefreshing();
     }
@@ -90,6 +90,6 @@ public class FavouritesFragment extends BaseCampaignListFragment {
 
     final void reloadFavourites() {
         // Writes the same list back to the store, so it is saved again with the current contents.
-        store.setFavourites(store.getFavourites());
+        appController.setFavourites(appController.getFavourites());
     }
 }

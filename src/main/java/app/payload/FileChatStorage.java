@@ -47,7 +47,7 @@ public class FileChatStorage implements ChatStorage {
         String director = this.dataDir + "/" + String.format("chat_%s_data.dat", account);
         Map<String, Collection<Message>> ret;
         try {
-            Object chats = ObjectFileStore.read(director, new ChatMapTypeReference(this));
+            Object chats = ObjectFileStore.readFileFromPath(director, new ChatMapTypeReference(this));
             ret = (Map<String, Collection<Message>>) chats;
 
         } catch (Exception ee) {
@@ -93,7 +93,7 @@ public class FileChatStorage implements ChatStorage {
         boolean ret = true;
         String director = this.dataDir + "/" + String.format("chat_%s_data.dat", account);
         try {
-            ObjectFileStore.write(chats, director);
+            ObjectFileStore.writeFileToPath(chats, director);
         } catch (Exception ee) {
             ret = false;
         }

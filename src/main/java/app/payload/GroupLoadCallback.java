@@ -26,7 +26,7 @@ class GroupLoadCallback implements Callback<WSResult<Group>> {
             // Only a null group list opens the picker dialog; a non-null list, even an empty one,
             // just resets navigation.
             if (groups == null) {
-                UiUtils.createPickerDialog(owner.getActivity(), owner.sessionListener, owner.listAdapter,
+                UiUtils.createImageLoaderWithSize(owner.getActivity(), owner.sessionListener, owner.listAdapter,
                         17).show();
             } else {
                 owner.resetNavigation();

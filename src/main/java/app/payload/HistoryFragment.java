@@ -27,8 +27,8 @@ public class HistoryFragment extends BaseCampaignListFragment {
     @Override
     protected void loadItems() {
         // Clears before adding so a pull-to-refresh replaces the list instead of appending to it.
-        adapter.clearItems();
-        adapter.addItems(appController.getHistory());
+        adapter.clearCampaigns();
+        adapter.addCampaigns(appController.getHistory());
         refreshLayout.setRefreshing(false);
     }
 
@@ -45,7 +45,7 @@ public class HistoryFragment extends BaseCampaignListFragment {
      * Unlike loadItems, this adds without clearing and notifies the adapter itself.
      */
     protected void reloadHistory() {
-        adapter.addItems(appController.getHistory());
+        adapter.addCampaigns(appController.getHistory());
         adapter.notifyDataSetChanged();
         stopRefreshing();
     }

@@ -75,12 +75,12 @@ public class ImageGalleryAdapter extends ListPagerAdapter<String> {
      */
     public void removeItem(int position) {
         if (items != null && GalleryMode.EDITABLE == mode) {
-            if (!StringUtils.isEqual("no_photo", items.get(position)) &&
-                    !StringUtils.isEqual("add_new_photo", items.get(position))) {
+            if (!StringUtils.areEqual("no_photo", items.get(position)) &&
+                    !StringUtils.areEqual("add_new_photo", items.get(position))) {
                 items.remove(position);
             }
         }
-        Logger.d(tag, "remove Image");
+        Logger.logDebug(tag, "remove Image");
         notifyDataSetChanged();
         if (items.isEmpty()) {
             items.add("add_new_photo");

@@ -14,7 +14,7 @@ class ImageProgressListener implements ProgressListener {
     @Override
     public void onBytesTransferred(long bytes) {
         transferred += bytes;
-        Logger.debug("ProgressListener", "transferred: " + transferred + "/" + total);
+        Logger.logDebug("ProgressListener", "transferred: " + transferred + "/" + total);
         task.reportProgress((int) ((float) (transferred * 100L) / total));
     }
 }

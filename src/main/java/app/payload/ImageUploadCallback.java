@@ -30,9 +30,9 @@ public class ImageUploadCallback implements UploadCallback {
 
         if (!"OK".equals(result.getCode())) {
             BaseActivity.showMessage(result.getValue());
-            Logger.log(CampaignAddEditActivity.getLogTag(activity), "UpdateImages error " + result.toString());
+            Logger.logInfo(CampaignAddEditActivity.getLogTag(activity), "UpdateImages error " + result.toString());
         } else {
-            Logger.log(CampaignAddEditActivity.getLogTag(activity), "UpdateImages result " + result.toString());
+            Logger.logInfo(CampaignAddEditActivity.getLogTag(activity), "UpdateImages result " + result.toString());
             String temp;
             for (String img : result.getBaseClass()) {
                 // Removes quotes and one leading backslash, e.g. "\"\\a.jpg\"" becomes "a.jpg".
@@ -53,7 +53,7 @@ public class ImageUploadCallback implements UploadCallback {
             if (activity.preparedCampaign != null) {
                 // refresh forces a save even when the campaign has no field changes.
                 if (refresh || CampaignAddEditActivity.hasChanges(activity, activity.originalCampaign, activity.preparedCampaign)) {
-                    Logger.log(CampaignAddEditActivity.getLogTag(activity), "campaign to prepareCampaignForUpdate " + activity.preparedCampaign);
+                    Logger.logInfo(CampaignAddEditActivity.getLogTag(activity), "campaign to prepareCampaignForUpdate " + activity.preparedCampaign);
                     CampaignAddEditActivity.submitCampaign(activity);
                 } else {
                     activity.contentView.invalidate();

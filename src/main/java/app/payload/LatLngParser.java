@@ -10,7 +10,7 @@ public class LatLngParser {
 	 */
 	public static LatLng parseLatLng(String text) {
 		LatLng result = null;
-		if (!StringHelper.isEmpty(text)) {
+		if (!StringUtils.isEmpty(text)) {
 			String[] latLng = text.split(",");
 			if (latLng.length > 1) {
 				try {

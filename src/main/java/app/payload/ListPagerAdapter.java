@@ -1,12 +1,13 @@
 package app.payload;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
 @SuppressWarnings("deprecation")
-public abstract class ListPagerAdapter<T> extends BasePagerAdapter {
+public abstract class ListPagerAdapter<T> extends PagerAdapter {
 	
 	protected List<T> items;
 

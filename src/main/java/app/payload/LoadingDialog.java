@@ -1,5 +1,6 @@
 package app.payload;
 
+import org.obveria.upeers.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -15,7 +16,7 @@ public class LoadingDialog extends Dialog {
 		super(context);
 		// requestFeature has to run before setContentView, or the platform throws.
 		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		setContentView(LayoutIds.dialog_simple_wait);
+		setContentView(R.layout.dialog_simple_wait);
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		progressWheel = (ProgressWheel) findViewById(ViewIds.progressBar);
 		// Back and outside touches do not close it, so callers must call dismiss().

@@ -30,8 +30,8 @@ public class LoginFragment extends BaseLoginFragment {
     }
 
     @Override
-    void updateTitle() {
-        super.updateTitle();
+    void setUpActionBar() {
+        super.setUpActionBar();
 
         ((MainActivity) getActivity()).setActionBarTitleRes(R.string.acc_h1_login);
     }
@@ -49,7 +49,7 @@ public class LoginFragment extends BaseLoginFragment {
 
     @Override
     protected void onSubGroupSelected(SubGroup subgroup) {
-        joinSubGroup(currentAccount, subgroup);
+        joinSubGroup(account, subgroup);
     }
 
     /**

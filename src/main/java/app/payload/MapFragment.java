@@ -214,7 +214,7 @@ public class MapFragment extends BaseFragment
     @Override
     public void onBackPressed() {
         MainActivity act = (MainActivity) getActivity();
-        if (act.getSearchView().isExpanded()) {
+        if (act.getSearchView().isSearchActive()) {
             act.animateSearch(false);
         } else {
             act.openHome();

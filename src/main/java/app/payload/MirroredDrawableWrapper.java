@@ -9,11 +9,11 @@ class MirroredDrawableWrapper extends WrappedDrawable {
 
 	@Override
 	public boolean isAutoMirrored() {
-		return drawable.isAutoMirrored();
+		return getWrappedDrawable().isAutoMirrored();
 	}
 
 	@Override
 	public void setAutoMirrored(boolean mirrored) {
-		drawable.setAutoMirrored(mirrored);
+		getWrappedDrawable().setAutoMirrored(mirrored);
 	}
 }

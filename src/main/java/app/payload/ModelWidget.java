@@ -1,5 +1,6 @@
 package app.payload;
 
+import android.support.v4.view.PagerAdapter;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -14,7 +15,7 @@ public abstract class ModelWidget<T> extends FrameLayout {
 	public View headerView;
 	public CirclePageIndicator indicator;
 	public ViewPager pager;
-	public BasePagerAdapter adapter;
+	public PagerAdapter adapter;
 
 	public ModelWidget(Context context) {
 		super(context);
@@ -27,7 +28,7 @@ public abstract class ModelWidget<T> extends FrameLayout {
 
 	public abstract void setModel(T model);
 
-	public BasePagerAdapter getAdapter() {
+	public PagerAdapter getAdapter() {
 		return adapter;
 	}
 

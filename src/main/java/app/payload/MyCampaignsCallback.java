@@ -36,11 +36,11 @@ class MyCampaignsCallback implements Callback<WSResult<CampaignFull>>{
             fragment.showError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
         } else {
             // The list is cleared only on an OK code; an error leaves the old rows visible.
-            fragment.adapter.clear();
+            fragment.adapter.clearCampaigns();
 
             if (result.getBaseClass() != null) {
                 for (CampaignFull campaign : result.getBaseClass()) {
-                    fragment.adapter.add(campaign);
+                    fragment.adapter.addCampaign(campaign);
                 }
 
                 // Rows are added unfiltered, so the current filter index must be applied again.

@@ -42,7 +42,7 @@ public class MyCampaignsFragment extends BaseCampaignListFragment implements Ind
     }
 
     @Override
-    void updateTitle() {
+    void setUpActionBar() {
         MainActivity activity = (MainActivity) getActivity();
         activity.setActionBarVisibility(View.VISIBLE);
         activity.setSearchButtonVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class MyCampaignsFragment extends BaseCampaignListFragment implements Ind
 
     @Override
     protected void loadItems() {
-        service.getMyCampaigns(currentAccount.getAid(), currentAccount.getToken(), campaignCallback);
+        requestManager.listCampaigns(account.getAid(), account.getToken(), campaignCallback);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package app.payload;
 
 import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeProviderCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -18,7 +21,7 @@ class NoOpAccessibilityBridge implements AccessibilityBridge2 {
 	}
 
 	@Override
-	public Object getProvider(AccessibilityDelegate delegate) {
+	public Object getProvider(AccessibilityDelegateCompat delegate) {
 
 		return null;
 	}
@@ -49,12 +52,12 @@ class NoOpAccessibilityBridge implements AccessibilityBridge2 {
 
 	@Override
 	public void onInitializeAccessibilityNodeInfo(Object host, View child,
-			NodeInfoCompat info) {
+			AccessibilityNodeInfoCompat info) {
 
 	}
 
 	@Override
-	public NodeInfoProvider getNodeProvider(Object host, View view) {
+	public AccessibilityNodeProviderCompat getNodeProvider(Object host, View view) {
 
 		return null;
 	}

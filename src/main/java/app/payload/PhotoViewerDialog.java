@@ -1,5 +1,6 @@
 package app.payload;
 
+import android.support.v7.app.AppCompatDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -18,7 +19,7 @@ import org.obveria.upeers.R;
 /**
  * 单一图片显示
  */
-public class PhotoViewerDialog extends CompatDialog implements View.OnClickListener {
+public class PhotoViewerDialog extends AppCompatDialog implements View.OnClickListener {
     private static final String TAG = PhotoViewerDialog.class.getSimpleName();
     String imageUrl;
     PhotoView photoView;

@@ -1,5 +1,7 @@
 package app.payload;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -47,11 +49,11 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
     ProfileLine emailLine, passwordLine, avatarLine, addressLine, phoneLine, locationLine;
 
     public static ProfileFragment getInstance() {
-        return ProfileFragmentHolder.instance;
+        return ServiceHolder.service;
     }
 
     @Override
-    void updateTitle() {
+    void setUpActionBar() {
         ((MainActivity)getActivity()).setActionBarVisibility(View.GONE);
     }
 
@@ -89,7 +91,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
                     PlaceResult placeResult = PlaceResultHelper.fromIntent(data, getActivity());
                     if (placeResult != null) {
                         locationLine.setValue(placeResult.getAddress().toString());
-                        store.setLocation(placeResult.getAddress().toString());
+                        appController.setLocation(placeResult.getAddress().toString());
                     }
                     break;
                 case 100:
@@ -131,7 +133,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
 
             case R.id.btn_header_logout:
                 // Without an account there is nothing to log out, so the click does nothing.
-                if(currentAccount != null) {
+                if(account != null) {
                     logoutUser();
                 }
                 break;
@@ -194,7 +196,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         showProgressDialog();
         progressDialog.setMax(100);
         progressDialog.setProgress(0);
-        UploadTask task = new UploadTask(UploadType.AVATAR, service, this);
+        UploadTask task = new UploadTask(UploadType.AVATAR, requestManager, this);
         task.execute(new UploadBody("image/*", uri));
         progressDialog.setCancelable(false);
 
@@ -222,8 +224,8 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         if ("OK".equals(result.getCode())) {
             // The first returned string becomes the avatar name, and the account is then saved to
             // the server.
-            currentAccount.setAvatar(result.getBaseClass().get(0));
-            updateAccount(currentAccount);
+            account.setAvatar(result.getBaseClass().get(0));
+            updateAccount(account);
         } else {
             BaseActivity.showMessage(result.getValue());
         }
@@ -232,7 +234,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
     private void logoutUser() {
         // Login type 0 signs out of Facebook and type 1 out of Twitter; any other type skips
         // straight to ending the session.
-        switch (store.getLoginType()) {
+        switch (appController.getLoginType()) {
             case 0:
                 LoginManager.getInstance().logOut();
                 break;
@@ -250,21 +252,21 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         try {
             // A copy is sent so the local account keeps its device ids while this device's id is
             // removed on the server.
-            Account accountToUpdate = (Account) currentAccount.clone();
-            if (!StringUtils.isEmpty(store.getDeviceId()) && accountToUpdate.getDeviceId() != null) {
-                accountToUpdate.getDeviceId().remove(store.getDeviceId());
-                service.updateAccount(accountToUpdate, new NoopAccountCallback(this));
+            Account accountToUpdate = (Account) account.clone();
+            if (!StringUtils.isEmpty(appController.getGcmToken()) && accountToUpdate.getDeviceId() != null) {
+                accountToUpdate.getDeviceId().remove(appController.getGcmToken());
+                requestManager.updateAccount(accountToUpdate, new NoopAccountCallback(this));
             }
         } catch(CloneNotSupportedException e) {}
 
         // call logout api
-        service.logout(currentAccount.getUserName(), currentAccount.getToken(), new NoopStringCallback(this));
+        requestManager.logout(account.getUserName(), account.getToken(), new NoopStringCallback(this));
 
         // clear local session
-        store.setAccount(null);
+        appController.setAccount(null);
         // The local session is cleared without waiting for the logout call to return.
-        store.setFavourites(null);
-        store.setAuthToken(null);
+        appController.setFavourites(null);
+        appController.setAuthToken(null);
 
         // The chat is torn down before navigation leaves the profile screen.
         EventBus.getDefault().post(new ChatStateEvent(ChatStateEvent.State.DESTROY));
@@ -278,22 +280,22 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
      */
     final void refreshProfile() {
         // header
-        displayNameView.setText(StringUtils.isEmpty(currentAccount.getDisplayName()) ? currentAccount.getUserName(): currentAccount.getDisplayName());
-        usernameView.setText(currentAccount.getUserName());
+        displayNameView.setText(StringUtils.isEmpty(account.getDisplayName()) ? account.getUserName(): account.getDisplayName());
+        usernameView.setText(account.getUserName());
 
         // detail
-        historyLine.setValue(String.valueOf(store.getHistory() != null ? store.getHistory().size(): 0));
+        historyLine.setValue(String.valueOf(appController.getHistory() != null ? appController.getHistory().size(): 0));
 
-        emailLine.setValue(currentAccount.getEmail());
+        emailLine.setValue(account.getEmail());
         // A fixed mask is shown; the real password is never displayed.
         passwordLine.setValue("********");
 
-        addressLine.setValue(currentAccount.getAddress());
-        phoneLine.setValue(currentAccount.getMobile());
-        locationLine.setValue(store.getLocation());
+        addressLine.setValue(account.getAddress());
+        phoneLine.setValue(account.getMobile());
+        locationLine.setValue(appController.getLocation());
 
         // The image key is the avatar name with the "obveria_" prefix added.
-        UiUtils.loadImage(getActivity(), new DownloadImageEvent("obveria_" + currentAccount.getAvatar(), avatarView, 2));
+        UiUtils.loadImage(getActivity(), new DownloadImageEvent("obveria_" + account.getAvatar(), avatarView, 2));
     }
 
     private void showEditDialog(ProfileField field, String hint, String input) {
@@ -376,34 +378,34 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
     void updateAccount(Account acc) {
         LoadingDialog progressDialog = new LoadingDialog(getActivity());
         progressDialog.show();
-        service.updateAccount(acc, new AccountUpdateCallback(this, progressDialog, acc));
+        requestManager.updateAccount(acc, new AccountUpdateCallback(this, progressDialog, acc));
     }
 
     /**
      * Copies only these five fields; the id, token and other fields stay as they are.
      */
     final void saveLocalAccount(Account acc) {
-        currentAccount.setDisplayName(acc.getDisplayName());
-        currentAccount.setAddress(acc.getAddress());
-        currentAccount.setEmail(acc.getEmail());
-        currentAccount.setMobile(acc.getMobile());
-        currentAccount.setAvatar(acc.getAvatar());
+        account.setDisplayName(acc.getDisplayName());
+        account.setAddress(acc.getAddress());
+        account.setEmail(acc.getEmail());
+        account.setMobile(acc.getMobile());
+        account.setAvatar(acc.getAvatar());
 
-        store.setAccount(currentAccount);
+        appController.setAccount(account);
     }
 
     void changePassword(String oldPassword, String newPassword) {
         LoadingDialog progressDialog = new LoadingDialog(getActivity());
         progressDialog.show();
-        service.changePassword(currentAccount.getAid(), oldPassword, newPassword, new ProgressDialogCallback(this, progressDialog));
+        requestManager.changePassword(account.getAid(), oldPassword, newPassword, new ProgressDialogCallback(this, progressDialog));
     }
 
     @Override
     protected void onSocialLogin(int loginType, String nickname, String token) {
         // Links the social login to the current account; with no account nothing happens.
-        if (currentAccount != null) {
+        if (account != null) {
             // social login together with the current account's id and token
-            service.socialLogin(loginType, nickname, token, currentAccount.getAid(), currentAccount.getToken(), new AccountCallback(this));
+            requestManager.linkAccount(loginType, nickname, token, account.getAid(), account.getToken(), new AccountCallback(this));
         }
     }
 }

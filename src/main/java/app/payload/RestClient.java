@@ -110,7 +110,7 @@ public class RestClient {
 
     public void changePassword(String aid, String oldPass, String newPass, Callback<WSResult<String>> callback) {
         ChangePasswordParameter param = new ChangePasswordParameter(aid, oldPass, newPass);
-        Logger.debug("restAPI changePassword", "sending request");
+        Logger.logDebug("restAPI changePassword", "sending request");
         service.changePassword(language, param, callback);
     }
 
@@ -126,7 +126,7 @@ public class RestClient {
 
     public void addFavourite(String aid, String token, String[] lstCampaignId, Callback<WSResult<String>> callback) {
         FavouriteCampaignParameter param = new FavouriteCampaignParameter(aid, token, lstCampaignId);
-        Logger.debug("RestAPI addMyFavourite", param.toString());
+        Logger.logDebug("RestAPI addMyFavourite", param.toString());
         service.addFavourite(param, callback);
     }
 
@@ -139,7 +139,7 @@ public class RestClient {
     }
 
     public void saveComment(CommentParameter param, Callback<WSResult<Comment>> callback) {
-        Logger.debug("RestAPI addComment", param.toString());
+        Logger.logDebug("RestAPI addComment", param.toString());
         String id = param.getId();
         if (StringUtils.isEmpty(id))
             service.addComment(param, callback);
@@ -148,17 +148,17 @@ public class RestClient {
     }
 
     public void addUserGroup(GroupParameter param, Callback<WSResult<String>> callback) {
-        Logger.debug("RestAPI addUserGroup", param.toString());
+        Logger.logDebug("RestAPI addUserGroup", param.toString());
         service.addUserGroup(param, callback);
     }
 
     public void like(LikeParameter param, Callback<WSResult<Like>> callback) {
-        Logger.debug("RestAPI like", param.toString());
+        Logger.logDebug("RestAPI like", param.toString());
         service.like(param, callback);
     }
 
     public void search(SearchParameter param, Callback<WSResult<CampaignShort>> callback) {
-        Logger.debug("RestAPI doSearch", param.toString());
+        Logger.logDebug("RestAPI doSearch", param.toString());
         service.search(language, param, callback);
     }
 
@@ -168,7 +168,7 @@ public class RestClient {
 
     public void deleteCampaign(String aid, String token, String campaignId, Callback<WSResult<String>> callback) {
         DeleteCampaignParameter param = new DeleteCampaignParameter(aid, token, campaignId);
-        Logger.debug("RestAPI deleteCampaign", param.toString());
+        Logger.logDebug("RestAPI deleteCampaign", param.toString());
         service.deleteCampaign(language, param, callback);
     }
 
@@ -184,7 +184,7 @@ public class RestClient {
 
     public void deleteFavourite(String aid, String token, String[] lstCampaignId, Callback<WSResult<String>> callback) {
         FavouriteCampaignParameter param = new FavouriteCampaignParameter(aid, token, lstCampaignId);
-        Logger.debug("RestAPI deleteMyFavourite", param.toString());
+        Logger.logDebug("RestAPI deleteMyFavourite", param.toString());
         service.deleteFavourite(param, callback);
     }
 
@@ -194,7 +194,7 @@ public class RestClient {
     }
 
     public void campaignLike(LikeParameter param, Callback<WSResult<Like>> callback) {
-        Logger.debug("RestAPI like", param.toString());
+        Logger.logDebug("RestAPI like", param.toString());
         service.campaignLike(param, callback);
     }
 

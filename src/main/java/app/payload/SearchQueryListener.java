@@ -1,11 +1,12 @@
 package app.payload;
 
+import android.support.v7.widget.SearchView;
 import org.obveria.upeers.widget.HLSearchView;
 
 /**
  * Forwards query submit and text changes to the search view's listener.
  */
-public class SearchQueryListener implements QueryTextListener {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
     final HLSearchView searchView;
 
     public SearchQueryListener(HLSearchView searchView) {

@@ -49,7 +49,7 @@ class SearchTextWatcher implements TextWatcher {
                 parameter.setRows("0");
                 parameter.setStart("0");
 
-                owner.api.searchCampaigns(parameter, owner.countCallback);
+                owner.requestManager.search(parameter, owner.countCallback);
 
             } catch (CloneNotSupportedException e) {}
         }

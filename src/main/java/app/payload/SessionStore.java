@@ -183,7 +183,7 @@ class SessionStore implements SessionData {
 
         } else {
 
-            account = ObjectFileStore.fromJson(
+            account = ObjectFileStore.parseOrNull(
                 store.getString(null, KeyValueStore.KEY_SS_USR), new AccountTypeRef(this));
 
             memory.setAccount(account);
@@ -225,7 +225,7 @@ class SessionStore implements SessionData {
 
             // With no stored value, favourites becomes an empty list that is cached, so the store
             // is read at most once.
-            List<CampaignShort> array = ObjectFileStore.fromJson(
+            List<CampaignShort> array = ObjectFileStore.parseOrNull(
                 store.getString(null, KeyValueStore.KEY_FAVOURITES), new CampaignListTypeRef(this));
 
             favourites = new ArrayList<>();
@@ -251,7 +251,7 @@ class SessionStore implements SessionData {
 
         } else {
 
-            List<CampaignShort> array = ObjectFileStore.fromJson(
+            List<CampaignShort> array = ObjectFileStore.parseOrNull(
                 store.getString(null, KeyValueStore.KEY_HISTORY), new CampaignHistoryTypeRef(this));
 
             // History, like favourites, is cached as an empty list when nothing was stored.
@@ -279,7 +279,7 @@ class SessionStore implements SessionData {
 
         } else {
 
-            List<CampaignShort> array = ObjectFileStore.fromJson(
+            List<CampaignShort> array = ObjectFileStore.parseOrNull(
                 store.getString(null, KeyValueStore.KEY_SAVED), new SavedCampaignsTypeRef(this));
 
             // Unlike favourites and history, nothing is cached when the stored value is missing,

@@ -69,7 +69,7 @@ public class SignUpFragment extends BaseLoginFragment {
                 passwordField.requestFocus();
             }
             valid = false;
-        } else if (!StringUtils.isSame(password, confirmPassword)) {
+        } else if (!StringUtils.areEqual(password, confirmPassword)) {
             confirmPasswordField.setError(getResources().getString(R.string.acc_h3_valid_res_password_not_match));
             if (valid) {
                 confirmPasswordField.requestFocus();
@@ -115,8 +115,8 @@ public class SignUpFragment extends BaseLoginFragment {
     }
 
     @Override
-    void onEnterScreen() {
-        super.onEnterScreen();
+    void setUpActionBar() {
+        super.setUpActionBar();
         ((MainActivity) getActivity()).setActionBarTitleRes(R.string.acc_h1_sign_up);
     }
 

@@ -245,3 +245,47 @@ public class SparseMap<E> implements Cloneable {
         return ret;
     }
 }
+
+/**
+ * Array helpers for SparseMap: shared empty arrays, capacity rounding, and a binary search that
+ * returns ~insertionPoint when the key is absent.
+ */
+final class ArrayHelpers {
+    static final int[] EMPTY_INTS = new int[0];
+    static final Object[] EMPTY_OBJECTS = new Object[0];
+
+    private ArrayHelpers() {
+    }
+
+    /**
+     * Rounds the capacity up so the int array takes a power of two bytes less a 12-byte header.
+     */
+    static int idealIntArraySize(int need) {
+        for (int i = 4; i < 32; i++) {
+            if (need * 4 <= (1 << i) - 12) {
+                return ((1 << i) - 12) / 4;
+            }
+        }
+        return need;
+    }
+
+    /**
+     * Searches the first size entries of the sorted array.
+     */
+    static int binarySearch(int[] array, int size, int value) {
+        int lo = 0;
+        int hi = size - 1;
+        while (lo <= hi) {
+            int mid = (lo + hi) >>> 1;
+            int midVal = array[mid];
+            if (midVal < value) {
+                lo = mid + 1;
+            } else if (midVal > value) {
+                hi = mid - 1;
+            } else {
+                return mid;
+            }
+        }
+        return ~lo;
+    }
+}

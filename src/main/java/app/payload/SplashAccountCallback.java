@@ -1,5 +1,7 @@
 package app.payload;
 
+import de.greenrobot.event.EventBus;
+
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
@@ -32,7 +34,7 @@ public class SplashAccountCallback implements Callback<WSResult<CampaignShort>> 
         if (activity.errorCodes.contains(result.getCode())) {
             activity.session.setFavourites(null);
             activity.session.setHistory(null);
-            EventHub.getDefault().post(new ChatStateEvent(ChatStateEvent.State.DESTROY));
+            EventBus.getDefault().post(new ChatStateEvent(ChatStateEvent.State.DESTROY));
             BaseActivity.showMessage(result.getValue(), Toast.LENGTH_LONG);
             // -1 means no social login, so the Facebook and Twitter logout is skipped.
             if (activity.session.getLoginType() != -1) {
@@ -47,7 +49,7 @@ public class SplashAccountCallback implements Callback<WSResult<CampaignShort>> 
                 // The current token is removed from the account's device list before the logout
                 // request carries the account.
                 activity.account.getDeviceId().remove(activity.session.getGcmToken());
-                activity.service.logout(activity.account, new LogoutCallback(this));
+                activity.restClient.updateAccount(activity.account, new LogoutCallback(this));
             }
         } else {
             if (result.getBaseClass() != null) {
@@ -57,7 +59,7 @@ public class SplashAccountCallback implements Callback<WSResult<CampaignShort>> 
                 // Setting the list back after the adds stores the merged favourites.
                 activity.session.setFavourites(activity.session.getFavourites());
             }
-            EventHub.getDefault().post(new ChatStateEvent(ChatStateEvent.State.START));
+            EventBus.getDefault().post(new ChatStateEvent(ChatStateEvent.State.START));
         }
         // The favourites key is added for both branches, so the splash check goes on after a
         // forced logout too.
@@ -70,7 +72,7 @@ public class SplashAccountCallback implements Callback<WSResult<CampaignShort>> 
         // The check is reported before logging; the order has no effect on the result.
         activity.loadedTasks.add(activity.errorKey);
         SplashActivity.onCheckComplete(activity);
-        Logger.log(SplashActivity.getTag(), error.toString());
+        Logger.logInfo(SplashActivity.getTag(), error.toString());
     }
 
     @Override

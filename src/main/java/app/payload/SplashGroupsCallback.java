@@ -36,7 +36,7 @@ public class SplashGroupsCallback implements Callback<WSResult<Group>> {
             SplashActivity.onCheckComplete(activity);
         } else {
             activity.loadedTasks.add(activity.errorKey);
-            Logger.log(SplashActivity.getTag(), "getAllGroup " + result.getValue());
+            Logger.logInfo(SplashActivity.getTag(), "getAllGroup " + result.getValue());
             SplashActivity.onCheckComplete(activity);
         }
     }
@@ -44,7 +44,7 @@ public class SplashGroupsCallback implements Callback<WSResult<Group>> {
     @Override
     public void failure(RetrofitError error) {
         activity.loadedTasks.add(activity.errorKey);
-        Logger.log(SplashActivity.getTag(), "getAllGroup " + error.toString());
+        Logger.logInfo(SplashActivity.getTag(), "getAllGroup " + error.toString());
         SplashActivity.onCheckComplete(activity);
     }
 

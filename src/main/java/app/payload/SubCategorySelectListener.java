@@ -13,8 +13,8 @@ class SubCategorySelectListener implements OnItemSelectedListener {
     @Override
     public void onItemSelected(int position) {
         parent.owner.categoryView.selectedSubCategory = parent.owner.categoryView.selectedCategory.getSubcategories().get(position);
-        parent.owner.categoryView.listener.setSelectedPosition(position);
-        parent.owner.categoryView.listener.notifyDataSetChanged();
+        parent.owner.categoryView.subCategoryAdapter.setSelectedPosition(position);
+        parent.owner.categoryView.subCategoryAdapter.notifyDataSetChanged();
         parent.owner.categoryView.subCategoryText.setText(parent.owner.categoryView.selectedSubCategory.getName());
         // The picker may not exist yet, so it is only dismissed when set.
         if (null != parent.owner.categoryView.subCategoryPicker) {

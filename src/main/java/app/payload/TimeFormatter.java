@@ -69,7 +69,7 @@ public class TimeFormatter {
 	 */
 	public static String formatDateText(String dateValue) {
 		String result = "";
-		if (!StringHelper.isEmpty(dateValue)) {
+		if (!StringUtils.isEmpty(dateValue)) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyy/MM/dd HH:mm:ss ZZZZZ", Locale.US);
 			Date date = null;

@@ -1,5 +1,6 @@
 package app.payload;
 
+import org.obveria.upeers.R;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
@@ -27,10 +28,10 @@ public class TitledDatePickerDialog extends DatePickerDialog {
 		this.date = date;
 		this.setCanceledOnTouchOutside(false);
 		this.setButton(BUTTON_POSITIVE,
-				context.getResources().getString(StringIds.OK),
+				context.getResources().getString(R.string.OK),
 				new DateConfirmListener(this, listener));
 		this.setButton(BUTTON_NEGATIVE,
-				context.getResources().getString(StringIds.CANCEL),
+				context.getResources().getString(R.string.CANCEL),
 				new DialogDismissListener(this));
 	}
 

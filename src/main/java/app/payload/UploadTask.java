@@ -37,7 +37,7 @@ public class UploadTask extends AsyncTask {
                     try {
                         t = api.uploadAvatar(avatar, account.getAid(), account.getToken(), avatarListener);
                     } catch (RetrofitError e) {
-                        Logger.debug(logTag, e.getMessage());
+                        Logger.logDebug(logTag, e.getMessage());
                         t.setCode("NG");
                     }
                     break;
@@ -52,7 +52,7 @@ public class UploadTask extends AsyncTask {
                     try {
                         t = api.uploadImages(args, account.getAid(), account.getToken(), imageListener);
                     } catch (RetrofitError e) {
-                        Logger.debug(logTag, e.getMessage());
+                        Logger.logDebug(logTag, e.getMessage());
                         t.setCode("NG");
                     }
                     break;
@@ -75,7 +75,7 @@ public class UploadTask extends AsyncTask {
                                 t.getBaseClass().addAll(temp.getBaseClass());
                             }
                         } catch (RetrofitError e) {
-                            Logger.debug(logTag, e.getMessage());
+                            Logger.logDebug(logTag, e.getMessage());
                             t.setCode("NG");
                             if (StringUtils.isEmpty(t.getValue()))
                                 t.setValue("");

@@ -1,6 +1,7 @@
 package app.payload;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.drawable.DrawableWrapper;
 
 class WrappedDrawable extends DrawableWrapper {
     WrappedDrawable(Drawable drawable) {
@@ -9,6 +10,6 @@ class WrappedDrawable extends DrawableWrapper {
 
     @Override
     public void jumpToCurrentState() {
-        drawable.jumpToCurrentState();
+        getWrappedDrawable().jumpToCurrentState();
     }
 }

@@ -15,7 +15,7 @@ class cu {
     }
     
     /**
-     * Wraps the bridge in a cv, whose code is not shown here.
+     * Wraps the bridge in a cv (below), which forwards each platform callback to it.
      */
     public static Object a(final AccessibilityBridge bridge) {
         return new cv(bridge);
@@ -60,5 +60,53 @@ class cu {
     public static void d(Object delegate, View host,
             AccessibilityEvent event) {
         ((View.AccessibilityDelegate) delegate).sendAccessibilityEventUnchecked(host, event);
+    }
+}
+
+/**
+ * Platform delegate that forwards each callback unchanged to the bridge; node info is passed on as
+ * a plain Object.
+ */
+class cv extends View.AccessibilityDelegate {
+    private final AccessibilityBridge bridge;
+
+    cv(AccessibilityBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+        return bridge.dispatchPopulateAccessibilityEvent(host, event);
+    }
+
+    @Override
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        bridge.onInitializeAccessibilityEvent(host, event);
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+        bridge.setAccessibilityNodeInfo(host, info);
+    }
+
+    @Override
+    public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+        bridge.onPopulateAccessibilityEvent(host, event);
+    }
+
+    @Override
+    public boolean onRequestSendAccessibilityEvent(ViewGroup host, View child,
+            AccessibilityEvent event) {
+        return bridge.onRequestSendAccessibilityEvent(host, child, event);
+    }
+
+    @Override
+    public void sendAccessibilityEvent(View host, int eventType) {
+        bridge.sendAccessibilityEvent(host, eventType);
+    }
+
+    @Override
+    public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
+        bridge.sendAccessibilityEventUnchecked(host, event);
     }
 }

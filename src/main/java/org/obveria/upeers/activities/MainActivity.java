@@ -1,5 +1,9 @@
 package org.obveria.upeers.activities;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -34,18 +38,16 @@ import org.obveria.upeers.services.gcm.RegistrationIntentService;
 import org.obveria.upeers.view.AdvancedSearchBar;
 import org.obveria.upeers.widget.HLSearchView;
 
-import app.payload.AnimationType;
 import app.payload.ActivitySearchListener;
 import app.payload.AdvancedSearchFragment;
 import app.payload.BaseActivity;
 import app.payload.BaseFragment;
-import app.payload.BroadcastManager;
 import app.payload.ChatStartDialog;
-import app.payload.EventHub;
+import de.greenrobot.event.EventBus;
 import app.payload.FavouriteRequestCallback;
 import app.payload.FavouritesFragment;
 import app.payload.HistoryFragment;
-import app.payload.InboxFragment;
+import app.payload.ChatInboxFragment;
 import app.payload.CampaignListFragment;
 import app.payload.LegalFragment;
 import app.payload.LoginFragment;
@@ -67,7 +69,6 @@ import app.payload.SlideAnimationListener;
 import app.payload.StringUtils;
 import app.payload.ToggleFavouriteCallback;
 import app.payload.UiUtils;
-import app.payload.ViewAnimator;
 
 /**
  * Hosts the single fragment container behind the side menu and action bar, and routes menu items,
@@ -160,7 +161,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void setActionBarTitle(String title) {
         if (actionBarTitle != null) {
             if (actionBarTitle.getText() != null) {
-                if (!StringUtils.equals(actionBarTitle.getText().toString(), title)) {
+                if (!StringUtils.areEqual(actionBarTitle.getText().toString(), title)) {
                     actionBarTitle.setText(title);
                 }
             }
@@ -225,13 +226,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void animateSearch(boolean isAdvancedSearch) {
 
         if (isAdvancedSearch) {
-            ViewAnimator.with(AnimationType.SlideInRight)
+            YoYo.with(Techniques.SlideInRight)
                     .duration(700L)
                     .interpolate(new AccelerateDecelerateInterpolator())
                     .playOn(searchButton);
         }
 
-        ViewAnimator.with(isAdvancedSearch ? AnimationType.SlideInRight : AnimationType.SlideOutRight)
+        YoYo.with(isAdvancedSearch ? Techniques.SlideInRight : Techniques.SlideOutRight)
                 .duration(700L)
                 .interpolate(new AccelerateDecelerateInterpolator())
                 .withListener(new SlideAnimationListener(this, isAdvancedSearch))
@@ -346,7 +347,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void openInbox() {
         if (account != null) {
-            replaceBaseFragment(InboxFragment.getInstance());
+            replaceBaseFragment(ChatInboxFragment.getInstance());
         } else {
             openLogin();
         }
@@ -398,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onMenuItemSelected(MenuItemType menuItem) {
-        Logger.d(TAG, menuItem.toString());
+        Logger.logDebug(TAG, menuItem.toString());
         switch (menuItem) {
             case HOME:
                 openHome();
@@ -511,11 +512,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (current != null) {
                     if (current instanceof CampaignListFragment) {
                         openAddCampaign();
-                    } else if (current instanceof InboxFragment) {
+                    } else if (current instanceof ChatInboxFragment) {
                         openSendMessage();
                     } else if (current instanceof MapFragment) {
-                        if (MapFragment.getInstance().isPanelShown()) {
-                            MapFragment.getInstance().hidePanel();
+                        if (MapFragment.getInstance().isMapReady()) {
+                            MapFragment.getInstance().moveToCurrentLocation();
                         }
                     }
                 }
@@ -582,18 +583,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return resideMenu;
     }
 
+    /**
+     * Reads the login state again and shows the menu for it.
+     */
+    public void refreshMenu() {
+        checkLogin();
+        resideMenu.refresh();
+    }
+
+    public void clearBackStack() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Guarded because registering the same subscriber twice would be rejected by the event
         // hub.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Reaching this screen marks the intro as seen, so the splash screen skips it next time.
-        preferences.setIntroShown(true);
+        session.setFirstRun(true);
 
         // Facebook is set up before the layout is inflated and views are bound.
         initFacebook();
@@ -623,12 +636,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String className = getIntent().getStringExtra("IntentClass");
         Bundle bundle = getIntent().getBundleExtra("bundle");
 
-        if (StringUtils.equals(ChatBoxActivity.class.getSimpleName(), className)){
+        if (StringUtils.areEqual(ChatBoxActivity.class.getSimpleName(), className)){
             Intent pendingIntent = new Intent(this, ChatBoxActivity.class);
             pendingIntent.putExtra("bundle", bundle);
             startActivity(pendingIntent);
 
-        } else if (StringUtils.equals(CampaignViewActivity.class.getSimpleName(), className)){
+        } else if (StringUtils.areEqual(CampaignViewActivity.class.getSimpleName(), className)){
             Intent pendingIntent = new Intent(this, CampaignViewActivity.class);
             pendingIntent.putExtra("bundle", bundle);
             startActivity(pendingIntent);
@@ -640,8 +653,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
 
-        if (EventHub.getDefault().isRegistered(this)){
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -656,7 +669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Campaign favorite = event.getCampaign();
             ToggleFavouriteCallback toggleFavouriteCallback = new ToggleFavouriteCallback(this, target, favorite);
             FavouriteRequestCallback favouriteRequestCallback = new FavouriteRequestCallback(this,favorite, toggleFavouriteCallback);
-            apiClient.getFavorites(account.getAid(), account.getToken(), favouriteRequestCallback);
+            restClient.getFavourites(account.getAid(), account.getToken(), favouriteRequestCallback);
         }
     }
 
@@ -679,14 +692,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     protected void onPause() {
-        BroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("registrationComplete"));
     }
 }

@@ -46,11 +46,11 @@ public class SplashActivity extends BaseActivity {
     );
 
     private void loadCategories(){
-        apiClient.getCategories(new SplashCategoriesCallback(this));
+        restClient.listCategories(new SplashCategoriesCallback(this));
     }
 
     private void loadGroups(){
-        apiClient.getGroups(new SplashGroupsCallback(this));
+        restClient.getAllGroups(new SplashGroupsCallback(this));
     }
 
     private void loadCampaigns(){
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
             searchParameter.setAccountAid(account.getAid());
         }
 
-        apiClient.searchCampaigns(searchParameter, new SplashCampaignsCallback(this));
+        restClient.search(searchParameter, new SplashCampaignsCallback(this));
     }
 
     /**
@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
             proceedIfReady();
 
         } else {
-            apiClient.getFavorites(account.getAid(), account.getToken(), new SplashAccountCallback(this));
+            restClient.getFavourites(account.getAid(), account.getToken(), new SplashAccountCallback(this));
         }
     }
 
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
 
             } else {
 
-                if (preferences.isIntroShown()) {
+                if (session.isFirstRun()) {
                     Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                     mainIntent.putExtra("IntentClass", getIntent().getStringExtra("IntentClass"));
                     mainIntent.putExtra("PendingIntent", getIntent().getBooleanExtra("PendingIntent", false));
@@ -151,6 +151,6 @@ public class SplashActivity extends BaseActivity {
         // Fixed rate of 22090 per unit for VND, stored on every launch and overwriting any saved
         // value.
         currencyMap.put("VND", 22090f);
-        preferences.setExchangeRates(currencyMap);
+        session.setWeights(currencyMap);
     }
 }

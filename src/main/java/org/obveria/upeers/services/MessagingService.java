@@ -24,7 +24,7 @@ import org.obveria.upeers.models.pojo.chat.ChatObject;
 import org.obveria.upeers.models.pojo.chat.Message;
 import org.obveria.upeers.models.pojo.chat.UMessage;
 
-import app.payload.EventBus;
+import de.greenrobot.event.EventBus;
 import app.payload.Logger;
 import app.payload.StringUtils;
 import app.payload.XmppChatClient;
@@ -52,7 +52,7 @@ public class MessagingService extends Service {
     }
 
     public static void sendCommentLikeNotification(Context context, String body, String campaignId, int flags) {
-        Logger.debug(TAG, "sendCommentLikeNotification");
+        Logger.logDebug(TAG, "sendCommentLikeNotification");
         // Logged-out users are sent to the splash screen. IntentClass still names the campaign
         // view so that screen can be opened next.
         Class<?> clsIntent = UPeersApp.getPrefs().isUserLoggedIn() ? CampaignViewActivity.class : SplashActivity.class;
@@ -167,7 +167,7 @@ public class MessagingService extends Service {
     public void onEventBackgroundThread(ChatStateEvent event) {
         switch (event.getState()) {
             case START:
-                Logger.debug(TAG, "chatRepository connect");
+                Logger.logDebug(TAG, "chatRepository connect");
                 account = UPeersApp.getPrefs().getAccount();
                 // This throws if no account is saved when START arrives, since account is not
                 // checked for null here.
@@ -175,7 +175,7 @@ public class MessagingService extends Service {
                 chatRepository.connect();
                 break;
             case DESTROY:
-                Logger.debug(TAG, "chatRepository destroy");
+                Logger.logDebug(TAG, "chatRepository destroy");
                 if (chatRepository != null) {
                     chatRepository.disconnect();
                 }
@@ -201,7 +201,7 @@ public class MessagingService extends Service {
                     String from = ImageUrls.stripAtSuffix(msg.getFromId());
 
                     // no notification while the sender's chat is open
-                    if (!StringUtils.isEqual(UPeersApp.getCurrentChatFriend(), from)) {
+                    if (!StringUtils.areEqual(UPeersApp.getCurrentChatFriend(), from)) {
                         // saveMessages is false because the message is passed on to the front end
                         // through FrontMessageEvent instead.
                         showChatNotification(this, msg, false, 402685952);

@@ -20,7 +20,7 @@ import org.obveria.upeers.models.pojo.campaign.Campaign;
 import org.obveria.upeers.models.pojo.campaign.CampaignShort;
 
 import app.payload.CampaignActionListener;
-import common.PriceFormat;
+import app.payload.PriceFormat;
 import app.payload.UiUtils;
 
 /**
@@ -67,7 +67,7 @@ public class CampaignShortView extends RelativeLayout implements View.OnClickLis
         // When showFavourite is false the toggle keeps whatever visibility the layout gives it.
         if (showFavourite) {
             favouriteToggle.setVisibility(VISIBLE);
-            List<Campaign> favourites = UPeersApp.getPrefs().getFavouriteCampaigns();
+            List<Campaign> favourites = UPeersApp.getPrefs().getFavourites();
             // Membership uses the campaign's equals against the saved favourite list; a null list
             // counts as not favourite.
             if (favourites != null && favourites.contains(campaign)) {

@@ -21,7 +21,7 @@ import app.payload.ChatHistoryAdapter;
 import app.payload.ChatInboxRefresher;
 import app.payload.ChatItemClickListener;
 import app.payload.ImageUrls;
-import common.StringUtils;
+import app.payload.StringUtils;
 import common.SwipeMode;
 import common.SwipeWrapperAdapter;
 
@@ -116,7 +116,7 @@ public class ChatInboxView extends LinearLayout {
         boolean isTextMessage = !ImageUrls.isImageUrl(message.getBody());
 
         for (ChatHistoryLine line : lines) {
-            if (StringUtils.equals(line.getUser(), from)) {
+            if (StringUtils.areEqual(line.getUser(), from)) {
                 found = true;
                 updateLine(line, isTextMessage, message.getBody(), message.getTime());
                 break;

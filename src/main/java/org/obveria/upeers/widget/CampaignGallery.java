@@ -15,7 +15,7 @@ import org.obveria.upeers.models.pojo.campaign.GmapCampaignShort;
 import app.payload.CampaignActionListener;
 import app.payload.CampaignGalleryAdapter;
 import app.payload.ModelWidget;
-import app.payload.PageChangeListener;
+import android.support.v4.view.ViewPager;
 
 /**
  * Gallery widget that pages through campaign summaries; the pager comes from the inflated layout
@@ -71,7 +71,7 @@ public class CampaignGallery extends ModelWidget<List<GmapCampaignShort>>
 	}
 
 
-	public void setOnPageChangeListener(PageChangeListener pageChangeListener)
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener pageChangeListener)
 	{
 		// A null listener, or a call made before the pager exists, is ignored without an error.
 		if (pageChangeListener != null && pager != null)

@@ -17,7 +17,6 @@ import org.obveria.upeers.R;
 import app.payload.SearchButtonClickListener;
 import app.payload.SearchListener;
 import app.payload.SearchQueryListener;
-import app.payload.StyleableAttrs;
 import app.payload.UiUtils;
 
 /**
@@ -59,7 +58,7 @@ public class HLSearchView extends SearchView
 	{
 		// Index 0 of the styleable holds the saveQuery flag; the resource default applies when the
 		// attribute is absent.
-		TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableAttrs.HLSearchView);
+		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.HLSearchView);
 
 		// Config
 		saveQuery = ta.getBoolean(0, getResources().getBoolean(R.bool.default_save_query));

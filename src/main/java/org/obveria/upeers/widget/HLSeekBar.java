@@ -1,5 +1,6 @@
 package org.obveria.upeers.widget;
 
+import android.widget.SeekBar;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ public class HLSeekBar extends RelativeLayout
 {
 	private TextView       minValueView;
 	private TextView       maxValueView;
-	private SeekBarWidget  seekBar;
+	private SeekBar  seekBar;
 
 	public HLSeekBar(Context context, AttributeSet attrs)
 	{
@@ -28,7 +29,7 @@ public class HLSeekBar extends RelativeLayout
 		minValueView.setText(String.format("0 %1$s!", getContext().getString(R.string.unit_dist)));
 
 		maxValueView = (TextView) findViewById(R.id.maxValue);
-		seekBar = (SeekBarWidget) findViewById(R.id.seekBar);
+		seekBar = (SeekBar) findViewById(R.id.seekBar);
 
 		// Must run after seekBar and maxValueView are found, since setMax writes to both.
 		setMax(200);

@@ -24,16 +24,15 @@ import app.payload.GalleryMode;
 import app.payload.ImageGalleryAdapter;
 import app.payload.Logger;
 import app.payload.ModelWidget;
-import app.payload.PageChangeListener;
+import android.support.v4.view.ViewPager;
 import app.payload.StringUtils;
-import app.payload.StyleableAttrs;
 import app.payload.UiUtils;
 
 /**
  * Image pager with navigation, rotation, add and delete buttons; "add_new_photo" and "no_photo"
  * item strings act as placeholder pages.
  */
-public class ImageGallery extends ModelWidget<List<String>> implements View.OnClickListener, PageChangeListener
+public class ImageGallery extends ModelWidget<List<String>> implements View.OnClickListener, ViewPager.OnPageChangeListener
 {
 	private boolean       navVisible;
 	private boolean       operationVisible;
@@ -63,7 +62,7 @@ public class ImageGallery extends ModelWidget<List<String>> implements View.OnCl
 		boolean defaultIndicator = res.getBoolean(R.bool.default_nav_visibility);
 		boolean defaultOp = res.getBoolean(R.bool.default_operation_visibility);
 
-		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ImageGallery);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageGallery);
 
 		// Styleable indexes: 0 is the indicator, 1 is navigation and 2 is the operation buttons.
 		navVisible = ta.getBoolean(1, defaultNav);
@@ -105,7 +104,7 @@ public class ImageGallery extends ModelWidget<List<String>> implements View.OnCl
 		leftOpButton.setOnClickListener(this);
 		rightOpButton.setOnClickListener(this);
 
-		pager.a(this);
+		pager.addOnPageChangeListener(this);
 
 		deleteButton.setOnClickListener(this);
 		addButton.setOnClickListener(this);
@@ -117,7 +116,7 @@ public class ImageGallery extends ModelWidget<List<String>> implements View.OnCl
 
 	private void rotateCw()
 	{
-		Logger.log("Jni rotateCwImage", "API called");
+		Logger.logInfo("Jni rotateCwImage", "API called");
 
 		// Page views are found by a tag key made from a fixed base plus the page index; the
 		// adapter must store each page under the same key.
@@ -150,7 +149,7 @@ public class ImageGallery extends ModelWidget<List<String>> implements View.OnCl
 
 	private void rotateCcw()
 	{
-		Logger.log("Jni rotateCcwImage", "API called");
+		Logger.logInfo("Jni rotateCcwImage", "API called");
 
 		View itemView = (View) pager.getTag(2130968654 + this.getCurrentPage());
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.image_view);

@@ -13,12 +13,12 @@ import org.obveria.upeers.R;
 import app.payload.IntroPagerAdapter;
 import app.payload.ItemDeleteListener;
 import app.payload.ModelWidget;
-import app.payload.PageChangeListener;
+import android.support.v4.view.ViewPager;
 
 /**
  * Four-page introduction pager; pages 0 to 3 each have their own title and action text.
  */
-public class Introduction extends ModelWidget implements View.OnClickListener, PageChangeListener
+public class Introduction extends ModelWidget implements View.OnClickListener, ViewPager.OnPageChangeListener
 {
 	TextView titleText;
 	TextView actionText;
@@ -41,7 +41,7 @@ public class Introduction extends ModelWidget implements View.OnClickListener, P
 		prevButton.setOnClickListener(this);
 		actionText.setOnClickListener(this);
 
-		pager.a(this);
+		pager.addOnPageChangeListener(this);
 	}
 
 

@@ -18,13 +18,13 @@ import java.util.Map;
 import app.payload.ExitDialogListener;
 import app.payload.GalleryListener;
 import app.payload.GalleryMode;
-import app.CampaignMode;
+import app.payload.CampaignMode;
 import app.payload.CampaignSaveCallback;
 import app.payload.CampaignView;
 import app.payload.ImageUploadCallback;
 import app.payload.LoadingDialog;
 import app.payload.Logger;
-import app.StringUtils;
+import app.payload.StringUtils;
 import app.payload.UiUtils;
 import app.payload.UploadBody;
 import app.payload.UploadCallback;
@@ -89,7 +89,7 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
         if (localImages.isEmpty() && (imageChangeCounts == null || imageChangeCounts.isEmpty())) {
             preparedCampaign = prepareCampaignForUpdate();
             if (preparedCampaign != null) {
-                Logger.debug(logTag, "campaign to doSubmitCampaign " + preparedCampaign);
+                Logger.logDebug(logTag, "campaign to doSubmitCampaign " + preparedCampaign);
                 submitCampaign();
             }
             return;
@@ -109,8 +109,8 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
                 // gives 1 != 1.5.
                 if (entry.getValue() / 4 == entry.getValue() / 4f) continue;
                 if (localImages.containsKey(entry.getKey())) {
-                    if (StringUtils.sameText(localImages.get(entry.getKey()), "no_photo")
-                            || StringUtils.sameText(localImages.get(entry.getKey()), "add_new_photo")) {
+                    if (StringUtils.areEqual(localImages.get(entry.getKey()), "no_photo")
+                            || StringUtils.areEqual(localImages.get(entry.getKey()), "add_new_photo")) {
                         continue;
                     }
                     // Each gallery page view is looked up by tag under a fixed base id plus the
@@ -404,13 +404,13 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
             contentView.invalidate();
             isIdle = true;
             showMessage(result.getValue());
-            Logger.debug(logTag, "upload error " + result.toString());
+            Logger.logDebug(logTag, "upload error " + result.toString());
         } else {
-            Logger.debug(logTag, "upload result " + result.toString());
+            Logger.logDebug(logTag, "upload result " + result.toString());
             // change image url
             preparedCampaign = prepareCampaignForUpdate();
             if (preparedCampaign != null) {
-                Logger.debug(logTag, "campaign to prepareCampaignForUpdate " + preparedCampaign);
+                Logger.logDebug(logTag, "campaign to prepareCampaignForUpdate " + preparedCampaign);
                 // Server URLs from the upload are appended after the remaining existing images, so
                 // new images land at the end.
                 preparedCampaign.getImages().addAll(result.getBaseClass());

@@ -5,13 +5,13 @@ import android.view.View;
 
 import app.payload.CampaignDetailBase;
 import app.payload.CampaignView;
-import app.CommentHolder;
-import app.CommentListener;
+import app.payload.CommentListener;
+import app.payload.CommentView;
 import app.payload.DeleteCampaignDialogListener;
-import app.MessageBus;
+import de.greenrobot.event.EventBus;
 import app.payload.GalleryListener;
 import app.payload.GalleryMode;
-import app.StringUtils;
+import app.payload.StringUtils;
 import app.payload.UiUtils;
 import org.obveria.upeers.R;
 import org.obveria.upeers.models.buses.SocialSharingEvent;
@@ -42,7 +42,7 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
     }
 
     @Override
-    public void onLike(CommentHolder holder) {
+    public void onLike(CommentView holder) {
         if (!isLoggedIn) {
             showMessage(getString(R.string.campaign_like_hint));
             return;
@@ -53,7 +53,7 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
     }
 
     @Override
-    public void onReport(CommentHolder holder) {
+    public void onReport(CommentView holder) {
 
         final AddFlagUserParameter parameter = new AddFlagUserParameter();
         // Reports can be sent while logged out; flagger fields stay unset then.
@@ -66,7 +66,7 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
     }
 
     @Override
-    public void onEdit(CommentHolder holder) {
+    public void onEdit(CommentView holder) {
         this.commentHolder = holder;
         if (isLoggedIn) {
             sendComment(holder.getComment());
@@ -138,10 +138,10 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
                 }
                 break;
             case R.id.btn_fb_share:
-                MessageBus.getInstance().post(new SocialSharingEvent(campaignShort, 0));
+                EventBus.getDefault().post(new SocialSharingEvent(campaignShort, 0));
                 break;
             case R.id.btn_tw_share:
-                MessageBus.getInstance().post(new SocialSharingEvent(campaignShort, 1));
+                EventBus.getDefault().post(new SocialSharingEvent(campaignShort, 1));
                 break;
             case R.id.btn_back:
                 onBackPressed();

@@ -12,7 +12,7 @@ import org.obveria.upeers.services.MessagingService;
 
 import common.GcmListenerService;
 import app.payload.Logger;
-import common.StringUtils;
+import app.payload.StringUtils;
 
 public class MyGcmListenerService extends GcmListenerService {
 
@@ -44,7 +44,7 @@ public class MyGcmListenerService extends GcmListenerService {
             // The body is parsed as JSON; a body missing from the bundle arrives as "n/a" and is
             // not valid JSON for this class.
             CommentLikePush commentLikePush = gson.fromJson(body, CommentLikePush.class);
-            Logger.d("MyGcmListenerService", commentLikePush.toString() + " +type: " + type + " +action: " + action);
+            Logger.logDebug("MyGcmListenerService", commentLikePush.toString() + " +type: " + type + " +action: " + action);
             if ("comment".equals(action)) {
                 MessagingService.sendCommentLikeNotification(this, String.format(getString(R.string.notification_comment_campaign), sender), commentLikePush.getCampaignId(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             } else if ("like".equals(action)) {

@@ -11,7 +11,7 @@ import org.obveria.upeers.UPeersApp;
 
 import common.GcmPubSub;
 import common.InstanceID;
-import common.LocalBroadcaster;
+import android.support.v4.content.LocalBroadcastManager;
 import app.payload.Logger;
 
 public class RegistrationIntentService extends IntentService {
@@ -33,7 +33,7 @@ public class RegistrationIntentService extends IntentService {
             // Runs on the IntentService worker thread, so this blocking call does not block the
             // UI.
             String token = instanceID.getToken("YOUR_GCM_SENDER_ID", "GCM", null);
-            Logger.d("RegIntentService", "GCM Registration Token received");
+            Logger.logDebug("RegIntentService", "GCM Registration Token received");
 
             handleToken(token);
 
@@ -43,16 +43,16 @@ public class RegistrationIntentService extends IntentService {
             // The flag and saved token are written only after every topic subscription succeeded;
             // any exception records false instead.
             sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
-            UPeersApp.getPrefs().saveToken(token);
+            UPeersApp.getPrefs().setGcmToken(token);
         } catch (Exception e) {
-            Logger.e("RegIntentService", "Failed to complete token refresh", e);
+            Logger.logError("RegIntentService", "Failed to complete token refresh", e);
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
         }
         // Notify that registration has completed.
         Intent registrationComplete = new Intent("registrationComplete");
         // Sent on success and failure alike, so listeners must read "sentTokenToServer" to tell
         // them apart.
-        LocalBroadcaster.getInstance(this).sendBroadcast(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     private void handleToken(String token) {

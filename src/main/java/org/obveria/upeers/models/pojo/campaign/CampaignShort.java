@@ -8,13 +8,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
 import app.payload.BaseModel;
 import app.payload.CampaignShortCreator;
-import payload.StringUtils;
+import app.payload.StringUtils;
 
 /**
- * Lightweight campaign. Equality is by id against any Campaign.
+ * Lightweight campaign. Equality is by id against any Campaign. Unknown JSON fields are ignored
+ * when parsing, as Parcelable's getStability getter writes one on newer platforms.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CampaignShort extends BaseModel implements Campaign {
     public static final Parcelable.Creator<CampaignShort> CREATOR = new CampaignShortCreator();
     String id;
@@ -109,7 +113,7 @@ public class CampaignShort extends BaseModel implements Campaign {
      */
     @Override
     public boolean equals(Object vo) {
-        return vo != null && (vo instanceof Campaign) && (StringUtils.isEqual(id, ((Campaign) vo).getId()));
+        return vo != null && (vo instanceof Campaign) && (StringUtils.areEqual(id, ((Campaign) vo).getId()));
     }
 
     public String getAccountAid() {

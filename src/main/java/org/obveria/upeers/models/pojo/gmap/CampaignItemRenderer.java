@@ -85,11 +85,11 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		if (item != null) {
 			double price = item.getPrice();
 			String dataK="";
-			String data = mClusterPrice.getContext().getString(R.string.unit_currency) + PriceFormat.formatter.format((int) price);
+			String data = mClusterPrice.getContext().getString(R.string.unit_currency) + PriceFormat.numberFormat.format((int) price);
 			// Prices above 10000 are shown in thousands with a k suffix, for example 25000 becomes
 			// 25k. Integer division drops the remainder, so 25999 also shows as 25k.
 			if(price > 10000){
-				dataK = mClusterPrice.getContext().getString(R.string.unit_currency)+PriceFormat.formatter.format((int)price/1000)+"k";
+				dataK = mClusterPrice.getContext().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
 				data=dataK;
 			}
 			mClusterPrice.setText(data	);
@@ -119,9 +119,9 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		double price = item.getPrice();
 				
 		String dataK="";
-		String data = mPrice.getResources().getString(R.string.unit_currency) + PriceFormat.formatter.format((int) price);
+		String data = mPrice.getResources().getString(R.string.unit_currency) + PriceFormat.numberFormat.format((int) price);
 		if(price > 10000){
-			dataK = mPrice.getResources().getString(R.string.unit_currency)+PriceFormat.formatter.format((int)price/1000)+"k";
+			dataK = mPrice.getResources().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
 			data=dataK;
 		}
 		mPrice.setText(data	);

@@ -1,0 +1,92 @@
+package app.payload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.obveria.upeers.models.pojo.Group;
+import org.obveria.upeers.models.pojo.campaign.CampaignShort;
+import org.obveria.upeers.models.pojo.category.CategorySchema;
+import org.obveria.upeers.models.pojo.parameter.SearchParameter;
+import org.obveria.upeers.network.rest.WSResult;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestClientTest {
+
+    static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(8080);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    static <T> WSResult<T> call(java.util.function.Consumer<Callback<WSResult<T>>> request) throws Exception {
+        AtomicReference<WSResult<T>> result = new AtomicReference<>();
+        request.accept(new Callback<WSResult<T>>() {
+            @Override
+            public void success(WSResult<T> r, Response response) {
+                result.set(r);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw error;
+            }
+        });
+        Await.until(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void listsCategoriesAndSchoolGroups() throws Exception {
+        WSResult<CategorySchema> categories = call(cb -> RestClient.getInstance().listCategories(cb));
+        assertEquals("OK", categories.getCode());
+        assertEquals("Electronics", categories.getBaseClass().get(0).getName());
+        assertTrue(categories.getBaseClass().get(0).getSubcategories().size() > 1);
+
+        WSResult<Group> groups = call(cb -> RestClient.getInstance().getAllGroups(cb));
+        Group school = null;
+        for (Group g : groups.getBaseClass()) {
+            if ("SCHOOL".equals(g.getName())) school = g;
+        }
+        assertEquals(3, school.getSubGroups().size());
+    }
+
+    @Test
+    public void searchesByKeywordAndCategory() throws Exception {
+        SearchParameter param = new SearchParameter();
+        param.setKeyword("phone");
+        param.setCategory_id("1");
+        param.setOrders("price|asc");
+        WSResult<CampaignShort> found = call(cb -> RestClient.getInstance().search(param, cb));
+        assertEquals("2", found.getValue());
+        assertEquals("Phone charger", found.getBaseClass().get(0).getTitle());
+        assertEquals("iPhone 6 16GB", found.getBaseClass().get(1).getTitle());
+    }
+
+    @Test
+    public void invalidTokenIsRefused() throws Exception {
+        WSResult<CampaignShort> favourites = call(cb -> RestClient.getInstance().getFavourites("101", "wrong", cb));
+        assertEquals("INVALID_TOKEN", favourites.getCode());
+
+        WSResult<CampaignShort> mine = call(cb -> RestClient.getInstance().getFavourites("101", "tok-alice-0001", cb));
+        assertEquals("OK", mine.getCode());
+        assertEquals(2, mine.getBaseClass().size());
+    }
+}
