@@ -31,7 +31,7 @@ class AccountUpdateCallback implements Callback<WSResult<Account>> {
     @Override
     public void failure(RetrofitError error) {
         progressDialog.dismiss();
-        fragment.showError(error);
+        fragment.handleError(error);
     }
 
     public void onResult(WSResult<Account> result, Response response) {
@@ -51,7 +51,7 @@ class AccountUpdateCallback implements Callback<WSResult<Account>> {
             // Refreshes only after the local account has been saved, so the new values appear.
             fragment.refreshProfile();
         } else {
-            fragment.showError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
+            fragment.handleError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
         }
     }
 }

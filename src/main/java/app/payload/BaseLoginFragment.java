@@ -1,7 +1,5 @@
 package app.payload;
 
-import de.greenrobot.event.EventBus;
-
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -20,6 +18,8 @@ import org.obveria.upeers.models.pojo.parameter.GroupParameter;
 import org.obveria.upeers.network.rest.WSResult;
 
 import retrofit.Callback;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Base Login Fragment

@@ -1,7 +1,5 @@
 package app.payload;
 
-import de.greenrobot.event.EventBus;
-
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +14,8 @@ import org.obveria.upeers.models.pojo.chat.ChatObject;
 import org.obveria.upeers.network.rest.WSResult;
 
 import retrofit.Callback;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Shared chat, share/delete and open handling for campaign dialogs, depending on whether the

@@ -107,7 +107,7 @@ public class CampaignAdapter extends SwipeListAdapter implements Filterable {
         holder.price.setVisibility(campaign.getShowPrice() == 1 ? View.VISIBLE : View.GONE);
         String createdate = campaign.getCreateDate();
         holder.createDate.setText(!StringUtils.isEmpty(createdate)
-                ? TimeFormatter.formatTimeAgo(createdate) : view.getResources()
+                ? TimeFormatter.formatDateText(createdate) : view.getResources()
                         .getString(R.string.NA));            
         if (holder.imageGallery != null) {
             holder.imageGallery.setModel(campaign.getImages());

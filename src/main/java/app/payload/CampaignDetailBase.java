@@ -17,6 +17,9 @@ import org.obveria.upeers.network.rest.WSResult;
 
 import retrofit.Callback;
 
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
+
 /**
  * Shared base for campaign detail screens; holds the state and callbacks that the helper listeners
  * and callbacks work on.
@@ -44,7 +47,7 @@ public abstract class CampaignDetailBase extends BaseActivity {
     public boolean isOwnCampaign;
     public Callback<WSResult<CampaignFull>> campaignFetchCallback = new CampaignFetchCallback(this);
     // CAMPAIGN DELETE CALLBACK
-    Callback<WSResult<String>> campaignDeleteCallback = new CampaignDeleteCallback(this);
+    public Callback<WSResult<String>> campaignDeleteCallback = new CampaignDeleteCallback(this);
     // REPORT CAMPAIGN CALLBACK
     Callback<WSResult<String>> reportCampaignCallback = new ReportCampaignCallback(this);
     // REPORT USER CALLBACK
@@ -63,14 +66,14 @@ public abstract class CampaignDetailBase extends BaseActivity {
      * Builds the non-cancelable "more" dialog; the favourite toggle's icon follows whether the
      * campaign is in the session favourites.
      */
-    public CategoryPicker showMoreDialog() {
-        final CategoryPicker dialog = CategoryPicker.from(this)
-                .setLayout(new DialogLayout(R.layout.dialog_campaign_more))
+    public DialogPlus showMoreDialog() {
+        final DialogPlus dialog = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.dialog_campaign_more))
                 .setGravity(Gravity.CENTER)
                 .setCancelable(false)
                 .setPadding(10, 10, 10, 10)
-                .build();
-        View v = dialog.getView();
+                .create();
+        View v = dialog.getHolderView();
         ToggleButton isFavourite = (ToggleButton) v.findViewById(R.id.toggle_favourite);
         // Each operand guards the next: null campaign or null favourites gives false.
         boolean isInFavourite = campaignShort != null && session.getFavourites() != null && session.getFavourites().contains(campaignShort);

@@ -24,7 +24,7 @@ class CampaignFetchCallback implements Callback<WSResult<CampaignFull>> {
             owner.campaign = result.getBaseClass().get(0);
             // Ownership needs a login; the account id is compared ignoring case with the
             // campaign's account aid.
-            owner.isOwnCampaign = owner.isLoggedIn && owner.account.getId().equalsIgnoreCase(owner.campaign.getAccountAid());
+            owner.isOwnCampaign = owner.isLoggedIn && owner.account.getAid().equalsIgnoreCase(owner.campaign.getAccountAid());
             owner.showCampaign(owner.campaign);
         } else {
             // A server-side error is wrapped in a RetrofitError so it goes through the same error

@@ -1,7 +1,5 @@
 package app.payload;
 
-import de.greenrobot.event.EventBus;
-
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -9,6 +7,8 @@ import org.obveria.upeers.R;
 import org.obveria.upeers.models.buses.FavouriteEvent;
 import org.obveria.upeers.models.buses.SocialSharingEvent;
 import org.obveria.upeers.models.pojo.campaign.Campaign;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * One instance per bound row. It holds the row's holder and campaign, and favourite and share

@@ -39,8 +39,15 @@ public class CampaignListFragment extends BaseCampaignListFragment
      * hasMore gates paging in onScroll and is cleared before each page request.
      */
     boolean hasMore;
+    /**
+     * Total number of campaigns the search matches, as the server counts them.
+     */
     int pageCount;
     int scrollState;
+    /**
+     * First visible row when the list's view was last destroyed.
+     */
+    int scrollPosition;
 
     public static CampaignListFragment getInstance() {
         return CampaignListFragmentHolder.instance;
@@ -67,6 +74,13 @@ public class CampaignListFragment extends BaseCampaignListFragment
         // one loads.
         hasMore = false;
         loadCampaigns();
+    }
+
+    /**
+     * Shows the list again at the row it was left at.
+     */
+    final void restoreScroll() {
+        listView.setSelection(scrollPosition);
     }
 
     final void dismissProgress() {
@@ -163,6 +177,12 @@ public class CampaignListFragment extends BaseCampaignListFragment
         listView = (ListView) rootView.findViewById(R.id.list_items);
         footerText = (TextView) rootView.findViewById(R.id.footer_text);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        scrollPosition = listView.getFirstVisiblePosition();
+        super.onDestroyView();
     }
 
     @Override

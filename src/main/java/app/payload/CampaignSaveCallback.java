@@ -37,7 +37,7 @@ public class CampaignSaveCallback implements Callback<WSResult<CampaignFull>> {
                 case UPDATE:
                     // Ownership is worked out from activity.campaign, not from the campaign just
                     // returned.
-                    activity.isOwnCampaign = activity.isLoggedIn && CampaignAddEditActivity.getAccount(activity).getId().equalsIgnoreCase(activity.campaign.getAccountAid());
+                    activity.isOwnCampaign = activity.isLoggedIn && CampaignAddEditActivity.getAccount(activity).getAid().equalsIgnoreCase(activity.campaign.getAccountAid());
                     activity.showCampaign(campaign);
                     break;
             }

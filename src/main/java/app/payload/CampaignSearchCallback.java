@@ -1,5 +1,7 @@
 package app.payload;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -64,18 +66,18 @@ class CampaignSearchCallback implements Callback<WSResult<CampaignShort>> {
                     newZoom = oldZoom + Double.valueOf((Math.pow(-1, random.nextInt(1)))).intValue();
                 }
 
-                CameraMove update = null;
+                CameraUpdate update = null;
                 if (centeredPosition != null) {
                     // The owner's last location becomes this campaign's position, so
                     // moveToCurrentLocation later centers there.
                     owner.latitude = centeredPosition.latitude;
                     owner.longitude = centeredPosition.longitude;
-                    CameraPosition cameraPosition = new CameraPositionBuilder()
+                    CameraPosition cameraPosition = new CameraPosition.Builder()
                             .target(centeredPosition).zoom(newZoom)
                             .bearing(0f).tilt(25f).build();
-                    update = CameraUpdates.newCameraPosition(cameraPosition);
+                    update = CameraUpdateFactory.newCameraPosition(cameraPosition);
                 } else {
-                    update = CameraUpdates.zoomTo(newZoom);
+                    update = CameraUpdateFactory.zoomTo(newZoom);
                 }
                 // The camera event from this animation is absorbed by the flag set below, so the
                 // search area keeps its previous values.

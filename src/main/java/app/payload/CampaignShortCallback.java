@@ -27,8 +27,8 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
     @Override
     public void failure(RetrofitError error) {
         fragment.stopRefreshing();
-        fragment.hideLoading();
-        fragment.showError(error);
+        fragment.dismissProgress();
+        fragment.handleError(error);
     }
 
     /**
@@ -37,23 +37,23 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
      */
     public void onResult(WSResult<CampaignShort> result, Response response) {
         fragment.stopRefreshing();
-        fragment.hideLoading();
+        fragment.dismissProgress();
         // Only the code "OK" (any case) counts as success; the value text then becomes the error
         // message.
         if (!"OK".equalsIgnoreCase(result.getCode())) {
-            fragment.showError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result.getValue())));
+            fragment.handleError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result.getValue())));
         } else {
             try {
                 // The value field carries the total item count when the code is OK; a non-numeric
                 // value leaves the previous total unchanged.
-                fragment.totalCount = Integer.parseInt(result.getValue());
+                fragment.pageCount = Integer.parseInt(result.getValue());
             } catch (Exception e) {}
 
 
-            // Only the first response after creation may reuse the stored list; firstLoad is
+            // Only the first response after the stored list was shown may reuse it; hasCachedData is
             // cleared even when the lists differ.
-            if (fragment.firstLoad && result.getBaseClass() != null) {
-                fragment.firstLoad = false;
+            if (fragment.hasCachedData && result.getBaseClass() != null) {
+                fragment.hasCachedData = false;
 
                 // keep the stored list if it matches the server's by size and last item
                 int localCount = fragment.appController.getSavedCampaigns().size();
@@ -63,14 +63,14 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                     // keeps its rows and the scroll position is restored instead of reloading.
                     if (fragment.appController.getSavedCampaigns().get(localCount - 1).equals(result.getBaseClass().get(serverCount - 1))) {
                         fragment.restoreScroll();
-                        fragment.showList();
+                        fragment.hideFooter();
                         return;
                     }
                 }
             }
 
             // A fresh load replaces the rows, while paging appends them.
-            if (!fragment.appending) {
+            if (!fragment.loading) {
                 fragment.adapter.clearCampaigns();
             }
 
@@ -83,7 +83,7 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                 fragment.adapter.notifyDataSetChanged();
 
                 //store
-                if (!fragment.appending) {
+                if (!fragment.loading) {
                     // Only a fresh first page is stored; appended pages are never written to the
                     // store.
                     fragment.appController.setSavedCampaigns(inputList);
@@ -91,10 +91,10 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
             }
 
             // loadmore check
-            fragment.hasMore = fragment.adapter.getCount() < fragment.totalCount;
+            fragment.hasMore = fragment.adapter.getCount() < fragment.pageCount;
             // hasMore becomes false once the adapter holds the total, e.g. 20 rows with totalCount
             // 20; a failed parse leaves the old total in use.
-            fragment.updateFooter();
+            fragment.hideFooter();
         }
     }
 }

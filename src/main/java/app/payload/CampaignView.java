@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -125,14 +127,14 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 	 * Builds a non-cancelable comment dialog, prefilled with the existing comment text. Cancel and
 	 * Post share one listener, and the caller must call show().
 	 */
-	public static CategoryPicker showCommentDialog(final Context context,
+	public static DialogPlus showCommentDialog(final Context context,
 			final CommentView view, final CommentListener listener) {
-		final CategoryPicker dialog = CategoryPicker.builder(context)
-				.setContent(new DialogLayout(R.layout.dialog_campaign_comment))
+		final DialogPlus dialog = DialogPlus.newDialog(context)
+				.setContentHolder(new ViewHolder(R.layout.dialog_campaign_comment))
 				.setGravity(Gravity.CENTER)
 				.setCancelable(false)
 				.create();
-		View commentView = dialog.getContentView();
+		View commentView = dialog.getHolderView();
 		EditText editText = (EditText) commentView
 				.findViewById(R.id.comment_content);
 		if (view.getComment() != null) {
@@ -494,7 +496,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 		this.state = state;
 
 		// The owner check ignores case and needs a user; it fails if the account id is null.
-		isOwner = hasUser && account.getId().equalsIgnoreCase(model
+		isOwner = hasUser && account.getAid().equalsIgnoreCase(model
 				.getAccountAid());
 
 		showPrice = model.getShowPrice() == 1;

@@ -1,10 +1,13 @@
 package app.payload;
 
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
+
 /**
  * Opens the subcategory picker when the selected category has more than one subcategory; with one
  * or none nothing opens.
  */
-class CategoryChangeListener implements ImageErrorListener {
+class CategoryChangeListener implements OnDismissListener {
     final CategoryViewProvider owner;
 
     CategoryChangeListener(CategoryViewProvider owner) {
@@ -12,7 +15,7 @@ class CategoryChangeListener implements ImageErrorListener {
     }
 
     @Override
-    public void onCategoriesChanged(DialogBuilder dialogBuilder) {
+    public void onDismiss(DialogPlus dialogPlus) {
         if ((owner.categoryView.selectedCategory != null && owner.categoryView.selectedCategory.getSubcategories() != null)
                 && owner.categoryView.selectedCategory.getSubcategories().size() > 1) {
             // The adapter is made once and reused; later calls only reload its items.

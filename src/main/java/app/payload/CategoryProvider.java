@@ -1,13 +1,17 @@
 package app.payload;
 
+import com.orhanobut.dialogplus.OnCancelListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+
 /**
  * Source of image header, error listener and footer objects.
  */
 public interface CategoryProvider {
-    ImageListener getHeader();
+    OnItemClickListener getHeader();
 
-    ImageErrorListener getListener();
+    OnDismissListener getListener();
 
-    ImageOptions getFooter();
+    OnCancelListener getFooter();
 
 }

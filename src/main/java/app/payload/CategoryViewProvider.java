@@ -2,12 +2,16 @@ package app.payload;
 
 import org.obveria.upeers.widget.CategoryView;
 
+import com.orhanobut.dialogplus.OnCancelListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+
 /**
  * Supplies only the error listener; header and footer are always null.
  */
 public class CategoryViewProvider implements CategoryProvider {
     final CategoryView categoryView;
-    ImageErrorListener listener;
+    OnDismissListener listener;
 
     public CategoryViewProvider(CategoryView categoryView) {
         this.categoryView = categoryView;
@@ -15,17 +19,17 @@ public class CategoryViewProvider implements CategoryProvider {
     }
 
     @Override
-    public ImageListener getHeader() {
+    public OnItemClickListener getHeader() {
         return null;
     }
 
     @Override
-    public ImageErrorListener getListener() {
+    public OnDismissListener getListener() {
         return listener;
     }
 
     @Override
-    public ImageOptions getFooter() {
+    public OnCancelListener getFooter() {
         return null;
     }
 }

@@ -2,12 +2,13 @@ package app.payload;
 
 import java.util.EmptyStackException;
 
+import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * xmpp chat client connection listener
  */
-class ChatConnectionListener implements ConnectionEvents {
+class ChatConnectionListener implements ConnectionListener {
 
     final XmppChatClient chat;
 

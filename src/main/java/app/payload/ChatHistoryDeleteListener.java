@@ -1,13 +1,13 @@
 package app.payload;
 
-import de.greenrobot.event.EventBus;
-
 import android.view.View;
 
 import org.obveria.upeers.models.buses.ServiceMessageEvent;
 import org.obveria.upeers.models.pojo.chat.ChatHistoryLine;
 import org.obveria.upeers.models.pojo.chat.Message;
 import org.obveria.upeers.models.pojo.chat.UMessage;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Sends a DELETE message for the conversation's user, then removes the row locally.

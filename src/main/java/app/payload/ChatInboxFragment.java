@@ -1,7 +1,5 @@
 package app.payload;
 
-import de.greenrobot.event.EventBus;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +15,8 @@ import org.obveria.upeers.models.buses.FrontMessageEvent;
 import org.obveria.upeers.models.pojo.chat.Message;
 import org.obveria.upeers.models.pojo.chat.UMessage;
 import org.obveria.upeers.view.ChatInboxView;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * A view to hold the chat inbox.
@@ -37,8 +37,8 @@ public class ChatInboxFragment extends BaseContentFragment {
      * be a ChatInboxView.
      */
     final void reloadInbox() {
-        FileStore fileStore = UPeersApp.getFileStore();
-        Map<String, Collection<Message>> conversations = fileStore.getConversations(account.getUserName());
+        ChatStorage fileStore = UPeersApp.getFileStore();
+        Map<String, Collection<Message>> conversations = fileStore.loadChats(account.getUserName());
         ChatInboxView inboxView = (ChatInboxView) rootView;
         inboxView.setModel(conversations);
     }

@@ -1,12 +1,14 @@
 package app.payload;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.Date;
 
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
 import org.obveria.upeers.models.buses.ServiceMessageEvent;
 import org.obveria.upeers.models.pojo.chat.Message;
 import org.obveria.upeers.models.pojo.chat.UMessage;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Listens to the incoming messages from chat client. retrieves the packet received and stores
@@ -25,12 +27,12 @@ class ChatPacketListener implements PacketListener {
 
         // The cast assumes the listener is registered with the chat type filter, so only chat
         // packets arrive here.
-        ChatPacket p = (ChatPacket) packet;
+        org.jivesoftware.smack.packet.Message p = (org.jivesoftware.smack.packet.Message) packet;
         // Packets without a body, such as state notifications, are ignored.
         if (p.getBody() != null) {
 
             Message m = new Message(p.getFrom(), p.getBody());
-            m.setPackId(p.getPacketId());
+            m.setPackId(p.getPacketID());
             m.setCreateDate(new Date());
             m.setTime(new Date().getTime());
             // Status 0 means unread and type 1 means incoming; storage files incoming messages

@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import org.obveria.upeers.R;
 
+import com.orhanobut.dialogplus.DialogPlus;
+
 /**
  * Handles Cancel and Post in the comment dialog.
  */
@@ -14,11 +16,11 @@ final class CommentDialogClickListener implements View.OnClickListener {
 	final Context context;
 	final CommentView commentView;
 	final CommentListener listener;
-	final CategoryPicker dialog;
+	final DialogPlus dialog;
 
 	CommentDialogClickListener(EditText editText, Context context2,
 			CommentView view, CommentListener commentListener,
-			CategoryPicker commentDialog) {
+			DialogPlus commentDialog) {
 		this.textInput = editText;
 		this.context = context2;
 		this.commentView = view;

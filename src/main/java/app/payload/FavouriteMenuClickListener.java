@@ -1,12 +1,14 @@
 package app.payload;
 
-import de.greenrobot.event.EventBus;
-
 import android.view.View;
 import android.widget.ToggleButton;
 
 import org.obveria.upeers.R;
 import org.obveria.upeers.models.buses.FavouriteEvent;
+
+import com.orhanobut.dialogplus.DialogPlus;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the buttons of the campaign "more" dialog; each button closes the dialog.
@@ -14,9 +16,9 @@ import org.obveria.upeers.models.buses.FavouriteEvent;
 class FavouriteMenuClickListener implements View.OnClickListener {
     final CampaignDetailBase owner;
     final ToggleButton favouriteToggle;
-    final CategoryPicker dialog;
+    final DialogPlus dialog;
 
-    FavouriteMenuClickListener(CampaignDetailBase owner, ToggleButton isFavourite, CategoryPicker dialog) {
+    FavouriteMenuClickListener(CampaignDetailBase owner, ToggleButton isFavourite, DialogPlus dialog) {
         this.owner = owner;
         this.favouriteToggle = isFavourite;
         this.dialog = dialog;

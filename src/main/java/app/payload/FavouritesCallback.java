@@ -26,7 +26,7 @@ class FavouritesCallback implements Callback<WSResult<CampaignShort>> {
     @Override
     public void failure(RetrofitError error) {
         fragment.refreshLayout.setRefreshing(false);
-        fragment.showError(error);
+        fragment.handleError(error);
     }
 
     public void onResult(WSResult<CampaignShort> result, Response response) {
@@ -34,7 +34,7 @@ class FavouritesCallback implements Callback<WSResult<CampaignShort>> {
         // The adapter is cleared before the code check, so an error leaves the list empty.
         fragment.adapter.clearCampaigns();
         if (!"OK".equalsIgnoreCase(result.getCode())) {
-            fragment.showError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
+            fragment.handleError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
         } else {
             if (result.getBaseClass() != null) {
                 // The stored favourites are replaced only when the server sends a list; a missing

@@ -17,16 +17,16 @@ class GroupLoadCallback implements Callback<WSResult<Group>> {
     }
 
     /**
-     * requestState is set first, so it is true whichever branch runs.
+     * reqState is set first, so it is 1 whichever branch runs.
      */
     public void onResult(WSResult<Group> wsResult, Response response) {
-        owner.requestState = true;
+        owner.reqState = 1;
         if ("OK".equals(wsResult.getCode())) {
             List<Group> groups = wsResult.getBaseClass();
             // Only a null group list opens the picker dialog; a non-null list, even an empty one,
             // just resets navigation.
             if (groups == null) {
-                UiUtils.createImageLoaderWithSize(owner.getActivity(), owner.sessionListener, owner.listAdapter,
+                UiUtils.createImageLoaderWithSize(owner.getActivity(), owner.sessionListener, owner.mSchoolAdapter,
                         17).show();
             } else {
                 owner.resetNavigation();
@@ -41,7 +41,7 @@ class GroupLoadCallback implements Callback<WSResult<Group>> {
 
     @Override
     public void failure(RetrofitError error) {
-        owner.requestState = true;
+        owner.reqState = 1;
         owner.handleError(error);
         owner.resetNavigation();
     }

@@ -2,13 +2,15 @@ package app.payload;
 
 import android.view.View;
 
+import com.squareup.picasso.Callback;
+
 import org.obveria.upeers.models.buses.DownloadImageEvent;
 
 /**
  * Callback for an image load started by a DownloadImageEvent; shows the target view and applies an
  * effect chosen by the event's requestor code.
  */
-class ImageDownloadListener implements ImageLoadCallback {
+class ImageDownloadListener implements Callback {
 	DownloadImageEvent event;
 
 	public ImageDownloadListener(DownloadImageEvent event) {
@@ -32,15 +34,15 @@ class ImageDownloadListener implements ImageLoadCallback {
 		// leaves the image untouched.
 		switch (event.getRequestor()) {
 		case 1:
-			ImageEffects.applyDefaultEffect(event.getImage().getDrawable(),
+			BitmapUtils.setCircleImageFull(event.getImage().getDrawable(),
 					event.getImage());
 			break;
 		case 2:
-			ImageEffects.applyDefaultEffect(event.getImage().getDrawable(),
+			BitmapUtils.setCircleImageFull(event.getImage().getDrawable(),
 					event.getImage());
 			break;
 		case 3:
-			ImageEffects.applyCampaignEffect(event.getImage().getDrawable(),
+			BitmapUtils.fitToScreenWidth(event.getImage().getDrawable(),
 					event.getImage());
 			break;
 		default:

@@ -129,9 +129,9 @@ public class ImageGalleryAdapter extends ListPagerAdapter<String> {
             UiUtils.loadImage(context, new DownloadImageEvent(url, photoImageView, imageOption));
         }
         container.addView(photoView);
-        // The page is tagged on the container under R.id.width_padding plus its position, so each
-        // position has its own key.
-        container.setTag(R.id.width_padding + position, photoView);
+        // The page is tagged on the container under 2130968654 plus its position, the key that
+        // ImageGallery and CampaignAddEditActivity read, so each position has its own key.
+        container.setTag(2130968654 + position, photoView);
         return photoView;
     }
 }

@@ -4,6 +4,8 @@ import org.obveria.upeers.R;
 import org.obveria.upeers.activities.campaign.CampaignAddEditActivity;
 import org.obveria.upeers.network.rest.WSResult;
 
+import com.squareup.picasso.Picasso;
+
 /**
  * Upload callback for campaign images; clears stale cached images and then saves the campaign if
  * needed.
@@ -45,10 +47,10 @@ public class ImageUploadCallback implements UploadCallback {
                 if (!temp.contains("http://") && !temp.contains("https://")) {
                     temp = "http://marketplace.example:8080/upload/" + temp;
                 }
-                ImageRequestManager.get(activity).evict(temp);
+                Picasso.with(activity).invalidate(temp);
                 // The thumbnail is cached under the full URL plus "_thumb", so both entries are
                 // evicted.
-                ImageRequestManager.get(activity).evict(temp + "_thumb");
+                Picasso.with(activity).invalidate(temp + "_thumb");
             }
             if (activity.preparedCampaign != null) {
                 // refresh forces a save even when the campaign has no field changes.

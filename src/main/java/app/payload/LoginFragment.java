@@ -126,20 +126,20 @@ public class LoginFragment extends BaseLoginFragment {
         rootView = getLayoutInflater(savedInstanceState).inflate(R.layout.frag_login, container, false);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
-        actionButton = (Button) rootView.findViewById(R.id.btn_login);
+        next = (Button) rootView.findViewById(R.id.btn_login);
         forgotPasswordButton = rootView.findViewById(R.id.btn_forgot_password);
 
         usernameField = (EditText) rootView.findViewById(R.id.username);
         passwordField = (EditText) rootView.findViewById(R.id.password);
 
-        actionButton.setOnClickListener(this);
+        next.setOnClickListener(this);
         forgotPasswordButton.setOnClickListener(this);
 
         initFacebookButton();
         initTwitterButton();
 
         // Sets the request state to 1 each time the view is created.
-        requestState = 1;
+        reqState = 1;
         return rootView;
     }
 }

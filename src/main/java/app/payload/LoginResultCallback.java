@@ -20,12 +20,12 @@ class LoginResultCallback implements Callback<WSResult<Account>> {
     }
 
     /**
-     * Progress is dismissed and requestState set before branching, so both outcomes leave the
+     * Progress is dismissed and reqState set to 1 before branching, so both outcomes leave the
      * fragment ready for another request.
      */
     public void onResult(WSResult<Account> wsResult, Response response) {
         owner.dismissProgress();
-        owner.requestState = true;
+        owner.reqState = 1;
         if ("OK".equals(wsResult.getCode())) {
             // An OK result must carry at least one account; the first one is used, with the result
             // value passed alongside.
@@ -43,7 +43,7 @@ class LoginResultCallback implements Callback<WSResult<Account>> {
     @Override
     public void failure(RetrofitError error) {
         owner.dismissProgress();
-        owner.requestState = true;
+        owner.reqState = 1;
         owner.handleError(error);
         owner.clearSession();
     }

@@ -7,10 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
 
 import java.util.ArrayList;
 
@@ -31,8 +37,8 @@ import retrofit.Callback;
  * Displays campaigns near the user's location on Map.
  */
 public class MapFragment extends BaseFragment
-        implements CameraChangeListener, ClusterClickListener<GmapCampaignShort>,
-        ClusterItemClickListener<GmapCampaignShort>, Refreshable {
+        implements GoogleMap.OnCameraChangeListener, ClusterManager.OnClusterClickListener<GmapCampaignShort>,
+        ClusterManager.OnClusterItemClickListener<GmapCampaignShort>, Refreshable {
 
     private static final String TAG = MapFragment.class.getSimpleName();
 
@@ -45,7 +51,7 @@ public class MapFragment extends BaseFragment
     boolean skipCameraUpdate = false;
 
     MapView mapView;
-    ClusterController<GmapCampaignShort> clusterManager;
+    ClusterManager<GmapCampaignShort> clusterManager;
 
     double latitude;
     double longitude;
@@ -67,7 +73,7 @@ public class MapFragment extends BaseFragment
         cdd.show(getFragmentManager(), CampaignDetailDialogFragment.TAG);
     }
 
-    private void showClusterDetails(MarkerCluster<GmapCampaignShort> cluster) {
+    private void showClusterDetails(Cluster<GmapCampaignShort> cluster) {
         CampaignClusterDialogFragment cds = new CampaignClusterDialogFragment();
         ArrayList<GmapCampaignShort> campaigns = new ArrayList<>(cluster.getItems());
         cds.setCampaigns(campaigns);
@@ -86,7 +92,7 @@ public class MapFragment extends BaseFragment
      * bindMapListeners or any camera change.
      */
     private void initMap() {
-        MapController map = mapView.getMap();
+        GoogleMap map = mapView.getMap();
         map.setMyLocationEnabled(false);
         map.getUiSettings().setZoomControlsEnabled(false);
 
@@ -94,12 +100,12 @@ public class MapFragment extends BaseFragment
 
         map.getUiSettings().setCompassEnabled(true);
 
-        clusterManager = new ClusterController<>(getActivity(), map);
+        clusterManager = new ClusterManager<>(getActivity(), map);
         CampaignItemRenderer render = new CampaignItemRenderer(getActivity(), map, clusterManager);
         clusterManager.setRenderer(render);
 
         //Ensure that cluster manager receives signals from the global map listener
-        map.setOnMarkerClickListener((MarkerClickListener) clusterManager);
+        map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
         // Listeners are bound only after clusterManager exists, since bindMapListeners registers
         // on it.
         bindMapListeners();
@@ -107,8 +113,8 @@ public class MapFragment extends BaseFragment
 
     private void bindMapListeners() {
         mapView.getMap().setOnCameraChangeListener(this);
-        clusterManager.setOnClusterClickListener((ClusterClickListener) this);
-        clusterManager.setOnClusterItemClickListener((ClusterItemClickListener) this);
+        clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener) this);
+        clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) this);
     }
 
     /**
@@ -198,14 +204,14 @@ public class MapFragment extends BaseFragment
     }
 
     @Override
-    public boolean onMarkerClick(GmapCampaignShort gmapCampaignShort) {
+    public boolean onClusterItemClick(GmapCampaignShort gmapCampaignShort) {
         showCampaignDetails(gmapCampaignShort);
         // Returning true reports the click as consumed.
         return true;
     }
 
     @Override
-    public boolean onClusterClick(MarkerCluster<GmapCampaignShort> gmapCampaignShortCluster) {
+    public boolean onClusterClick(Cluster<GmapCampaignShort> gmapCampaignShortCluster) {
         showClusterDetails(gmapCampaignShortCluster);
         return true;
     }
@@ -259,9 +265,9 @@ public class MapFragment extends BaseFragment
         // until a location is obtained.
         if (mapReady) {
             LatLng latLng = new LatLng(latitude, longitude);
-            CameraPosition cameraPosition = new CameraPositionBuilder().target(latLng).zoom(13f)
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(13f)
                     .bearing(0f).tilt(25f).build();
-            CameraMove update = CameraUpdates.newCameraPosition(cameraPosition);
+            CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPosition);
             mapView.getMap().moveCamera(update);
             // Set after moveCamera so the camera event it causes does not rewrite the search area.
             skipCameraUpdate = true;
@@ -281,7 +287,7 @@ public class MapFragment extends BaseFragment
         googleServicesAvailable = UPeersApp.checkPlayServices(getActivity());
         if (googleServicesAvailable) {
             //Init maps environment
-            MapEnvironment.initialize(getActivity());
+            MapsInitializer.initialize(getActivity());
             //Integrate within the fragment
             mapView = (MapView) view.findViewById(R.id.map);
             // MapView needs its lifecycle forwarded; onCreate must run before initMap calls

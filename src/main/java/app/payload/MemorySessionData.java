@@ -71,6 +71,13 @@ public class MemorySessionData implements SessionData {
     }
 
     @Override
+    public synchronized void setAuthToken(String token) {
+        if (account != null) {
+            account.setToken(token);
+        }
+    }
+
+    @Override
     public void addFavourite(Campaign campaign) {
 
         // The list is created on the first add, so getFavourites stays null until something is

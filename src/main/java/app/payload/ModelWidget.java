@@ -13,6 +13,8 @@ public abstract class ModelWidget<T> extends FrameLayout {
 
 	public View footerView;
 	public View headerView;
+	public View nextButton;
+	public View prevButton;
 	public CirclePageIndicator indicator;
 	public ViewPager pager;
 	public PagerAdapter adapter;

@@ -27,13 +27,13 @@ class MyCampaignsCallback implements Callback<WSResult<CampaignFull>>{
     public void failure(RetrofitError error) {
         // Only the swipe indicator is stopped on failure; no loading view is hidden here.
         fragment.refreshLayout.setRefreshing(false);
-        fragment.showError(error);
+        fragment.handleError(error);
     }
 
     public void onResult(WSResult<CampaignFull> result, Response response) {
         fragment.refreshLayout.setRefreshing(false);
         if (!"OK".equalsIgnoreCase(result.getCode())) {
-            fragment.showError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
+            fragment.handleError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
         } else {
             // The list is cleared only on an OK code; an error leaves the old rows visible.
             fragment.adapter.clearCampaigns();

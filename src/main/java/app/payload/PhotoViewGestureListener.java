@@ -5,16 +5,18 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 public class PhotoViewGestureListener implements
 		GestureDetector.OnDoubleTapListener {
 
-	private PhotoAttacher attacher;
+	private PhotoViewAttacher attacher;
 
-	public PhotoViewGestureListener(PhotoAttacher attacher) {
+	public PhotoViewGestureListener(PhotoViewAttacher attacher) {
 		this.setAttacher(attacher);
 	}
 
-	public void setAttacher(PhotoAttacher attacher) {
+	public void setAttacher(PhotoViewAttacher attacher) {
 		this.attacher = attacher;
 	}
 

@@ -16,6 +16,8 @@ import org.obveria.base.widget.photoview.PhotoView;
 import org.obveria.imagelib.JniImageUtils;
 import org.obveria.upeers.R;
 
+import com.squareup.picasso.Picasso;
+
 /**
  * 单一图片显示
  */
@@ -83,7 +85,7 @@ public class PhotoViewerDialog extends AppCompatDialog implements View.OnClickLi
         // drawable.
         AnimationDrawable loading = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.ani_loading);
         // imageUrl must be set before show(), because loading starts here in onCreate.
-        ImageRequestManager.with(getContext()).load(imageUrl).placeholder(loading).error(R.mipmap.img_app_no_photo).into(photoView);
+        Picasso.with(getContext()).load(imageUrl).placeholder(loading).error(R.mipmap.img_app_no_photo).into(photoView);
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.btn_gallery_op_left).setOnClickListener(this);
         findViewById(R.id.btn_gallery_op_right).setOnClickListener(this);

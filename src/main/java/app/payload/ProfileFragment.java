@@ -1,7 +1,5 @@
 package app.payload;
 
-import de.greenrobot.event.EventBus;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -16,6 +14,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlacePicker;
 import com.twitter.sdk.android.Twitter;
 
 import org.obveria.base.widget.CircleImageView;
@@ -26,6 +28,8 @@ import org.obveria.upeers.models.buses.DownloadImageEvent;
 import org.obveria.upeers.models.pojo.Account;
 import org.obveria.upeers.network.rest.WSResult;
 import org.obveria.upeers.widget.ProfileLine;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows and edits the signed-in account, uploads the avatar, and handles logout.
@@ -88,7 +92,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
             switch (requestCode){
                 // Request 1 is the place picker started by openLocationPicker.
                 case 1:
-                    PlaceResult placeResult = PlaceResultHelper.fromIntent(data, getActivity());
+                    Place placeResult = PlacePicker.getPlace(data, getActivity());
                     if (placeResult != null) {
                         locationLine.setValue(placeResult.getAddress().toString());
                         appController.setLocation(placeResult.getAddress().toString());
@@ -171,14 +175,14 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
     }
 
     private void openLocationPicker() {
-        PlacePickerIntentFactory factory = new PlacePickerIntentFactory();
+        PlacePicker.IntentBuilder factory = new PlacePicker.IntentBuilder();
         try {
             // Request code 1 must match the case in onActivityResult; a Play Services error is
             // only logged.
             startActivityForResult(factory.build(getActivity()), 1);
-        } catch (PlayServicesRepairException e) {
+        } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (PlayServicesUnavailableException e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }
@@ -209,7 +213,6 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         progressDialog.setProgress(progress[0]);
     }
 
-    @Override
     public void finishProfile() {
         MainActivity activity = (MainActivity) getActivity();
         activity.openHome();

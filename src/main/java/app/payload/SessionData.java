@@ -27,6 +27,11 @@ public interface SessionData {
 
     void setAccount(Account account);
 
+    /**
+     * Sets the REST token of the session's account, if there is one.
+     */
+    void setAuthToken(String token);
+
     void addFavourite(Campaign campaign);
 
     void setFirstRun(boolean first);

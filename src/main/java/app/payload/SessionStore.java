@@ -79,6 +79,15 @@ class SessionStore implements SessionData {
     }
 
     @Override
+    public void setAuthToken(String token) {
+        Account account = getAccount();
+        if (account != null) {
+            account.setToken(token);
+            setAccount(account);
+        }
+    }
+
+    @Override
     public void addFavourite(Campaign campaign) {
 
         // The in-memory list is updated first, then the whole list is serialised, so the stored

@@ -36,7 +36,7 @@ public class SignUpFragment extends BaseLoginFragment {
     }
 
     private void bindListeners() {
-        actionButton.setOnClickListener(this);
+        next.setOnClickListener(this);
         schoolField.setOnClickListener(this);
     }
 
@@ -98,7 +98,7 @@ public class SignUpFragment extends BaseLoginFragment {
             clickEnabled = false;
             progressDialog = new LoadingDialog(getActivity());
             progressDialog.show();
-            restClient.addAccount(account, signUpCallback);
+            requestManager.addAccount(account, signUpCallback);
         }
 
     }
@@ -107,10 +107,10 @@ public class SignUpFragment extends BaseLoginFragment {
     protected void onSubGroupSelected(SubGroup subGroup) {
         // State 2 is set in onCreateView and means the school is being picked for the form rather
         // than joined.
-        if (requestState == 2) {
+        if (reqState == 2) {
             schoolField.setText(subGroup.getName());
         } else {
-            joinSubGroup(loginAccount, subGroup);
+            joinSubGroup(account, subGroup);
         }
     }
 
@@ -141,7 +141,7 @@ public class SignUpFragment extends BaseLoginFragment {
                     submitForm();
                     break;
                 case R.id.act_schools:
-                    UiUtils.createImageLoader(getActivity(), sessionListener, listAdapter).load();
+                    UiUtils.createImageLoader(getActivity(), sessionListener, mSchoolAdapter).show();
                     break;
                 default:
                     super.onClick(v);
@@ -152,7 +152,7 @@ public class SignUpFragment extends BaseLoginFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_signup, container, false);
-        actionButton = (Button) rootView.findViewById(R.id.btn_submit);
+        next = (Button) rootView.findViewById(R.id.btn_submit);
         usernameField = (EditText) rootView.findViewById(R.id.username);
         emailField = (EditText) rootView.findViewById(R.id.email);
         passwordField = (EditText) rootView.findViewById(R.id.password);
@@ -165,7 +165,7 @@ public class SignUpFragment extends BaseLoginFragment {
         initTwitterButton();
         // Must be set after the views exist, because onSubGroupSelected uses it to choose between
         // filling the form and joining.
-        requestState = 2;
+        reqState = 2;
         return rootView;
     }
 }

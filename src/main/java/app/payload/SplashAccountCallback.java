@@ -1,7 +1,5 @@
 package app.payload;
 
-import de.greenrobot.event.EventBus;
-
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
@@ -16,6 +14,8 @@ import org.obveria.upeers.network.rest.WSResult;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Retrofit callback for the account's favourites; a code in errorCodes ends the session and logs
@@ -71,6 +71,7 @@ public class SplashAccountCallback implements Callback<WSResult<CampaignShort>> 
     public void failure(RetrofitError error) {
         // The check is reported before logging; the order has no effect on the result.
         activity.loadedTasks.add(activity.errorKey);
+        activity.loadedTasks.add(activity.favoritesKey);
         SplashActivity.onCheckComplete(activity);
         Logger.logInfo(SplashActivity.getTag(), error.toString());
     }

@@ -32,6 +32,7 @@ public class SplashCategoriesCallback implements Callback<WSResult<CategorySchem
             // An error still adds a key and calls onCheckComplete, so the splash check is reached
             // on failure too.
             activity.loadedTasks.add(activity.errorKey);
+            activity.loadedTasks.add(activity.categoriesKey);
             Logger.logInfo(SplashActivity.getTag(), "getCategories " + result.getValue());
             SplashActivity.onCheckComplete(activity);
         }
@@ -40,6 +41,7 @@ public class SplashCategoriesCallback implements Callback<WSResult<CategorySchem
     @Override
     public void failure(RetrofitError error) {
         activity.loadedTasks.add(activity.errorKey);
+        activity.loadedTasks.add(activity.categoriesKey);
         Logger.logInfo(SplashActivity.getTag(), "getCategories " + error.toString());
         SplashActivity.onCheckComplete(activity);
     }

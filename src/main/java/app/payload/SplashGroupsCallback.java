@@ -36,6 +36,7 @@ public class SplashGroupsCallback implements Callback<WSResult<Group>> {
             SplashActivity.onCheckComplete(activity);
         } else {
             activity.loadedTasks.add(activity.errorKey);
+            activity.loadedTasks.add(activity.groupsKey);
             Logger.logInfo(SplashActivity.getTag(), "getAllGroup " + result.getValue());
             SplashActivity.onCheckComplete(activity);
         }
@@ -44,6 +45,7 @@ public class SplashGroupsCallback implements Callback<WSResult<Group>> {
     @Override
     public void failure(RetrofitError error) {
         activity.loadedTasks.add(activity.errorKey);
+        activity.loadedTasks.add(activity.groupsKey);
         Logger.logInfo(SplashActivity.getTag(), "getAllGroup " + error.toString());
         SplashActivity.onCheckComplete(activity);
     }

@@ -1,5 +1,9 @@
 package app.payload;
 
+import com.orhanobut.dialogplus.OnCancelListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+
 /**
  * Supplies the picker's item-click and load-more handlers, both of which act on the owning login
  * fragment.
@@ -12,17 +16,17 @@ class SubGroupAdapterCallbacks implements CategoryProvider {
     }
 
     @Override
-    public ImageListener getHeader() {
+    public OnItemClickListener getHeader() {
         return new SubGroupClickListener(this);
     }
 
     @Override
-    public ImageErrorListener getListener() {
+    public OnDismissListener getListener() {
         return null;
     }
 
     @Override
-    public ImageOptions getFooter() {
+    public OnCancelListener getFooter() {
         return new SubGroupLoadListener(this);
     }
 }

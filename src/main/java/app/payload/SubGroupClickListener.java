@@ -4,7 +4,10 @@ import android.view.View;
 
 import org.obveria.upeers.models.pojo.SubGroup;
 
-class SubGroupClickListener implements ImageListener {
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
+
+class SubGroupClickListener implements OnItemClickListener {
 
     final SubGroupAdapterCallbacks owner;
     SubGroupClickListener(SubGroupAdapterCallbacks callbacks) {
@@ -12,7 +15,7 @@ class SubGroupClickListener implements ImageListener {
     }
 
     @Override
-    public void onItemClick(CategoryPicker categoryPicker, Object item, View view, int position) {
+    public void onItemClick(DialogPlus categoryPicker, Object item, View view, int position) {
         // The position indexes the controller's subgroup list, so the picker must list subgroups
         // in that same order.
         owner.owner.subGroup = (SubGroup) owner.owner.appController.getSubGroups().get(position);

@@ -1,6 +1,9 @@
 package app.payload;
 
-class SubGroupLoadListener implements ImageOptions {
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnCancelListener;
+
+class SubGroupLoadListener implements OnCancelListener {
 
     final SubGroupAdapterCallbacks owner;
     SubGroupLoadListener(SubGroupAdapterCallbacks subGroupAdapterCallbacks) {
@@ -8,10 +11,10 @@ class SubGroupLoadListener implements ImageOptions {
     }
 
     @Override
-    public void onLoadMore(CategoryPicker categoryPicker) {
-        // Navigation is reset only while loadStatus is 1; any other value makes load-more do
+    public void onCancel(DialogPlus categoryPicker) {
+        // Navigation is reset only while reqState is 1; any other value makes cancelling do
         // nothing.
-        if (owner.owner.loadStatus == 1) {
+        if (owner.owner.reqState == 1) {
             owner.owner.resetNavigation();
         }
     }

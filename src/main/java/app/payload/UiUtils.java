@@ -31,6 +31,14 @@ import org.obveria.upeers.models.pojo.campaign.CampaignFull;
 import org.obveria.upeers.models.pojo.campaign.CampaignShort;
 import org.obveria.upeers.models.pojo.chat.ChatObject;
 
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.Holder;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnCancelListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.squareup.picasso.Picasso;
+
 /**
  * Utilities for UI tasks to be executed consistently over the app
  *
@@ -114,32 +122,32 @@ public class UiUtils {
         return ret;
     }
 
-    public static CategoryPicker buildImageLoader(Context context, ImageSource source,
+    public static DialogPlus buildImageLoader(Context context, Holder source,
                                                   int imageSize, ArrayAdapter<?> categoryArrayAdapter,
-                                                  ImageListener imageListener, ImageErrorListener errorListener, ImageOptions op, boolean setListViewImage) {
+                                                  OnItemClickListener imageListener, OnDismissListener errorListener, OnCancelListener op, boolean setListViewImage) {
 
-        return CategoryPicker.newBuilder(context)
-                .setSource(source)
-                .setImageSize(imageSize)
+        return DialogPlus.newDialog(context)
+                .setContentHolder(source)
+                .setGravity(imageSize)
                 .setAdapter(categoryArrayAdapter)
-                .setImageListener(imageListener)
-                .setErrorListener(errorListener)
-                .setOptions(op)
-                .setListViewImage(setListViewImage)
-                .setDismissible(true)
-                .build();
+                .setOnItemClickListener(imageListener)
+                .setOnDismissListener(errorListener)
+                .setOnCancelListener(op)
+                .setExpanded(setListViewImage)
+                .setCancelable(true)
+                .create();
     }
 
-    public static CategoryPicker createImageLoader(Context context, CategoryProvider provider,
+    public static DialogPlus createImageLoader(Context context, CategoryProvider provider,
                                                    ArrayAdapter<?> categoryArrayAdapter) {
         // The default image size is 80.
         return createImageLoaderWithSize(context, provider, categoryArrayAdapter, 80);
     }
 
-    public static CategoryPicker createImageLoaderWithSize(Context context, CategoryProvider provider,
+    public static DialogPlus createImageLoaderWithSize(Context context, CategoryProvider provider,
                                                            ArrayAdapter<?> categoryArrayAdapter, int imageSize) {
 
-        DefaultImageSource source = new DefaultImageSource();
+        ListHolder source = new ListHolder();
         if (null == provider)
             return buildImageLoader(context, source, imageSize,
                     categoryArrayAdapter, null, null, null, true);
@@ -252,7 +260,7 @@ public class UiUtils {
         AnimationDrawable aniDrawable = (AnimationDrawable)
                 context.getResources().getDrawable(R.drawable.ani_loading);
         ImageView imageView = event.getImage();
-        ImageRequestManager.with(context).setLoggingEnabled(true);
+        Picasso.with(context).setLoggingEnabled(true);
         // Requestors 1 and 2 get no image at all for "no_photo".
         if ("no_photo".equalsIgnoreCase(link)) {
 
@@ -260,7 +268,7 @@ public class UiUtils {
                     1 == event.getRequestor()) {
 
             } else//Only requestors other than 1 and 2 get the placeholder image
-                ImageRequestManager.with(context).loadResource(R.mipmap.img_app_no_photo)
+                Picasso.with(context).load(R.mipmap.img_app_no_photo)
                         .into(imageView, new ImageDownloadListener(event));
         } else {
             if ("local_".equalsIgnoreCase(event.getPrefix())) {
@@ -269,11 +277,11 @@ public class UiUtils {
                 if (2 == event.getRequestor() ||
                         1 == event.getRequestor()) {
                     // Local images load from the raw event link, not the cleaned one.
-                    ImageRequestManager.with(context).loadUri(Uri.parse(event.getLink())).into(imageView, new ImageDownloadListener(event));
+                    Picasso.with(context).load(Uri.parse(event.getLink())).into(imageView, new ImageDownloadListener(event));
                 } else {
 
-                    ImageRequestManager.with(context).loadUri(Uri.parse(event.getLink()))
-                            .setFallbackImage(R.mipmap.img_app_no_photo)
+                    Picasso.with(context).load(Uri.parse(event.getLink()))
+                            .error(R.mipmap.img_app_no_photo)
                             .into(imageView, new ImageDownloadListener(event));
                 }
 
@@ -286,13 +294,13 @@ public class UiUtils {
                         : ((event.getRequestor() == 4) ? "_thumb" : ""));
                 if (2 == event.getRequestor() ||
                         1 == event.getRequestor()) {
-                    ImageRequestManager.with(context)
-                            .loadUrl(link).setPlaceholder(aniDrawable)
+                    Picasso.with(context)
+                            .load(link).placeholder(aniDrawable)
                             .into(imageView, new ImageDownloadListener(event));
                 } else {
-                    ImageRequestManager.with(context).loadUrl(link)
-                            .setPlaceholder(aniDrawable)
-                            .setFallbackImage(R.mipmap.img_app_no_photo)
+                    Picasso.with(context).load(link)
+                            .placeholder(aniDrawable)
+                            .error(R.mipmap.img_app_no_photo)
                             .into(imageView, new ImageDownloadListener(event));
                 }
                 imageView.refreshDrawableState();

@@ -12,6 +12,9 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.SmackException.NotConnectedException;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 
 /**
  * Defines an XMPP chat client. Supports auto reconnect in case of disconnection
@@ -39,7 +42,7 @@ public class XmppChatClient {
         pendingMessages = new Stack<PendingMessage>();
     }
 
-    private ChatPacket buildPacket(XMPPConnection conn, Message msg, int incognito) {
+    private org.jivesoftware.smack.packet.Message buildPacket(XMPPConnection conn, Message msg, int incognito) {
 
         // Takes the domain part of the logged-in user, e.g. "me@host/res" gives "@host/res", then
         // cuts at the slash to leave "@host". The user must contain both "@" and "/", otherwise
@@ -48,15 +51,15 @@ public class XmppChatClient {
         xxx = xxx.substring(0, xxx.indexOf("/"));
         // The recipient address is the target id joined to this user's own domain, e.g. "bob"
         // gives "bob@host".
-        ChatPacket packet = new ChatPacket(msg.getToId() + xxx, PacketType.chat);
+        org.jivesoftware.smack.packet.Message packet = new org.jivesoftware.smack.packet.Message(msg.getToId() + xxx, org.jivesoftware.smack.packet.Message.Type.chat);
         packet.setBody(msg.getBody());
         // The sender id is written into the packet as the account this client logs in with.
-        PacketAttributes.set(packet, "id", account);
-        PacketAttributes.set(packet, "state", "new");
+        JivePropertiesManager.addProperty(packet, "id", account);
+        JivePropertiesManager.addProperty(packet, "state", "new");
         // Sent as text, e.g. 1 becomes "1".
-        PacketAttributes.set(packet, "incognito", incognito + "");
-        PacketAttributes.set(packet, "itemID", "");
-        PacketAttributes.set(packet, "itemName", "");
+        JivePropertiesManager.addProperty(packet, "incognito", incognito + "");
+        JivePropertiesManager.addProperty(packet, "itemID", "");
+        JivePropertiesManager.addProperty(packet, "itemName", "");
         return packet;
     }
 
@@ -67,7 +70,7 @@ public class XmppChatClient {
      * @param configuration Connection configuration
      */
     private void createConnection(ConnectionConfiguration configuration) {
-        this.connection = new XmppTcpConnection(configuration);
+        this.connection = new XMPPTCPConnection(configuration);
     }
 
     private void markSent(Message msg, int incognito) {
@@ -87,7 +90,7 @@ public class XmppChatClient {
     final void sendPacket(XMPPConnection connection, Message message, int incognito) {
 
         try {
-            ChatPacket packet = buildPacket(connection, message, incognito);
+            org.jivesoftware.smack.packet.Message packet = buildPacket(connection, message, incognito);
             connection.sendPacket(packet);
             markSent(message, incognito);
         } catch (NotConnectedException ce) {
@@ -118,7 +121,7 @@ public class XmppChatClient {
 
         connection.addConnectionListener(new ChatConnectionListener(this));
 
-        MessageTypeFilter filter = new MessageTypeFilter(PacketType.chat);
+        MessageTypeFilter filter = new MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.chat);
         connection.addPacketListener(new ChatPacketListener(this), filter);
 
     }

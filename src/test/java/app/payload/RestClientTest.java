@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.obveria.upeers.models.pojo.Group;
@@ -19,22 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RestClientTest {
-
-    static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(8080);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+public class RestClientTest extends WithBackend {
 
     static <T> WSResult<T> call(java.util.function.Consumer<Callback<WSResult<T>>> request) throws Exception {
         AtomicReference<WSResult<T>> result = new AtomicReference<>();

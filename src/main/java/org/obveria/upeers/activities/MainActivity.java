@@ -43,7 +43,6 @@ import app.payload.AdvancedSearchFragment;
 import app.payload.BaseActivity;
 import app.payload.BaseFragment;
 import app.payload.ChatStartDialog;
-import de.greenrobot.event.EventBus;
 import app.payload.FavouriteRequestCallback;
 import app.payload.FavouritesFragment;
 import app.payload.HistoryFragment;
@@ -69,6 +68,8 @@ import app.payload.SlideAnimationListener;
 import app.payload.StringUtils;
 import app.payload.ToggleFavouriteCallback;
 import app.payload.UiUtils;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the single fragment container behind the side menu and action bar, and routes menu items,

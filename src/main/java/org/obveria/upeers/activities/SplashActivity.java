@@ -105,7 +105,9 @@ public class SplashActivity extends BaseActivity {
                     startActivity(mainIntent);
 
                 } else {
-                    UiUtils.openActivity(SplashActivity.this, IntroductionActivity.class);
+                    Intent introIntent = new Intent(SplashActivity.this, IntroductionActivity.class);
+                    introIntent.putExtras(getIntent());
+                    startActivity(introIntent);
                 }
 
                 overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);

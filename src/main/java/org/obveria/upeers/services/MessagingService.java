@@ -24,11 +24,12 @@ import org.obveria.upeers.models.pojo.chat.ChatObject;
 import org.obveria.upeers.models.pojo.chat.Message;
 import org.obveria.upeers.models.pojo.chat.UMessage;
 
-import de.greenrobot.event.EventBus;
 import app.payload.Logger;
 import app.payload.StringUtils;
 import app.payload.XmppChatClient;
 import app.payload.ImageUrls;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Background service that owns the XMPP chat client. It receives ChatStateEvent and
@@ -55,7 +56,7 @@ public class MessagingService extends Service {
         Logger.logDebug(TAG, "sendCommentLikeNotification");
         // Logged-out users are sent to the splash screen. IntentClass still names the campaign
         // view so that screen can be opened next.
-        Class<?> clsIntent = UPeersApp.getPrefs().isUserLoggedIn() ? CampaignViewActivity.class : SplashActivity.class;
+        Class<?> clsIntent = UPeersApp.getPrefs().getAccount() != null ? CampaignViewActivity.class : SplashActivity.class;
 
         Intent intent = new Intent(context, clsIntent);
         Bundle bundle = new Bundle();
@@ -93,7 +94,7 @@ public class MessagingService extends Service {
             UPeersApp.getFileStore().saveMessage(account.getUserName(), message);
         }
 
-        boolean isUserLoggedIn =  UPeersApp.getPrefs().isUserLoggedIn();
+        boolean isUserLoggedIn =  UPeersApp.getPrefs().getAccount() != null;
 
         String friend = ImageUrls.stripAtSuffix(message.getFromId());
         String title  = friend + " " + context.getString(R.string.chat_notification_title);

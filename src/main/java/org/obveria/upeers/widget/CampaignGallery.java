@@ -75,6 +75,6 @@ public class CampaignGallery extends ModelWidget<List<GmapCampaignShort>>
 	{
 		// A null listener, or a call made before the pager exists, is ignored without an error.
 		if (pageChangeListener != null && pager != null)
-			pager.a(pageChangeListener);
+			pager.addOnPageChangeListener(pageChangeListener);
 	}
 }

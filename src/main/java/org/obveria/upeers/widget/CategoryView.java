@@ -16,7 +16,7 @@ import org.obveria.upeers.models.pojo.category.CategorySchema;
 import org.obveria.upeers.models.pojo.category.SubCategorySchema;
 
 import app.payload.CategoryAdapter;
-import app.payload.CategoryPicker;
+import com.orhanobut.dialogplus.DialogPlus;
 import app.payload.CategoryProvider;
 import app.payload.CategorySelectListener;
 import app.payload.CategoryViewProvider;
@@ -39,8 +39,8 @@ public class CategoryView extends ModelWidget<List<CategorySchema>> implements V
     List<CategorySchema> categories;
     private RelativeLayout categoryButton;
     boolean editable = false;
-    CategoryPicker categoryPicker;
-    public CategoryPicker subCategoryPicker;
+    DialogPlus categoryPicker;
+    public DialogPlus subCategoryPicker;
     public CategorySchema selectedCategory;
 
     //region "CategoryView.init"
@@ -81,7 +81,7 @@ public class CategoryView extends ModelWidget<List<CategorySchema>> implements V
         // Handle categories with no subcategory
         if (selectedCategory != null && selectedCategory.getSubcategories() != null && selectedCategory.getSubcategories().size() > 1) {
             if (categoryPicker != null)
-                categoryPicker.refresh();
+                categoryPicker.dismiss();
         } else {
             // With exactly one subcategory it is chosen automatically; with none, the previous
             // subcategory selection is left in place.
@@ -91,7 +91,7 @@ public class CategoryView extends ModelWidget<List<CategorySchema>> implements V
             }
 
             if (categoryPicker != null)
-                categoryPicker.refresh();
+                categoryPicker.dismiss();
         }
     }
 

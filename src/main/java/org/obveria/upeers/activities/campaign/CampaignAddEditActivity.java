@@ -31,6 +31,7 @@ import app.payload.UploadCallback;
 import app.payload.UploadTask;
 import app.payload.UploadType;
 import org.obveria.upeers.R;
+import org.obveria.upeers.models.pojo.Account;
 import org.obveria.upeers.models.pojo.campaign.CampaignFull;
 import org.obveria.upeers.network.rest.WSResult;
 
@@ -462,5 +463,25 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
             uploadDialog.setProgressDrawable(getResources().getDrawable(R.drawable.progress_bar));
         }
         uploadDialog.setTitle(getString(R.string.dialog_upload_title));
+    }
+
+    public static void dismissLoadingDialog(CampaignAddEditActivity activity) {
+        activity.dismissLoadingDialog();
+    }
+
+    public static Account getAccount(CampaignAddEditActivity activity) {
+        return activity.account;
+    }
+
+    public static String getLogTag(CampaignAddEditActivity activity) {
+        return activity.logTag;
+    }
+
+    public static boolean hasChanges(CampaignAddEditActivity activity, CampaignFull original, CampaignFull edited) {
+        return activity.hasChanges(original, edited);
+    }
+
+    public static void submitCampaign(CampaignAddEditActivity activity) {
+        activity.submitCampaign();
     }
 }

@@ -8,13 +8,14 @@ import app.payload.CampaignView;
 import app.payload.CommentListener;
 import app.payload.CommentView;
 import app.payload.DeleteCampaignDialogListener;
-import de.greenrobot.event.EventBus;
 import app.payload.GalleryListener;
 import app.payload.GalleryMode;
+import app.payload.RestClient;
 import app.payload.StringUtils;
 import app.payload.UiUtils;
 import org.obveria.upeers.R;
 import org.obveria.upeers.models.buses.SocialSharingEvent;
+import org.obveria.upeers.models.pojo.Account;
 import org.obveria.upeers.models.pojo.Comment;
 import org.obveria.upeers.models.pojo.campaign.CampaignFull;
 import org.obveria.upeers.models.pojo.chat.ChatObject;
@@ -22,10 +23,12 @@ import org.obveria.upeers.models.pojo.parameter.AddFlagUserParameter;
 import org.obveria.upeers.models.pojo.parameter.CommentParameter;
 import org.obveria.upeers.models.pojo.parameter.LikeParameter;
 
+import de.greenrobot.event.EventBus;
+
 public class CampaignViewActivity extends CampaignDetailBase implements View.OnClickListener,
         CommentListener, GalleryListener {
     @Override
-    protected void showCampaign(CampaignFull campaign) {
+    public void showCampaign(CampaignFull campaign) {
         initChat(campaign);
         ((CampaignView) contentView).bind(GalleryMode.READ_ONLY, campaign);
         ((CampaignView) contentView).setImageGalleryListener(this);
@@ -58,7 +61,7 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
         final AddFlagUserParameter parameter = new AddFlagUserParameter();
         // Reports can be sent while logged out; flagger fields stay unset then.
         if (isLoggedIn) {
-            parameter.setUser_id_flagger(account.getId());
+            parameter.setUser_id_flagger(account.getAid());
             parameter.setUser_name_flagger(account.getUserName());
         }
         parameter.setUser_name_flagged(holder.getComment().getUsername());
@@ -185,5 +188,17 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
     @Override
     public void onImageMoved(int currentItem, int relativeMovement) {
 
+    }
+
+    public static RestClient getPresenter(CampaignViewActivity activity) {
+        return activity.restClient;
+    }
+
+    public static Account getAccount(CampaignViewActivity activity) {
+        return activity.account;
+    }
+
+    public static Account getUserAccount(CampaignViewActivity activity) {
+        return activity.account;
     }
 }

@@ -3,6 +3,7 @@ package org.obveria.upeers.services.gcm;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.gcm.GcmListenerService;
 import com.google.gson.Gson;
 
 import org.obveria.upeers.R;
@@ -10,7 +11,6 @@ import org.obveria.upeers.models.pojo.CommentLikePush;
 import org.obveria.upeers.models.pojo.chat.Message;
 import org.obveria.upeers.services.MessagingService;
 
-import common.GcmListenerService;
 import app.payload.Logger;
 import app.payload.StringUtils;
 

@@ -2,9 +2,10 @@ package org.obveria.upeers.services.gcm;
 
 import android.content.Intent;
 
-import common.InstanceIdListenerService;
+import com.google.android.gms.iid.InstanceIDListenerService;
 
-public class MyInstanceIDListenerService extends InstanceIdListenerService {
+
+public class MyInstanceIDListenerService extends InstanceIDListenerService {
 
     @Override
     public void onTokenRefresh() {

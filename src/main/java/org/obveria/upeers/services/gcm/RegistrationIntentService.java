@@ -4,15 +4,16 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.io.IOException;
 
 import org.obveria.upeers.UPeersApp;
 
-import common.GcmPubSub;
-import common.InstanceID;
-import android.support.v4.content.LocalBroadcastManager;
 import app.payload.Logger;
+
+import com.google.android.gms.gcm.GcmPubSub;
+import com.google.android.gms.iid.InstanceID;
 
 public class RegistrationIntentService extends IntentService {
 

@@ -3,12 +3,12 @@ package org.obveria.upeers.models.pojo.campaign;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.payload.LatLngParser;
-import payload.MapMarkerItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * Campaign placed on a map. The position is parsed once from location when the object is built.
  */
-public class GmapCampaignShort extends CampaignShort implements MapMarkerItem {
+public class GmapCampaignShort extends CampaignShort implements ClusterItem {
     LatLng position;
 
     /**

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the first commit's swipe list adapter decorator (no registry serves it): a
+ * BaseWrapperAdapter over a swipe list adapter (app.payload.SwipeListAdapter), whose rows keep
+ * their own open/closed state.
+ */
+package common;
+
+import android.widget.BaseAdapter;
+
+public class SwipeWrapperAdapter extends BaseWrapperAdapter {
+    public SwipeWrapperAdapter(BaseAdapter wrapped) {
+        super(wrapped);
+    }
+}
