@@ -3,9 +3,12 @@ package org.obveria.upeers;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+
+import org.obveria.upeers.services.MessagingService;
 
 import app.payload.ChatStorage;
 import app.payload.ListBuilder;
@@ -35,6 +38,7 @@ public class UPeersApp extends Application {
         appContext = getApplicationContext();
         prefs = null;
         fileStore = null;
+        startService(new Intent(this, MessagingService.class));
     }
 
     public static Context getAppContext() {
@@ -61,5 +65,9 @@ public class UPeersApp extends Application {
 
     public static String getCurrentChatFriend() {
         return currentChatFriend;
+    }
+
+    public static void setCurrentChatFriend(String friend) {
+        currentChatFriend = friend;
     }
 }

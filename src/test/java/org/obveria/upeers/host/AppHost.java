@@ -3,6 +3,7 @@ package org.obveria.upeers.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,7 +31,8 @@ import stub.backend.BackendServer;
 /**
  * The app's host for the start command: launches the manifest's launcher activity with the real
  * UPeersApp, as a device does, follows each activity that starts, writes a PNG of each screen it
- * reaches under target/screens/ and prints the activity and its visible fragment. On the
+ * reaches under target/screens/ and prints the activity and its visible fragment; it creates and
+ * starts the services the app starts. On the
  * introduction it taps the page action, as a user would, to go on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,7 @@ public class AppHost {
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
         for (int screen = 1; activity != null; screen++) {
+            startServices();
             settle(activity);
             report(activity, screen);
             if (activity.findViewById(R.id.txt_navigation_text) != null) {
@@ -62,6 +65,18 @@ public class AppHost {
         }
         if (backend != null) {
             backend.stop();
+        }
+    }
+
+    /**
+     * Creates and starts each service the app has asked for, as the system does.
+     */
+    static void startServices() throws ClassNotFoundException {
+        for (Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); service != null;
+                service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            System.out.println("SERVICE " + service.getComponent().getShortClassName());
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
         }
     }
 
