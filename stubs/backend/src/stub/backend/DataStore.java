@@ -128,7 +128,7 @@ final class DataStore {
         for (JsonElement e : root.getAsJsonArray("campaigns")) {
             Campaign c = GSON.fromJson(e, Campaign.class);
             if (c.images == null) c.images = new ArrayList<>();
-            c.accountName = displayName(s.accounts.get(c.accountAid));
+            c.accountName = ownerName(s.accounts.get(c.accountAid));
             s.campaigns.put(c.id, c);
             s.campaignLikes.put(c.id, new HashSet<>(strings(e.getAsJsonObject(), "likedBy")));
         }
@@ -239,9 +239,6 @@ final class DataStore {
         if (in.address != null) a.address = in.address;
         if (in.avatar != null) a.avatar = in.avatar;
         if (in.deviceId != null) a.deviceId = new ArrayList<>(in.deviceId);
-        for (Campaign c : campaigns.values()) {
-            if (a.aid.equals(c.accountAid)) c.accountName = displayName(a);
-        }
         return ok(null, accountView(a, in.token));
     }
 
@@ -279,7 +276,7 @@ final class DataStore {
         Campaign c = campaignBody(p);
         c.id = String.valueOf(nextCampaign++);
         c.accountAid = a.aid;
-        c.accountName = displayName(a);
+        c.accountName = ownerName(a);
         c.createDate = now();
         if (c.state == DELETED) c.state = ACTIVE;
         c.soldDate = c.state == SOLD ? c.createDate : null;
@@ -295,7 +292,7 @@ final class DataStore {
         Campaign c = campaignBody(p);
         Campaign old = ownCampaign(a, c.id);
         c.accountAid = old.accountAid;
-        c.accountName = displayName(a);
+        c.accountName = ownerName(a);
         c.createDate = old.createDate;
         if (c.images == null) c.images = old.images;
         if (c.details == null) c.details = old.details;
@@ -652,8 +649,11 @@ final class DataStore {
         return str(p, "social") + ":" + partner;
     }
 
-    private static String displayName(Account a) {
-        return a == null ? null : empty(a.displayName) ? a.userName : a.displayName;
+    /**
+     * A campaign's accountName is its owner's user name, the chat account the app contacts.
+     */
+    private static String ownerName(Account a) {
+        return a == null ? null : a.userName;
     }
 
     private static JsonObject accountView(Account a, String token) {
