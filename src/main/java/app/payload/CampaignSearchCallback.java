@@ -68,10 +68,6 @@ class CampaignSearchCallback implements Callback<WSResult<CampaignShort>> {
 
                 CameraUpdate update = null;
                 if (centeredPosition != null) {
-                    // The owner's last location becomes this campaign's position, so
-                    // moveToCurrentLocation later centers there.
-                    owner.latitude = centeredPosition.latitude;
-                    owner.longitude = centeredPosition.longitude;
                     CameraPosition cameraPosition = new CameraPosition.Builder()
                             .target(centeredPosition).zoom(newZoom)
                             .bearing(0f).tilt(25f).build();

@@ -193,10 +193,10 @@ public class MapFragment extends BaseFragment
                 // view asks for a larger radius.
                 double distance = distanceMeters(aLatLng.latitude, aLatLng.longitude, bLatLng.latitude, bLatLng.longitude);
                 // Only adjusts an existing parameter; no request is made here, the values apply to
-                // the next search.
+                // the next search. The search takes its distance in kilometres.
                 if (searchParam != null) {
                     searchParam.setLocation(center.latitude + "," + center.longitude);
-                    searchParam.setDistance(String.valueOf(distance));
+                    searchParam.setDistance(String.valueOf(distance / 1000));
                 }
             }
         }
