@@ -98,7 +98,7 @@ public class SideMenu extends FrameLayout implements View.OnClickListener {
         content.setPivotY(content.getHeight() / 2f);
         content.setScaleX(scaleValue);
         content.setScaleY(scaleValue);
-        content.setTranslationX(getWidth() * 0.6f);
+        content.setTranslationX(content.getWidth() * 0.6f);
         opened = true;
     }
 
