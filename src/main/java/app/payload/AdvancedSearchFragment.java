@@ -144,11 +144,12 @@ public class AdvancedSearchFragment extends BaseFragment implements View.OnClick
 
         fillParameter();
 
+        // Show the keyword in the host's search view; first, as a keyword of 3 letters or more
+        // puts its own keyword search in the intent, which the full parameter then replaces.
+        ((MainActivity) getActivity()).getSearchView().setTextQuery(parameter.getKeyword());
+
         // Send search parameter back to the host activity.
         getActivity().getIntent().putExtra("bundle_search_param", parameter);
-
-        // Show the keyword in the host's search view
-        ((MainActivity) getActivity()).getSearchView().setTextQuery(parameter.getKeyword());
 
         // Go back
         onBackPressed();

@@ -109,10 +109,11 @@ public class CampaignListFragment extends BaseCampaignListFragment
     @Override
     public void refresh() {
         // The extra is read and removed so each search runs once; without it, refresh does
-        // nothing.
-        searchParam = getActivity().getIntent().getParcelableExtra("bundle_search_param");
+        // nothing and the current parameter stays for the next pull-to-refresh.
+        SearchParameter param = getActivity().getIntent().getParcelableExtra("bundle_search_param");
         getActivity().getIntent().removeExtra("bundle_search_param");
-        if (searchParam != null) {
+        if (param != null) {
+            searchParam = param;
             loading = false;
             requestManager.search(searchParam, searchCallback);
         }

@@ -63,6 +63,7 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                     // keeps its rows and the scroll position is restored instead of reloading.
                     if (fragment.appController.getSavedCampaigns().get(localCount - 1).equals(result.getBaseClass().get(serverCount - 1))) {
                         fragment.restoreScroll();
+                        fragment.hasMore = fragment.adapter.getCount() < fragment.pageCount;
                         fragment.hideFooter();
                         return;
                     }

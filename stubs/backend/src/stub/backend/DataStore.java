@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 final class DataStore {
     static final int ACTIVE = 0, DELETED = 2, SOLD = 3;
     private static final Gson GSON = new Gson();
-    private static final String DATE_FORMAT = "yyyy/MM/dd HH:mm:ss XXX"; // the app's "ZZZZZ" form, e.g. +07:00
+    private static final String DATE_FORMAT = "yyyy/MM/dd HH:mm:ss Z"; // what the app's "ZZZZZ" reads and writes on the JVM, e.g. +0700
     private static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Ho_Chi_Minh");
     private static final List<String> SHORT_FIELDS = Arrays.asList("id", "accountAid", "accountName",
             "categoryId", "subCategoryId", "title", "description", "price", "images", "showPrice",

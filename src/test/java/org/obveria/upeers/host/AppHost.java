@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,12 +67,13 @@ public class AppHost {
     }
 
     /**
-     * Runs the main looper until the activity has finished or started another one, and its
-     * requests have had time to answer.
+     * Runs the main looper, its clock going on as a device's does (Picasso's dispatcher hands
+     * loaded images over on a delay), until the activity has finished or started another one, and
+     * its requests have had time to answer.
      */
     static void settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

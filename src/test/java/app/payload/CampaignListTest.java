@@ -1,0 +1,181 @@
+package app.payload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.obveria.upeers.R;
+import org.obveria.upeers.UPeersApp;
+import org.obveria.upeers.activities.MainActivity;
+import org.obveria.upeers.activities.campaign.CampaignViewActivity;
+import org.obveria.upeers.models.pojo.campaign.CampaignShort;
+import org.obveria.upeers.models.pojo.category.CategorySchema;
+import org.obveria.upeers.network.rest.WSResult;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CampaignListTest extends WithBackend {
+
+    @BeforeClass
+    public static void addSneakers() throws Exception {
+        Screen.addCampaigns("Sneakers", 5, 0);
+    }
+
+    static CampaignListFragment home(MainActivity main) throws Exception {
+        Screen.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) instanceof CampaignListFragment);
+        return (CampaignListFragment) main.getCurrentFragment(main.getSupportFragmentManager());
+    }
+
+    @Test
+    public void homeListShowsPagesOpensCampaignsAndConfirmsQuit() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        CampaignListFragment list = home(main);
+        Screen.until(() -> list.adapter.getCount() == 10);
+        assertEquals(10, UPeersApp.getPrefs().getSavedCampaigns().size());
+        // Newest first, with its thumbnail from the stand-in
+        View row = list.listView.getChildAt(0);
+        String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+        assertTrue(title.startsWith("Sneakers"));
+        assertTrue(((TextView) row.findViewById(R.id.create_date)).getText().toString().endsWith("ago"));
+        ImageView image = (ImageView) row.findViewById(R.id.image_view);
+        Screen.until(() -> image.getDrawable() instanceof BitmapDrawable);
+
+        list.listView.smoothScrollToPosition(9);
+        Screen.until(() -> list.adapter.getCount() == 13);
+        assertEquals("Study desk", ((CampaignShort) list.adapter.getItem(12)).getTitle()); // the oldest
+
+        image.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CampaignViewActivity.class.getName(), opened.getComponent().getClassName());
+        CampaignShort campaign = opened.getBundleExtra("bundle").getParcelable("campaign_short");
+        assertEquals(title, campaign.getTitle());
+        image.performClick();
+        assertEquals(1, UPeersApp.getPrefs().getHistory().size());
+
+        list.onRefresh();
+        Screen.until(() -> list.adapter.getCount() == 10 && !list.refreshLayout.isRefreshing());
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.confirm_quit),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void keywordSearchNarrowsTheListAndBackOrCloseEndsIt() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        CampaignListFragment list = home(main);
+        Screen.until(() -> list.adapter.getCount() == 10);
+        main.findViewById(R.id.btn_search).performClick();
+        Screen.until(() -> main.getSearchView().isSearchActive());
+        assertEquals(View.GONE, main.findViewById(R.id.action_bar_title).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tb_float_keyboard).getVisibility());
+
+        main.getSearchView().queryEditor.setText("ph");
+        main.getSearchView().queryEditor.setText("phone");
+        Screen.until(() -> list.adapter.getCount() == 2);
+        assertEquals("Phone charger", ((CampaignShort) list.adapter.getItem(0)).getTitle());
+
+        main.onBackPressed();
+        Screen.until(() -> !main.getSearchView().isSearchActive());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.action_bar_title).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tb_float_keyboard).getVisibility());
+        main.findViewById(R.id.btn_search).performClick();
+        Screen.until(() -> main.getSearchView().isSearchActive());
+        main.findViewById(R.id.btn_close).performClick();
+        Screen.until(() -> !main.getSearchView().isSearchActive());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void advancedSearchCountsAndShowsACategoryInOrder() throws Exception {
+        WSResult<CategorySchema> categories = RestClientTest.<CategorySchema>call(cb -> RestClient.getInstance().listCategories(cb));
+        UPeersApp.getPrefs().setCategories(categories.getBaseClass());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        CampaignListFragment list = home(main);
+        main.findViewById(R.id.btn_search).performClick();
+        Screen.until(() -> main.getSearchView().isSearchActive());
+        main.findViewById(R.id.btn_show_search).performClick();
+        Screen.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) instanceof AdvancedSearchFragment);
+        AdvancedSearchFragment search = AdvancedSearchFragment.getInstance();
+
+        search.searchBox.setText("running");
+        Screen.until(() -> "1 items".equals(search.counterView.getText().toString()));
+        search.searchBox.setText("the"); // also the iPhone, outside the category picked below
+        Screen.until(() -> "6 items".equals(search.counterView.getText().toString()));
+        search.rootView.findViewById(R.id.option_price).performClick();
+        search.rootView.findViewById(R.id.option_descending).performClick();
+        search.rootView.findViewById(R.id.category_id).performClick();
+        View decor = main.getWindow().getDecorView();
+        Screen.until(() -> Screen.find(decor, R.id.title, "Clothing") != null);
+        ((View) Screen.find(decor, R.id.title, "Clothing").getParent()).performClick();
+        Screen.until(() -> Screen.find(decor, R.id.title, "Shoes") != null);
+        ((View) Screen.find(decor, R.id.title, "Shoes").getParent()).performClick();
+        assertEquals("Shoes", search.categoryView.subCategoryText.getText().toString());
+
+        search.rootView.findViewById(R.id.btn_header_search).performClick();
+        Screen.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) == list && list.adapter.getCount() == 5);
+        assertEquals("the", main.getSearchView().queryEditor.getText().toString());
+        for (int i = 0; i < 5; i++) {
+            assertEquals("Sneakers " + (5 - i), ((CampaignShort) list.adapter.getItem(i)).getTitle());
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void storedListThatMatchesTheServerStillPagesAndRefreshKeepsItsSearch() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        CampaignListFragment list = home(first.get());
+        Screen.until(() -> list.adapter.getCount() == 10);
+        first.pause().stop().destroy();
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home(controller.get());
+        assertEquals(10, list.adapter.getCount());
+        Screen.until(() -> !list.hasCachedData);
+        list.listView.smoothScrollToPosition(9);
+        Screen.until(() -> list.adapter.getCount() == 13);
+
+        list.refresh();
+        list.onRefresh();
+        Screen.until(() -> list.adapter.getCount() == 10 && !list.refreshLayout.isRefreshing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void failedSearchShowsTheErrorAndKeepsTheList() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        CampaignListFragment list = home(main);
+        Screen.until(() -> list.adapter.getCount() == 10);
+        server.stop();
+        try {
+            main.searchByKeyword("phone");
+            Screen.until(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(main.getString(R.string.exception_message_generic), ShadowToast.getTextOfLatestToast());
+            assertEquals(10, list.adapter.getCount());
+        } finally {
+            server = BackendServer.start(8080);
+        }
+        controller.pause().stop().destroy();
+    }
+}
