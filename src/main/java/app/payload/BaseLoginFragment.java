@@ -183,6 +183,7 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
         MainActivity activity = (MainActivity) getActivity();
         activity.clearBackStack();
         activity.openHome();
+        activity.refreshMenu();
     }
 
     protected void retryLogin() {

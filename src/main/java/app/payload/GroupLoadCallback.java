@@ -17,10 +17,10 @@ class GroupLoadCallback implements Callback<WSResult<Group>> {
     }
 
     /**
-     * reqState is set first, so it is 1 whichever branch runs.
+     * Clicks are enabled first, whichever branch runs.
      */
     public void onResult(WSResult<Group> wsResult, Response response) {
-        owner.reqState = 1;
+        owner.clickEnabled = true;
         if ("OK".equals(wsResult.getCode())) {
             List<Group> groups = wsResult.getBaseClass();
             // Only a null group list opens the picker dialog; a non-null list, even an empty one,
@@ -41,7 +41,7 @@ class GroupLoadCallback implements Callback<WSResult<Group>> {
 
     @Override
     public void failure(RetrofitError error) {
-        owner.reqState = 1;
+        owner.clickEnabled = true;
         owner.handleError(error);
         owner.resetNavigation();
     }

@@ -20,17 +20,17 @@ class LoginResultCallback implements Callback<WSResult<Account>> {
     }
 
     /**
-     * Progress is dismissed and reqState set to 1 before branching, so both outcomes leave the
+     * Progress is dismissed and clicks enabled before branching, so both outcomes leave the
      * fragment ready for another request.
      */
     public void onResult(WSResult<Account> wsResult, Response response) {
         owner.dismissProgress();
-        owner.reqState = 1;
+        owner.clickEnabled = true;
         if ("OK".equals(wsResult.getCode())) {
             // An OK result must carry at least one account; the first one is used, with the result
             // value passed alongside.
             owner.onLoginSuccess(wsResult.getBaseClass().get(0), wsResult.getValue(),
-                    owner.selectedPosition);
+                    owner.loginType);
             owner.clearSession();
         } else {
             // A non-OK code is wrapped as a RetrofitError so it shares the network-failure error
@@ -43,7 +43,7 @@ class LoginResultCallback implements Callback<WSResult<Account>> {
     @Override
     public void failure(RetrofitError error) {
         owner.dismissProgress();
-        owner.reqState = 1;
+        owner.clickEnabled = true;
         owner.handleError(error);
         owner.clearSession();
     }

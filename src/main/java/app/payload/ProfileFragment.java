@@ -201,7 +201,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         progressDialog.setMax(100);
         progressDialog.setProgress(0);
         UploadTask task = new UploadTask(UploadType.AVATAR, requestManager, this);
-        task.execute(new UploadBody("image/*", uri));
+        task.execute(new UploadBody[]{new UploadBody("image/*", uri)});
         progressDialog.setCancelable(false);
 
         progressDialog.show();
@@ -263,7 +263,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         } catch(CloneNotSupportedException e) {}
 
         // call logout api
-        requestManager.logout(account.getUserName(), account.getToken(), new NoopStringCallback(this));
+        requestManager.logout(account.getAid(), account.getToken(), new NoopStringCallback(this));
 
         // clear local session
         appController.setAccount(null);

@@ -203,7 +203,7 @@ public class RestClient {
     }
 
     public void getUserGroupById(String aid, String token, String groupId, Callback<WSResult<Group>> callback) {
-        GroupParameter param = new GroupParameter(aid, null, token, groupId);
+        GroupParameter param = new GroupParameter(aid, token, groupId, null);
         service.getUserGroupById(param, callback);
     }
 

@@ -22,7 +22,11 @@ import org.obveria.upeers.models.pojo.Account;
  */
 public abstract class SocialSignInFragment extends BaseFragment implements View.OnClickListener {
     public static final String TAG = BaseLoginFragment.class.getSimpleName();
-    Account account;
+    /**
+     * The social profile's data; it must not hide BaseFragment's session account, which the
+     * profile screen shows and links.
+     */
+    Account socialAccount;
     View facebookButton, twitterButton;
 
     CallbackManager callbackManager;
@@ -44,10 +48,10 @@ public abstract class SocialSignInFragment extends BaseFragment implements View.
         fbDisplayName = fbDisplayName.replaceAll(" ", ".").toLowerCase();
         fbDisplayName = StringUtils.normalize(fbDisplayName, "_");
         fbName = StringUtils.normalize(fbName, null);
-        account.setUserName(fbDisplayName);
+        socialAccount.setUserName(fbDisplayName);
         // Email is always blank for Facebook, as the profile carries none here.
-        account.setEmail("");
-        account.setDisplayName(fbName);
+        socialAccount.setEmail("");
+        socialAccount.setDisplayName(fbName);
         onSocialLogin(loginType, accessToken, tokenSecret);
     }
 
@@ -116,7 +120,7 @@ public abstract class SocialSignInFragment extends BaseFragment implements View.
         }
         callbackManager = CallbackManager.Factory.create();
         twitterClient = new TwitterAuthClient();
-        account = new Account();
+        socialAccount = new Account();
     }
 
     @Override

@@ -18,7 +18,7 @@ class StringResultCallback implements Callback<WSResult<String>> {
      * non-OK code, compared case-insensitively, reports an error.
      */
     public void onResult(WSResult<String> wsResult, Response response) {
-        owner.reqState = 1;
+        owner.clickEnabled = true;
         owner.resetNavigation();
         if (!"OK".equalsIgnoreCase(wsResult.getCode())) {
             owner.handleError(RetrofitError.unexpectedError(response.getUrl(),
@@ -28,7 +28,7 @@ class StringResultCallback implements Callback<WSResult<String>> {
 
     @Override
     public void failure(RetrofitError error) {
-        owner.reqState = 1;
+        owner.clickEnabled = true;
         owner.resetNavigation();
         owner.handleError(error);
     }

@@ -242,7 +242,7 @@ final class DataStore {
         for (Campaign c : campaigns.values()) {
             if (a.aid.equals(c.accountAid)) c.accountName = displayName(a);
         }
-        return ok(null, accountView(a, in.token));
+        return ok("The account is updated", accountView(a, in.token));
     }
 
     synchronized Reply changePassword(JsonObject p) {
@@ -608,10 +608,10 @@ final class DataStore {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A valid token belonging to the account named by aid (or user name; empty aid = any). */
+    /** A valid token belonging to the account with this aid (empty aid = any). */
     private Account auth(String aid, String token) {
         Account a = token == null ? null : accounts.get(tokens.get(token));
-        if (a == null || !(empty(aid) || aid.equals(a.aid) || aid.equalsIgnoreCase(a.userName))) {
+        if (a == null || !(empty(aid) || aid.equals(a.aid))) {
             throw new ApiException("INVALID_TOKEN", "The session is not valid any more; please log in again");
         }
         return a;
