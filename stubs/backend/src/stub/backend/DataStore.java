@@ -239,7 +239,7 @@ final class DataStore {
         if (in.address != null) a.address = in.address;
         if (in.avatar != null) a.avatar = in.avatar;
         if (in.deviceId != null) a.deviceId = new ArrayList<>(in.deviceId);
-        return ok(null, accountView(a, in.token));
+        return ok("The account is updated", accountView(a, in.token));
     }
 
     synchronized Reply changePassword(JsonObject p) {
@@ -605,10 +605,10 @@ final class DataStore {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A valid token belonging to the account named by aid (or user name; empty aid = any). */
+    /** A valid token belonging to the account with this aid (empty aid = any). */
     private Account auth(String aid, String token) {
         Account a = token == null ? null : accounts.get(tokens.get(token));
-        if (a == null || !(empty(aid) || aid.equals(a.aid) || aid.equalsIgnoreCase(a.userName))) {
+        if (a == null || !(empty(aid) || aid.equals(a.aid))) {
             throw new ApiException("INVALID_TOKEN", "The session is not valid any more; please log in again");
         }
         return a;
