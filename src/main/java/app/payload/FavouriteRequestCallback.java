@@ -28,6 +28,7 @@ public class FavouriteRequestCallback implements Callback<WSResult<CampaignShort
     public void success(WSResult<CampaignShort> result, Response response) {
         if (!"OK".equals(result.getCode())) {
             BaseActivity.showMessage(result.getValue());
+            toggleCallback.undoToggle();
             return;
         }
         String[] ids = {campaign.getId()};
@@ -42,5 +43,6 @@ public class FavouriteRequestCallback implements Callback<WSResult<CampaignShort
     @Override
     public void failure(RetrofitError error) {
         BaseActivity.showError(error);
+        toggleCallback.undoToggle();
     }
 }

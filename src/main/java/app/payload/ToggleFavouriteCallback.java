@@ -37,6 +37,7 @@ public class ToggleFavouriteCallback implements Callback<WSResult<String>> {
     public void success(WSResult<String> result, Response response) {
         if (!"OK".equals(result.getCode())) {
             BaseActivity.showMessage(result.getValue());
+            undoToggle();
             return;
         }
         if (adding) {
@@ -54,5 +55,15 @@ public class ToggleFavouriteCallback implements Callback<WSResult<String>> {
     @Override
     public void failure(RetrofitError error) {
         BaseActivity.showError(error);
+        undoToggle();
+    }
+
+    /**
+     * Flips the toggle back, undoing the click, when the server refused or failed the change.
+     */
+    void undoToggle() {
+        if (toggleView instanceof CompoundButton) {
+            ((CompoundButton) toggleView).toggle();
+        }
     }
 }

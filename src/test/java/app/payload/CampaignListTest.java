@@ -175,6 +175,7 @@ public class CampaignListTest extends WithBackend {
             assertEquals(10, list.adapter.getCount());
         } finally {
             server = BackendServer.start(8080);
+            addSneakers();
         }
         controller.pause().stop().destroy();
     }

@@ -15,6 +15,7 @@ import org.obveria.upeers.models.pojo.category.DetailValue;
 
 import app.payload.BaseModel;
 import app.payload.CampaignFullCreator;
+import app.payload.StringUtils;
 
 /**
  * Full campaign record. Unknown JSON fields are ignored when parsing.
@@ -264,6 +265,15 @@ public class CampaignFull extends BaseModel implements Cloneable, Campaign {
 
     public String getId() {
         return id;
+    }
+
+    /**
+     * Matches any Campaign, short or full, with an equal id, as CampaignShort does, so favourites
+     * and history find a full campaign too.
+     */
+    @Override
+    public boolean equals(Object vo) {
+        return vo instanceof Campaign && StringUtils.areEqual(id, ((Campaign) vo).getId());
     }
 
     public List<String> getImages() {
