@@ -45,7 +45,7 @@ public class ImageUploadCallback implements UploadCallback {
                 }
                 // Relative names are prefixed with the upload base URL.
                 if (!temp.contains("http://") && !temp.contains("https://")) {
-                    temp = "http://marketplace.example:8080/upload/" + temp;
+                    temp = "http://server.example:8080/upload/" + temp;
                 }
                 Picasso.with(activity).invalidate(temp);
                 // The thumbnail is cached under the full URL plus "_thumb", so both entries are

@@ -287,7 +287,7 @@ final class DataStore {
         if (c.images == null) c.images = new ArrayList<>();
         campaigns.put(c.id, c);
         campaignLikes.put(c.id, new HashSet<>());
-        return ok(null, fullView(c, a.aid));
+        return ok("The campaign has been added", fullView(c, a.aid));
     }
 
     synchronized Reply updateCampaign(JsonObject p) {
@@ -303,7 +303,7 @@ final class DataStore {
         c.soldDate = c.state != SOLD ? null : old.state == SOLD ? old.soldDate : now();
         c.removeDate = c.state != DELETED ? null : old.state == DELETED ? old.removeDate : now();
         campaigns.put(c.id, c);
-        return ok(null, fullView(c, a.aid));
+        return ok("The campaign has been saved", fullView(c, a.aid));
     }
 
     synchronized Reply deleteCampaign(JsonObject p) {

@@ -101,6 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private BaseFragment currentFragment;
     private ShareDialog shareDialog;
+    private CallbackManager callbackManager;
 
     private void shareToFacebook (Campaign campaign){
         // When the share dialog cannot show link content, the call does nothing and gives the user
@@ -241,8 +242,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The SDK must be initialised before a ShareDialog is built. The callback manager is local, so
-     * it is not kept anywhere onActivityResult can pass results to.
+     * The SDK must be initialised before a ShareDialog is built. onActivityResult passes the share
+     * dialog's result to the callback manager.
      */
     private void initFacebook() {
         // FB
@@ -251,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             FacebookSdk.sdkInitialize(this);
         }
 
-        CallbackManager callbackManager = CallbackManager.Factory.create();
+        callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
         shareDialog.registerCallback(callbackManager, new ShareDialogCallback(this));
     }
@@ -457,6 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
         // A successful tweet ends here; every other result goes to the fragment in the container.
         // The cast is guarded because the container may hold a fragment that is not a

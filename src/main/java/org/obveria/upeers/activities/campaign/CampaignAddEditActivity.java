@@ -224,16 +224,17 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
 
     @Override
     public void showCampaign(CampaignFull campaign) {
+        this.campaign = campaign;
+        ((CampaignView) contentView).bind(GalleryMode.EDITABLE, this.campaign);
+        ((CampaignView) contentView).setImageGalleryListener(this);
         try {
-            this.campaign = campaign;
-            // The clone is the baseline that hasChanges compares against; if cloning fails it
-            // stays null and back navigation skips the discard prompt.
+            // The clone is the baseline that hasChanges compares against, taken after binding so
+            // the fields hold what the form shows; if cloning fails it stays null and back
+            // navigation skips the discard prompt.
             this.originalCampaign = (CampaignFull) this.campaign.clone();
         } catch (CloneNotSupportedException ex) {
             // ignored
         }
-        ((CampaignView) contentView).bind(GalleryMode.EDITABLE, this.campaign);
-        ((CampaignView) contentView).setImageGalleryListener(this);
     }
 
     private CampaignFull prepareCampaignForUpdate() {
@@ -245,6 +246,8 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
             editedCamp = (CampaignFull) this.campaign.clone();
             List<String> images = editedCamp.getImages();
             if (images != null) {
+                // The clone shares the campaign's list, so it gets its own copy to change.
+                editedCamp.setImages(images = new ArrayList<>(images));
                 // List.remove(Object) drops only the first match of each placeholder.
                 images.remove("no_photo");
                 images.remove("add_new_photo");
@@ -433,12 +436,12 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
     }
 
     /**
-     * Takes the second-to-last path segment; for "a/b/123/x.jpg" it returns "123". A URL with
-     * fewer than two segments throws.
+     * Takes the last path segment, the stored image name; for "a/b/upload/x.jpg" or "x.jpg" it
+     * returns "x.jpg".
      */
     String getIdFromUrl(String url) {
         String[] segments = url.split("/");
-        return segments[segments.length - 2];
+        return segments[segments.length - 1];
     }
 
     @Override

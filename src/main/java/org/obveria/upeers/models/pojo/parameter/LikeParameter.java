@@ -1,10 +1,13 @@
 package org.obveria.upeers.models.pojo.parameter;
 
+import org.codehaus.jackson.annotate.JsonAutoDetect;
+
 import app.payload.BaseModel;
 
 /**
  * Request body for liking a campaign or a comment, given by its id.
  */
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class LikeParameter extends BaseModel {
 	String aid;
 	String token;
