@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -42,8 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.payload.CampaignListFragment;
 import app.payload.LoginFragment;
 import app.payload.MenuItemType;
 import app.payload.WithBackend;
@@ -141,13 +144,20 @@ public class CampaignAddEditActivityTest extends WithBackend {
         Screens.loadCategories();
         Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
         ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup();
-        m.get().onMenuItemSelected(MenuItemType.ADD_CAMPAGIN);
+        Screens.until(() -> m.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CampaignListFragment);
+        m.get().findViewById(R.id.btn_right).performClick();
         ActivityController<CampaignAddEditActivity> c = Robolectric.buildActivity(CampaignAddEditActivity.class,
                 shadowOf(m.get()).getNextStartedActivity()).setup();
         CampaignAddEditActivity a = c.get();
         ((EditText) a.findViewById(R.id.edit_title)).setText("Desk lamp");
         ((EditText) a.findViewById(R.id.edit_price)).setText("250000");
         ((EditText) a.findViewById(R.id.edit_description)).setText("LED desk lamp with a clamp");
+        a.findViewById(R.id.show_price).performClick();
+        a.findViewById(R.id.expire_date).performClick();
+        DatePickerDialog expiry = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        expiry.getDatePicker().updateDate(2030, 0, 15);
+        expiry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.until(() -> !expiry.isShowing());
 
         Screens.page(a, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -178,6 +188,8 @@ public class CampaignAddEditActivityTest extends WithBackend {
         CampaignFull saved = v.get().campaign;
         assertEquals("Desk lamp", saved.getTitle());
         assertEquals("3/32", saved.getCategoryId() + "/" + saved.getSubCategoryId());
+        assertEquals("2030/01/15", saved.getExpiredDate());
+        assertEquals(0, saved.getShowPrice());
         assertEquals(2, saved.getImages().size());
         assertSize(20, 40, served(saved.getImages().get(0)));
         assertSize(30, 10, served(saved.getImages().get(1)));
