@@ -38,7 +38,7 @@ public class AccountListsTest extends WithBackend {
 
     static <T extends BaseCampaignListFragment> T open(MainActivity main, MenuItemType item, Class<T> screen) throws Exception {
         main.onMenuItemSelected(item);
-        Screen.until(() -> screen.isInstance(main.getCurrentFragment(main.getSupportFragmentManager())));
+        Await.until(() -> screen.isInstance(main.getCurrentFragment(main.getSupportFragmentManager())));
         return screen.cast(main.getCurrentFragment(main.getSupportFragmentManager()));
     }
 
@@ -57,37 +57,37 @@ public class AccountListsTest extends WithBackend {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         CampaignListFragment home = CampaignListTest.home(main);
-        Screen.until(() -> home.adapter.getCount() == 10);
+        Await.until(() -> home.adapter.getCount() == 10);
         Campaign fromRow = (Campaign) home.adapter.getItem(0);
         ToggleButton rowToggle = (ToggleButton) home.listView.getChildAt(0).findViewById(R.id.toggle_favourite);
         rowToggle.performClick();
-        Screen.until(() -> UPeersApp.getPrefs().getFavourites().contains(fromRow));
+        Await.until(() -> UPeersApp.getPrefs().getFavourites().contains(fromRow));
         assertTrue(rowToggle.isChecked());
 
         home.listView.getChildAt(1).findViewById(R.id.image_view).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         ActivityController<CampaignViewActivity> view = Robolectric.buildActivity(CampaignViewActivity.class, detail).setup();
-        Screen.until(() -> view.get().isIdle);
+        Await.until(() -> view.get().isIdle);
         view.get().findViewById(R.id.btn_campaign_more).performClick();
-        Screen.until(() -> view.get().getWindow().getDecorView().findViewById(R.id.toggle_favourite) != null);
+        Await.until(() -> view.get().getWindow().getDecorView().findViewById(R.id.toggle_favourite) != null);
         view.get().getWindow().getDecorView().findViewById(R.id.toggle_favourite).performClick();
         Campaign fromDetail = (Campaign) home.adapter.getItem(1);
-        Screen.until(() -> UPeersApp.getPrefs().getFavourites().contains(fromDetail));
+        Await.until(() -> UPeersApp.getPrefs().getFavourites().contains(fromDetail));
         view.pause().stop().destroy();
         assertTrue(serverFavourites().containsAll(List.of(fromRow.getId(), fromDetail.getId())));
 
         FavouritesFragment favourites = open(main, MenuItemType.FAVORITES, FavouritesFragment.class);
         assertEquals(2, favourites.adapter.getCount());
         favourites.onRefresh();
-        Screen.until(() -> favourites.adapter.getCount() == 4); // with alice's stored 3 and 5
+        Await.until(() -> favourites.adapter.getCount() == 4); // with alice's stored 3 and 5
         assertEquals(4, UPeersApp.getPrefs().getFavourites().size());
         View first = favourites.listView.getChildAt(0);
         String unfavoured = ((Campaign) favourites.adapter.getItem(0)).getId();
         first.findViewById(R.id.toggle_favourite).performClick();
-        Screen.until(() -> UPeersApp.getPrefs().getFavourites().size() == 3);
+        Await.until(() -> UPeersApp.getPrefs().getFavourites().size() == 3);
         assertFalse(serverFavourites().contains(unfavoured));
         favourites.onRefresh();
-        Screen.until(() -> favourites.adapter.getCount() == 3);
+        Await.until(() -> favourites.adapter.getCount() == 3);
         controller.pause().stop().destroy();
     }
 
@@ -97,7 +97,7 @@ public class AccountListsTest extends WithBackend {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         CampaignListFragment home = CampaignListTest.home(main);
-        Screen.until(() -> home.adapter.getCount() == 10);
+        Await.until(() -> home.adapter.getCount() == 10);
         for (int row : new int[] {0, 1, 0}) {
             home.listView.getChildAt(row).findViewById(R.id.image_view).performClick();
         }
@@ -105,7 +105,7 @@ public class AccountListsTest extends WithBackend {
         assertEquals(2, history.adapter.getCount());
         assertEquals(home.adapter.getItem(1), history.adapter.getItem(1));
         history.onRefresh();
-        Screen.until(() -> history.listView.getCount() == 2);
+        Await.until(() -> history.listView.getCount() == 2);
         controller.pause().stop().destroy();
     }
 
@@ -115,12 +115,12 @@ public class AccountListsTest extends WithBackend {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         MyCampaignsFragment mine = open(main, MenuItemType.MY_CAMPAIGN, MyCampaignsFragment.class);
-        Screen.until(() -> mine.adapter.getCount() == 3);
+        Await.until(() -> mine.adapter.getCount() == 3);
         assertEquals(5, mine.adapter.allCampaigns.size());
         Object[][] filters = {{R.id.opt_inactive, "Lamp 1"}, {R.id.opt_sold, "Bike 1"}};
         for (Object[] filter : filters) {
             mine.rootView.findViewById((Integer) filter[0]).performClick();
-            Screen.until(() -> mine.adapter.getCount() == 1);
+            Await.until(() -> mine.adapter.getCount() == 1);
             assertEquals(filter[1], ((Campaign) mine.adapter.getItem(0)).getTitle());
         }
         // The row's toggle flips the server's favourite both ways for a full campaign too
@@ -129,12 +129,12 @@ public class AccountListsTest extends WithBackend {
         boolean favourite = serverFavourites().contains(bike);
         for (boolean now : new boolean[] {!favourite, favourite}) {
             toggle.performClick();
-            Screen.until(() -> toggle.isChecked() == now && serverFavourites().contains(bike) == now);
+            Await.until(() -> toggle.isChecked() == now && serverFavourites().contains(bike) == now);
         }
         mine.rootView.findViewById(R.id.option_delete).performClick();
-        Screen.until(() -> mine.adapter.getCount() == 0);
+        Await.until(() -> mine.adapter.getCount() == 0);
         mine.rootView.findViewById(R.id.opt_active).performClick();
-        Screen.until(() -> mine.adapter.getCount() == 3);
+        Await.until(() -> mine.adapter.getCount() == 3);
         controller.pause().stop().destroy();
     }
 
@@ -142,7 +142,7 @@ public class AccountListsTest extends WithBackend {
     public void favouriteToggleFollowsTheServerAndTheSession() throws Exception {
         ActivityController<MainActivity> loggedOut = Robolectric.buildActivity(MainActivity.class).setup();
         CampaignListFragment list = CampaignListTest.home(loggedOut.get());
-        Screen.until(() -> list.adapter.getCount() == 10);
+        Await.until(() -> list.adapter.getCount() == 10);
         assertEquals(View.GONE, list.listView.getChildAt(0).findViewById(R.id.toggle_favourite).getVisibility());
         loggedOut.pause().stop().destroy();
 
@@ -151,20 +151,20 @@ public class AccountListsTest extends WithBackend {
         MainActivity main = controller.get();
         CampaignListFragment home = CampaignListTest.home(main);
         main.searchByKeyword("charger");
-        Screen.until(() -> home.adapter.getCount() == 2 && home.listView.getChildCount() == 2);
+        Await.until(() -> home.adapter.getCount() == 2 && home.listView.getChildCount() == 2);
         Campaign charger = (Campaign) home.adapter.getItem(0); // a favourite on the server only
         ToggleButton toggle = (ToggleButton) home.listView.getChildAt(0).findViewById(R.id.toggle_favourite);
         assertFalse(toggle.isChecked());
         toggle.performClick();
-        Screen.until(() -> !toggle.isChecked());
+        Await.until(() -> !toggle.isChecked());
         assertFalse(serverFavourites().contains(charger.getId()));
         toggle.performClick();
-        Screen.until(() -> toggle.isChecked() && UPeersApp.getPrefs().getFavourites().contains(charger));
+        Await.until(() -> toggle.isChecked() && UPeersApp.getPrefs().getFavourites().contains(charger));
         assertTrue(serverFavourites().contains(charger.getId()));
 
         UPeersApp.getPrefs().setAccount(null);
         toggle.performClick();
-        Screen.until(() -> true);
+        Await.until(() -> true);
         assertTrue(UPeersApp.getPrefs().getFavourites().contains(charger));
         assertTrue(serverFavourites().contains(charger.getId()));
 
@@ -173,7 +173,7 @@ public class AccountListsTest extends WithBackend {
         UPeersApp.getPrefs().setAccount(expired);
         toggle.setChecked(true);
         toggle.performClick();
-        Screen.until(() -> toggle.isChecked());
+        Await.until(() -> toggle.isChecked());
         assertEquals("The session is not valid any more; please log in again", ShadowToast.getTextOfLatestToast());
         assertTrue(UPeersApp.getPrefs().getFavourites().contains(charger));
         controller.pause().stop().destroy();

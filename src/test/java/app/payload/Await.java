@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
  * Test helper: runs the main looper until a condition holds, as the app's REST callbacks arrive on
- * it.
+ * it; its clock moves on as a device's does (animations, the cluster renderer and Picasso's
+ * hand-over of loaded images wait on it).
  */
 public final class Await {
 
@@ -18,7 +20,7 @@ public final class Await {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
     }

@@ -38,7 +38,7 @@ public class CampaignListTest extends WithBackend {
     }
 
     static CampaignListFragment home(MainActivity main) throws Exception {
-        Screen.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) instanceof CampaignListFragment);
+        Await.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) instanceof CampaignListFragment);
         return (CampaignListFragment) main.getCurrentFragment(main.getSupportFragmentManager());
     }
 
@@ -47,7 +47,7 @@ public class CampaignListTest extends WithBackend {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         CampaignListFragment list = home(main);
-        Screen.until(() -> list.adapter.getCount() == 10);
+        Await.until(() -> list.adapter.getCount() == 10);
         assertEquals(10, UPeersApp.getPrefs().getSavedCampaigns().size());
         // Newest first, with its thumbnail from the stand-in
         View row = list.listView.getChildAt(0);
@@ -55,10 +55,10 @@ public class CampaignListTest extends WithBackend {
         assertTrue(title.startsWith("Sneakers"));
         assertTrue(((TextView) row.findViewById(R.id.create_date)).getText().toString().endsWith("ago"));
         ImageView image = (ImageView) row.findViewById(R.id.image_view);
-        Screen.until(() -> image.getDrawable() instanceof BitmapDrawable);
+        Await.until(() -> image.getDrawable() instanceof BitmapDrawable);
 
         list.listView.smoothScrollToPosition(9);
-        Screen.until(() -> list.adapter.getCount() == 13);
+        Await.until(() -> list.adapter.getCount() == 13);
         assertEquals("Study desk", ((CampaignShort) list.adapter.getItem(12)).getTitle()); // the oldest
 
         image.performClick();
@@ -70,7 +70,7 @@ public class CampaignListTest extends WithBackend {
         assertEquals(1, UPeersApp.getPrefs().getHistory().size());
 
         list.onRefresh();
-        Screen.until(() -> list.adapter.getCount() == 10 && !list.refreshLayout.isRefreshing());
+        Await.until(() -> list.adapter.getCount() == 10 && !list.refreshLayout.isRefreshing());
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.confirm_quit),
@@ -83,25 +83,25 @@ public class CampaignListTest extends WithBackend {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         CampaignListFragment list = home(main);
-        Screen.until(() -> list.adapter.getCount() == 10);
+        Await.until(() -> list.adapter.getCount() == 10);
         main.findViewById(R.id.btn_search).performClick();
-        Screen.until(() -> main.getSearchView().isSearchActive());
+        Await.until(() -> main.getSearchView().isSearchActive());
         assertEquals(View.GONE, main.findViewById(R.id.action_bar_title).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tb_float_keyboard).getVisibility());
 
         main.getSearchView().queryEditor.setText("ph");
         main.getSearchView().queryEditor.setText("phone");
-        Screen.until(() -> list.adapter.getCount() == 2);
+        Await.until(() -> list.adapter.getCount() == 2);
         assertEquals("Phone charger", ((CampaignShort) list.adapter.getItem(0)).getTitle());
 
         main.onBackPressed();
-        Screen.until(() -> !main.getSearchView().isSearchActive());
+        Await.until(() -> !main.getSearchView().isSearchActive());
         assertEquals(View.VISIBLE, main.findViewById(R.id.action_bar_title).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tb_float_keyboard).getVisibility());
         main.findViewById(R.id.btn_search).performClick();
-        Screen.until(() -> main.getSearchView().isSearchActive());
+        Await.until(() -> main.getSearchView().isSearchActive());
         main.findViewById(R.id.btn_close).performClick();
-        Screen.until(() -> !main.getSearchView().isSearchActive());
+        Await.until(() -> !main.getSearchView().isSearchActive());
         controller.pause().stop().destroy();
     }
 
@@ -113,27 +113,27 @@ public class CampaignListTest extends WithBackend {
         MainActivity main = controller.get();
         CampaignListFragment list = home(main);
         main.findViewById(R.id.btn_search).performClick();
-        Screen.until(() -> main.getSearchView().isSearchActive());
+        Await.until(() -> main.getSearchView().isSearchActive());
         main.findViewById(R.id.btn_show_search).performClick();
-        Screen.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) instanceof AdvancedSearchFragment);
+        Await.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) instanceof AdvancedSearchFragment);
         AdvancedSearchFragment search = AdvancedSearchFragment.getInstance();
 
         search.searchBox.setText("running");
-        Screen.until(() -> "1 items".equals(search.counterView.getText().toString()));
+        Await.until(() -> "1 items".equals(search.counterView.getText().toString()));
         search.searchBox.setText("the"); // also the iPhone, outside the category picked below
-        Screen.until(() -> "6 items".equals(search.counterView.getText().toString()));
+        Await.until(() -> "6 items".equals(search.counterView.getText().toString()));
         search.rootView.findViewById(R.id.option_price).performClick();
         search.rootView.findViewById(R.id.option_descending).performClick();
         search.rootView.findViewById(R.id.category_id).performClick();
         View decor = main.getWindow().getDecorView();
-        Screen.until(() -> Screen.find(decor, R.id.title, "Clothing") != null);
+        Await.until(() -> Screen.find(decor, R.id.title, "Clothing") != null);
         ((View) Screen.find(decor, R.id.title, "Clothing").getParent()).performClick();
-        Screen.until(() -> Screen.find(decor, R.id.title, "Shoes") != null);
+        Await.until(() -> Screen.find(decor, R.id.title, "Shoes") != null);
         ((View) Screen.find(decor, R.id.title, "Shoes").getParent()).performClick();
         assertEquals("Shoes", search.categoryView.subCategoryText.getText().toString());
 
         search.rootView.findViewById(R.id.btn_header_search).performClick();
-        Screen.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) == list && list.adapter.getCount() == 5);
+        Await.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) == list && list.adapter.getCount() == 5);
         assertEquals("the", main.getSearchView().queryEditor.getText().toString());
         for (int i = 0; i < 5; i++) {
             assertEquals("Sneakers " + (5 - i), ((CampaignShort) list.adapter.getItem(i)).getTitle());
@@ -145,19 +145,19 @@ public class CampaignListTest extends WithBackend {
     public void storedListThatMatchesTheServerStillPagesAndRefreshKeepsItsSearch() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         CampaignListFragment list = home(first.get());
-        Screen.until(() -> list.adapter.getCount() == 10);
+        Await.until(() -> list.adapter.getCount() == 10);
         first.pause().stop().destroy();
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         home(controller.get());
         assertEquals(10, list.adapter.getCount());
-        Screen.until(() -> !list.hasCachedData);
+        Await.until(() -> !list.hasCachedData);
         list.listView.smoothScrollToPosition(9);
-        Screen.until(() -> list.adapter.getCount() == 13);
+        Await.until(() -> list.adapter.getCount() == 13);
 
         list.refresh();
         list.onRefresh();
-        Screen.until(() -> list.adapter.getCount() == 10 && !list.refreshLayout.isRefreshing());
+        Await.until(() -> list.adapter.getCount() == 10 && !list.refreshLayout.isRefreshing());
         controller.pause().stop().destroy();
     }
 
@@ -166,11 +166,11 @@ public class CampaignListTest extends WithBackend {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         CampaignListFragment list = home(main);
-        Screen.until(() -> list.adapter.getCount() == 10);
+        Await.until(() -> list.adapter.getCount() == 10);
         server.stop();
         try {
             main.searchByKeyword("phone");
-            Screen.until(() -> ShadowToast.getTextOfLatestToast() != null);
+            Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(main.getString(R.string.exception_message_generic), ShadowToast.getTextOfLatestToast());
             assertEquals(10, list.adapter.getCount());
         } finally {

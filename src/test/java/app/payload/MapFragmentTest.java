@@ -19,10 +19,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,16 +79,8 @@ public class MapFragmentTest extends WithBackend {
         main.getResideMenu().findViewWithTag(MenuItemType.MAP).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GoogleMap map = MapFragment.getInstance().mapView.getMap();
-        until(() -> map.getCameraPosition().zoom == 14);
+        Await.until(() -> map.getCameraPosition().zoom == 14);
         return map;
-    }
-
-    /** Await.until with the clock moving: the cluster renderer goes on with its work 10 ms later. */
-    static void until(Callable<Boolean> condition) throws Exception {
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.call();
-        });
     }
 
     static List<String> titles(GoogleMap map) {
@@ -103,7 +93,7 @@ public class MapFragmentTest extends WithBackend {
 
     /** Taps the marker with this title (a campaign's, or "N campaigns" for a cluster); returns the dialog. */
     static BaseCampaignFragment tap(MainActivity main, GoogleMap map, String title, String tag) throws Exception {
-        until(() -> titles(map).contains(title));
+        Await.until(() -> titles(map).contains(title));
         for (Marker marker : map.getMarkers()) {
             if (title.equals(marker.getTitle())) {
                 assertTrue(map.clickMarker(marker));
@@ -132,16 +122,16 @@ public class MapFragmentTest extends WithBackend {
         // The owner deletes a campaign from its card; the next search leaves it out.
         tap(main, map, "Calculus textbook", detailTag).getView().findViewById(R.id.btn_footer_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> main.getSupportFragmentManager().findFragmentByTag(detailTag) == null);
+        Await.until(() -> main.getSupportFragmentManager().findFragmentByTag(detailTag) == null);
         main.onMenuItemSelected(MenuItemType.HOME);
         shadowOf(Looper.getMainLooper()).idle();
         GoogleMap next = openMap(main);
-        until(() -> next.getMarkers().size() == 6);
+        Await.until(() -> next.getMarkers().size() == 6);
         assertFalse(titles(next).contains("Calculus textbook"));
 
         // Zooming out gathers them into a cluster and sets the search area, in kilometres.
         next.moveCamera(CameraUpdateFactory.zoomTo(11));
-        until(() -> titles(next).contains("3 campaigns"));
+        Await.until(() -> titles(next).contains("3 campaigns"));
         double distance = Double.parseDouble(MapFragment.getInstance().searchParam.getDistance());
         assertTrue(distance > 10 && distance < 100);
         BaseCampaignFragment cluster = tap(main, next, "3 campaigns", CampaignClusterDialogFragment.TAG);
@@ -154,7 +144,7 @@ public class MapFragmentTest extends WithBackend {
         // A keyword from the header searches again and the map shows what matches it.
         cluster.getView().findViewById(R.id.btn_close).performClick();
         main.searchByKeyword("phone");
-        until(() -> titles(next).size() == 3 && titles(next).containsAll(List.of("iPhone 6 16GB", "Phone charger")));
+        Await.until(() -> titles(next).size() == 3 && titles(next).containsAll(List.of("iPhone 6 16GB", "Phone charger")));
         controller.pause().stop().destroy();
     }
 

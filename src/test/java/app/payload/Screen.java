@@ -1,8 +1,5 @@
 package app.payload;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,25 +8,15 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.obveria.upeers.UPeersApp;
 import org.obveria.upeers.models.pojo.Account;
 
 /**
- * Test helper for the list screens: runs the main looper with its clock going on, as on a device
- * (animations and Picasso's hand-over of loaded images wait on it), finds views by text, logs in
- * and adds campaigns to the backend stand-in.
+ * Test helper for the list screens: finds views by text, logs in and adds campaigns to the
+ * backend stand-in.
  */
 final class Screen {
-
-    static void until(Callable<Boolean> condition) throws Exception {
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.call();
-        });
-    }
 
     /** The first view with the id under root whose text is the given one. */
     static View find(View root, int id, String text) {

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.payload.Await;
 import app.payload.CampaignListFragment;
 import app.payload.LoginFragment;
 import app.payload.MenuItemType;
@@ -116,14 +117,14 @@ public class CampaignAddEditActivityTest extends WithBackend {
 
     /** Picks a row once the newest picker lists its rows. */
     static void choose(Activity a, int rows, int row) throws Exception {
-        Screens.until(() -> ((ListView) Screens.dialog(a).findViewById(R.id.dialogplus_list)).getChildCount() == rows);
+        Await.until(() -> ((ListView) Screens.dialog(a).findViewById(R.id.dialogplus_list)).getChildCount() == rows);
         ((ListView) Screens.dialog(a).findViewById(R.id.dialogplus_list)).getChildAt(row).findViewById(R.id.rl_category).performClick();
     }
 
     /** Shows a page and waits for its picture. */
     static Bitmap show(CampaignAddEditActivity a, int page) throws Exception {
         ((ViewPager) a.findViewById(R.id.view_pager_gallery)).setCurrentItem(page, false);
-        Screens.until(() -> Screens.bitmap(Screens.page(a, page)) != null);
+        Await.until(() -> Screens.bitmap(Screens.page(a, page)) != null);
         return Screens.bitmap(Screens.page(a, page));
     }
 
@@ -144,7 +145,7 @@ public class CampaignAddEditActivityTest extends WithBackend {
         Screens.loadCategories();
         Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
         ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.until(() -> m.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CampaignListFragment);
+        Await.until(() -> m.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CampaignListFragment);
         m.get().findViewById(R.id.btn_right).performClick();
         ActivityController<CampaignAddEditActivity> c = Robolectric.buildActivity(CampaignAddEditActivity.class,
                 shadowOf(m.get()).getNextStartedActivity()).setup();
@@ -157,7 +158,7 @@ public class CampaignAddEditActivityTest extends WithBackend {
         DatePickerDialog expiry = (DatePickerDialog) ShadowDialog.getLatestDialog();
         expiry.getDatePicker().updateDate(2030, 0, 15);
         expiry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.until(() -> !expiry.isShowing());
+        Await.until(() -> !expiry.isShowing());
 
         Screens.page(a, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -181,10 +182,10 @@ public class CampaignAddEditActivityTest extends WithBackend {
         choose(a, 2, 1);
 
         a.findViewById(R.id.btn_header_done).performClick();
-        Screens.until(a::isFinishing);
+        Await.until(a::isFinishing);
         ActivityController<CampaignViewActivity> v = Robolectric.buildActivity(CampaignViewActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup();
-        Screens.until(() -> v.get().campaign != null);
+        Await.until(() -> v.get().campaign != null);
         CampaignFull saved = v.get().campaign;
         assertEquals("Desk lamp", saved.getTitle());
         assertEquals("3/32", saved.getCategoryId() + "/" + saved.getSubCategoryId());
@@ -205,13 +206,13 @@ public class CampaignAddEditActivityTest extends WithBackend {
         Screens.login("101", "tok-alice-0001", "alice");
         ActivityController<CampaignViewActivity> v = Screens.open(host.get(), CampaignViewActivity.class,
                 Screens.search("iPhone").get(0));
-        Screens.until(() -> v.get().campaign != null);
+        Await.until(() -> v.get().campaign != null);
         v.get().findViewById(R.id.btn_footer_left).performClick();
         assertTrue(v.get().isFinishing());
         ActivityController<CampaignAddEditActivity> c = Robolectric.buildActivity(CampaignAddEditActivity.class,
                 shadowOf(v.get()).getNextStartedActivity()).setup();
         CampaignAddEditActivity a = c.get();
-        Screens.until(() -> a.campaign != null);
+        Await.until(() -> a.campaign != null);
         ((EditText) a.findViewById(R.id.edit_price)).setText("4200000");
         a.findViewById(R.id.opt_sold).performClick();
         show(a, 0);
@@ -221,7 +222,7 @@ public class CampaignAddEditActivityTest extends WithBackend {
         a.findViewById(R.id.btn_gallery_op_right).performClick();
 
         a.findViewById(R.id.btn_header_done).performClick();
-        Screens.until(() -> "The campaign has been saved".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "The campaign has been saved".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals("4200000.0", ((EditText) a.findViewById(R.id.edit_price)).getText().toString());
         assertTrue(((RadioButton) a.findViewById(R.id.opt_sold)).isChecked());
@@ -242,7 +243,7 @@ public class CampaignAddEditActivityTest extends WithBackend {
         pick(a, 30, 10, Color.GREEN);
         show(a, 0);
         a.findViewById(R.id.btn_header_done).performClick();
-        Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The session is not valid"));
+        Await.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The session is not valid"));
         assertTrue(a.isIdle);
         assertFalse(a.isFinishing());
         assertTrue(Screens.search("Bicycle pump").isEmpty());
@@ -270,7 +271,7 @@ public class CampaignAddEditActivityTest extends WithBackend {
         assertNotSame(before, discard);
         assertFalse(b.isFinishing());
         discard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.until(b::isFinishing);
+        Await.until(b::isFinishing);
         c.pause().stop().destroy();
         c2.pause().stop().destroy();
         host.pause().stop().destroy();
@@ -281,7 +282,7 @@ public class CampaignAddEditActivityTest extends WithBackend {
         ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup();
         m.get().onMenuItemSelected(MenuItemType.ADD_CAMPAGIN);
         assertSame(null, shadowOf(m.get()).getNextStartedActivity());
-        Screens.until(() -> m.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
+        Await.until(() -> m.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
         m.pause().stop().destroy();
         host.pause().stop().destroy();
     }

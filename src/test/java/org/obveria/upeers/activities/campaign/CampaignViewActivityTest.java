@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.payload.Await;
 import app.payload.PhotoViewerDialog;
 import app.payload.WithBackend;
 import de.greenrobot.event.EventBus;
@@ -59,7 +60,7 @@ public class CampaignViewActivityTest extends WithBackend {
     ActivityController<CampaignViewActivity> open(String keyword) throws Exception {
         ActivityController<CampaignViewActivity> c = Screens.open(host.get(), CampaignViewActivity.class,
                 Screens.search(keyword).get(0));
-        Screens.until(() -> c.get().campaign != null);
+        Await.until(() -> c.get().campaign != null);
         return c;
     }
 
@@ -92,7 +93,7 @@ public class CampaignViewActivityTest extends WithBackend {
         assertEquals(View.GONE, a.findViewById(R.id.btn_footer_right).getVisibility());
 
         a.findViewById(R.id.toggle_like).performClick();
-        Screens.until(() -> text(a.contentView, R.id.like_count).equals("1"));
+        Await.until(() -> text(a.contentView, R.id.like_count).equals("1"));
 
         a.findViewById(R.id.btn_leave_comment).performClick();
         View dialog = Screens.dialog(a);
@@ -101,7 +102,7 @@ public class CampaignViewActivityTest extends WithBackend {
         assertNotNull(dialog.getParent());
         ((EditText) dialog.findViewById(R.id.comment_content)).setText("Does it come with a case?");
         dialog.findViewById(R.id.btn_post).performClick();
-        Screens.until(() -> comments.getChildCount() == 3);
+        Await.until(() -> comments.getChildCount() == 3);
         View mine = comments.getChildAt(2);
         assertEquals("Does it come with a case?", text(mine, R.id.comment_content));
 
@@ -110,14 +111,14 @@ public class CampaignViewActivityTest extends WithBackend {
         assertEquals("Does it come with a case?", text(dialog, R.id.comment_content));
         ((EditText) dialog.findViewById(R.id.comment_content)).setText("Does it come with its box?");
         dialog.findViewById(R.id.btn_post).performClick();
-        Screens.until(() -> text(comments.getChildAt(2), R.id.comment_content).equals("Does it come with its box?"));
+        Await.until(() -> text(comments.getChildAt(2), R.id.comment_content).equals("Does it come with its box?"));
         assertEquals(3, comments.getChildCount());
         assertEquals(1, Screens.search("iPhone").size());
 
         comments.getChildAt(0).findViewById(R.id.btn_like).performClick();
-        Screens.until(() -> text(comments.getChildAt(0), R.id.like_count).startsWith("2 "));
+        Await.until(() -> text(comments.getChildAt(0), R.id.like_count).startsWith("2 "));
         comments.getChildAt(0).findViewById(R.id.btn_report).performClick();
-        Screens.until(() -> a.getString(R.string.report_user_success).equals(toast()));
+        Await.until(() -> a.getString(R.string.report_user_success).equals(toast()));
 
         a.findViewById(R.id.btn_footer_left).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
@@ -140,7 +141,7 @@ public class CampaignViewActivityTest extends WithBackend {
 
         a.findViewById(R.id.btn_campaign_more).performClick();
         Screens.dialog(a).findViewById(R.id.btn_report).performClick();
-        Screens.until(() -> a.getString(R.string.report_campaign_success).equals(toast()));
+        Await.until(() -> a.getString(R.string.report_campaign_success).equals(toast()));
 
         a.findViewById(R.id.btn_campaign_more).performClick();
         Screens.dialog(a).findViewById(R.id.btn_contact).performClick();
@@ -157,7 +158,7 @@ public class CampaignViewActivityTest extends WithBackend {
         PhotoViewerDialog viewer = (PhotoViewerDialog) ShadowDialog.getLatestDialog();
         assertTrue(viewer.findViewById(R.id.image_view) instanceof org.obveria.base.widget.photoview.PhotoView);
         android.widget.ImageView photo = (android.widget.ImageView) viewer.findViewById(R.id.image_view);
-        Screens.until(() -> Screens.bitmap(photo) != null && Screens.bitmap(photo).getWidth() == 64);
+        Await.until(() -> Screens.bitmap(photo) != null && Screens.bitmap(photo).getWidth() == 64);
         viewer.findViewById(R.id.btn_gallery_op_left).performClick();
         Bitmap turned = Screens.bitmap(photo);
         assertEquals(48, turned.getWidth());
@@ -186,7 +187,7 @@ public class CampaignViewActivityTest extends WithBackend {
 
         a.findViewById(R.id.btn_footer_right).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.until(a::isFinishing);
+        Await.until(a::isFinishing);
         assertTrue(Screens.search("Running shoes").isEmpty());
         close(c);
     }
@@ -213,14 +214,14 @@ public class CampaignViewActivityTest extends WithBackend {
         CampaignShort gone = new CampaignShort();
         gone.setId("999");
         ActivityController<CampaignViewActivity> missing = Screens.open(host.get(), CampaignViewActivity.class, gone);
-        Screens.until(() -> "No campaign with id 999".equals(toast()));
+        Await.until(() -> "No campaign with id 999".equals(toast()));
         assertTrue(missing.get().isIdle);
 
         Screens.login("103", "tok-expired", "carol");
         ActivityController<CampaignViewActivity> c = open("Calculus");
         CampaignViewActivity a = c.get();
         a.findViewById(R.id.toggle_like).performClick();
-        Screens.until(() -> String.valueOf(toast()).startsWith("The session is not valid"));
+        Await.until(() -> String.valueOf(toast()).startsWith("The session is not valid"));
         assertFalse(((android.widget.ToggleButton) a.findViewById(R.id.toggle_like)).isChecked());
         missing.pause().stop().destroy();
         close(c);

@@ -6,14 +6,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.obveria.upeers.R;
 import org.obveria.upeers.UPeersApp;
@@ -35,8 +32,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Test helpers for the campaign screens: a stored login, the search rows a list shows, a screen
- * opened the way a row opens it, and waits that let the clock run for Picasso's batched images.
+ * Test helpers for the campaign screens: a stored login, the search rows a list shows and a screen
+ * opened the way a row opens it.
  */
 final class Screens {
 
@@ -86,14 +83,6 @@ final class Screens {
     static <T extends CampaignDetailBase> ActivityController<T> open(Activity from, Class<T> screen, Campaign row) {
         UiUtils.openCampaign(from, screen, row);
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
-    }
-
-    /** Runs the main looper, moving the clock on, until the condition holds. */
-    static void until(Callable<Boolean> condition) throws Exception {
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
     }
 
     /** The root of the newest DialogPlus, which it adds on top of the activity's content. */
