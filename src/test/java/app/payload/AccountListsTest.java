@@ -44,7 +44,7 @@ public class AccountListsTest extends WithBackend {
 
     static List<String> serverFavourites() throws Exception {
         List<String> ids = new ArrayList<>();
-        for (CampaignShort c : RestClientTest.<CampaignShort>call(cb -> RestClient.getInstance()
+        for (CampaignShort c : Await.<CampaignShort>call(cb -> RestClient.getInstance()
                 .getFavourites("101", "tok-alice-0001", cb)).getBaseClass()) {
             ids.add(c.getId());
         }

@@ -107,7 +107,7 @@ public class CampaignListTest extends WithBackend {
 
     @Test
     public void advancedSearchCountsAndShowsACategoryInOrder() throws Exception {
-        WSResult<CategorySchema> categories = RestClientTest.<CategorySchema>call(cb -> RestClient.getInstance().listCategories(cb));
+        WSResult<CategorySchema> categories = Await.<CategorySchema>call(cb -> RestClient.getInstance().listCategories(cb));
         UPeersApp.getPrefs().setCategories(categories.getBaseClass());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();

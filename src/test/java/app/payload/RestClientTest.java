@@ -3,8 +3,6 @@ package app.payload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.obveria.upeers.models.pojo.Group;
@@ -14,38 +12,17 @@ import org.obveria.upeers.models.pojo.parameter.SearchParameter;
 import org.obveria.upeers.network.rest.WSResult;
 import org.robolectric.RobolectricTestRunner;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
-
 @RunWith(RobolectricTestRunner.class)
 public class RestClientTest extends WithBackend {
 
-    static <T> WSResult<T> call(java.util.function.Consumer<Callback<WSResult<T>>> request) throws Exception {
-        AtomicReference<WSResult<T>> result = new AtomicReference<>();
-        request.accept(new Callback<WSResult<T>>() {
-            @Override
-            public void success(WSResult<T> r, Response response) {
-                result.set(r);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw error;
-            }
-        });
-        Await.until(() -> result.get() != null);
-        return result.get();
-    }
-
     @Test
     public void listsCategoriesAndSchoolGroups() throws Exception {
-        WSResult<CategorySchema> categories = call(cb -> RestClient.getInstance().listCategories(cb));
+        WSResult<CategorySchema> categories = Await.call(cb -> RestClient.getInstance().listCategories(cb));
         assertEquals("OK", categories.getCode());
         assertEquals("Electronics", categories.getBaseClass().get(0).getName());
         assertTrue(categories.getBaseClass().get(0).getSubcategories().size() > 1);
 
-        WSResult<Group> groups = call(cb -> RestClient.getInstance().getAllGroups(cb));
+        WSResult<Group> groups = Await.call(cb -> RestClient.getInstance().getAllGroups(cb));
         Group school = null;
         for (Group g : groups.getBaseClass()) {
             if ("SCHOOL".equals(g.getName())) school = g;
@@ -59,7 +36,7 @@ public class RestClientTest extends WithBackend {
         param.setKeyword("phone");
         param.setCategory_id("1");
         param.setOrders("price|asc");
-        WSResult<CampaignShort> found = call(cb -> RestClient.getInstance().search(param, cb));
+        WSResult<CampaignShort> found = Await.call(cb -> RestClient.getInstance().search(param, cb));
         assertEquals("2", found.getValue());
         assertEquals("Phone charger", found.getBaseClass().get(0).getTitle());
         assertEquals("iPhone 6 16GB", found.getBaseClass().get(1).getTitle());
@@ -67,10 +44,10 @@ public class RestClientTest extends WithBackend {
 
     @Test
     public void invalidTokenIsRefused() throws Exception {
-        WSResult<CampaignShort> favourites = call(cb -> RestClient.getInstance().getFavourites("101", "wrong", cb));
+        WSResult<CampaignShort> favourites = Await.call(cb -> RestClient.getInstance().getFavourites("101", "wrong", cb));
         assertEquals("INVALID_TOKEN", favourites.getCode());
 
-        WSResult<CampaignShort> mine = call(cb -> RestClient.getInstance().getFavourites("101", "tok-alice-0001", cb));
+        WSResult<CampaignShort> mine = Await.call(cb -> RestClient.getInstance().getFavourites("101", "tok-alice-0001", cb));
         assertEquals("OK", mine.getCode());
         assertEquals(2, mine.getBaseClass().size());
     }

@@ -19,7 +19,6 @@ import org.obveria.upeers.models.pojo.campaign.Campaign;
 import org.obveria.upeers.models.pojo.campaign.CampaignShort;
 import org.obveria.upeers.models.pojo.category.CategorySchema;
 import org.obveria.upeers.models.pojo.parameter.SearchParameter;
-import org.obveria.upeers.network.rest.WSResult;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,9 +26,6 @@ import app.payload.Await;
 import app.payload.CampaignDetailBase;
 import app.payload.RestClient;
 import app.payload.UiUtils;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /**
  * Test helpers for the campaign screens: a stored login, the search rows a list shows and a screen
@@ -47,36 +43,14 @@ final class Screens {
 
     /** The categories the splash screen keeps in the session. */
     static void loadCategories() throws Exception {
-        final boolean[] done = {false};
-        RestClient.getInstance().listCategories(new Callback<WSResult<CategorySchema>>() {
-            public void success(WSResult<CategorySchema> result, Response response) {
-                UPeersApp.getPrefs().setCategories(result.getBaseClass());
-                done[0] = true;
-            }
-
-            public void failure(RetrofitError error) {
-                throw error;
-            }
-        });
-        Await.until(() -> done[0]);
+        UPeersApp.getPrefs().setCategories(Await.<CategorySchema>call(cb -> RestClient.getInstance().listCategories(cb)).getBaseClass());
     }
 
     /** The rows the home list gets from the search for a keyword. */
     static List<CampaignShort> search(String keyword) throws Exception {
         SearchParameter param = new SearchParameter();
         param.setKeyword(keyword);
-        final WSResult<CampaignShort>[] out = new WSResult[1];
-        RestClient.getInstance().search(param, new Callback<WSResult<CampaignShort>>() {
-            public void success(WSResult<CampaignShort> result, Response response) {
-                out[0] = result;
-            }
-
-            public void failure(RetrofitError error) {
-                throw error;
-            }
-        });
-        Await.until(() -> out[0] != null);
-        return out[0].getBaseClass();
+        return Await.<CampaignShort>call(cb -> RestClient.getInstance().search(param, cb)).getBaseClass();
     }
 
     /** Opens a screen on a campaign from the given activity as a list row does, and starts it. */
