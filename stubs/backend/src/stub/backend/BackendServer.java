@@ -34,13 +34,12 @@ public final class BackendServer {
 
     /** One incoming call: HTTP method, raw body and its content type. */
     static final class Request {
-        final String method, contentType, query;
+        final String method, contentType;
         final byte[] body;
 
-        Request(String method, String contentType, String query, byte[] body) {
+        Request(String method, String contentType, byte[] body) {
             this.method = method;
             this.contentType = contentType;
-            this.query = query == null ? "" : query;
             this.body = body;
         }
 
@@ -93,7 +92,6 @@ public final class BackendServer {
         on("POST", "/campaign/deleteCampaign", true, r -> store.deleteCampaign(r.json()));
         on("POST", "/campaign/getCampaign", true, r -> store.getCampaign(r.json()));
         on("PUT", "/campaign/like", false, r -> store.likeCampaign(r.json()));
-        on("POST", "/campaign/getMultipleCampaign", true, r -> store.multipleCampaigns(r.json()));
         on("PUT", "/campaign/addFlagCamp", false, r -> store.addFlagCampaign(r.json()));
         // Comments and favourites
         on("PUT", "/comment/addComment", false, r -> store.addComment(r.json()));
@@ -102,15 +100,9 @@ public final class BackendServer {
         on("PUT", "/fav/addFavorite", false, r -> store.addFavourites(r.json()));
         on("POST", "/fav/deleteFavorite", false, r -> store.deleteFavourites(r.json()));
         on("POST", "/fav/getFavouriteCampaigns", false, r -> store.getFavourites(r.json()));
-        // Search, categories, misc, groups
+        // Search, categories, groups
         on("POST", "/search/search", true, r -> store.search(r.json()));
-        // The blocking overload reads a bare list; an HTTP request cannot tell the two overloads
-        // apart, so the bare list is sent when the query asks for it with envelope=false.
-        on("GET", "/category/getListCategory", true, r -> r.query.matches("(.*&)?envelope=false(&.*)?")
-                ? store.bareCategories() : store.listCategories());
-        on("POST", "/category/getCategory", true, r -> store.getCategory(r.json()));
-        on("GET", "/getAppVersion", false, r -> store.appVersion());
-        on("GET", "/getLocation", false, r -> store.location());
+        on("GET", "/category/getListCategory", true, r -> store.listCategories());
         on("GET", "/group/getAllGroups", false, r -> store.allGroups());
         on("POST", "/group/GetUserGroupById", false, r -> store.userGroups(r.json()));
         on("PUT", "/group/addUserGroup", false, r -> store.addUserGroup(r.json()));
@@ -196,7 +188,7 @@ public final class BackendServer {
             try {
                 byte[] body = readAll(ex.getRequestBody());
                 result = route.handler.apply(new Request(method, ex.getRequestHeaders().getFirst("Content-Type"),
-                        uri.getRawQuery(), body));
+                        body));
             } catch (ApiException e) {
                 result = new DataStore.Reply(e.code, e.getMessage(), null);
             } catch (RuntimeException e) {

@@ -102,7 +102,6 @@ final class DataStore {
     private final List<JsonObject> flags = new ArrayList<>();
     private JsonArray categories = new JsonArray();
     private JsonArray groups = new JsonArray();
-    private String appVersion, defaultLocation;
     private long nextAccount, nextCampaign, nextComment, nextImage;
 
     // ---------------------------------------------------------------- loading
@@ -111,8 +110,6 @@ final class DataStore {
         DataStore s = new DataStore();
         JsonObject root = new JsonParser().parse(
                 new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        s.appVersion = str(root, "appVersion");
-        s.defaultLocation = str(root, "defaultLocation");
         s.categories = root.getAsJsonArray("categories");
         s.groups = root.getAsJsonArray("groups");
         for (JsonElement e : root.getAsJsonArray("accounts")) {
@@ -325,19 +322,6 @@ final class DataStore {
         return list(out);
     }
 
-    synchronized Reply multipleCampaigns(JsonObject p) {
-        List<String> ids = strings(p, "campaignIds");
-        if (ids.isEmpty()) ids = strings(p, "ids");
-        if (ids.isEmpty()) throw new ApiException("INVALID_PARAMETER", "No campaignIds given");
-        String viewer = empty(str(p, "accountAid")) ? str(p, "aid") : str(p, "accountAid");
-        List<JsonElement> out = new ArrayList<>();
-        for (String id : ids) {
-            Campaign c = campaigns.get(id);
-            if (c != null) out.add(fullView(c, viewer));
-        }
-        return list(out);
-    }
-
     synchronized Reply likeCampaign(JsonObject p) {
         Account a = auth(p);
         campaign(str(p, "id"));
@@ -460,25 +444,10 @@ final class DataStore {
         return by.thenComparingLong(c -> number(c.id));
     }
 
-    // ---------------------------------------------------------------- categories, groups, misc
+    // ---------------------------------------------------------------- categories, groups
 
     synchronized Reply listCategories() {
         return list(copyOf(categories, Function.identity()));
-    }
-
-    synchronized JsonArray bareCategories() {
-        return categories;
-    }
-
-    synchronized Reply getCategory(JsonObject p) {
-        String id = str(p, "id");
-        if (empty(id)) id = str(p, "categoryId");
-        if (empty(id)) id = str(p, "category_id");
-        if (empty(id)) return listCategories();
-        for (JsonElement e : categories) {
-            if (id.equals(str(e.getAsJsonObject(), "id"))) return ok(null, e);
-        }
-        throw new ApiException("NOT_FOUND", "No category with id " + id);
     }
 
     synchronized Reply allGroups() {
@@ -524,14 +493,6 @@ final class DataStore {
             }
         }
         throw new ApiException("NOT_FOUND", "No sub-group " + subId + " in group " + groupId);
-    }
-
-    synchronized Reply appVersion() {
-        return ok(appVersion, new com.google.gson.JsonPrimitive(appVersion));
-    }
-
-    synchronized Reply location() {
-        return ok(defaultLocation, new com.google.gson.JsonPrimitive(defaultLocation));
     }
 
     // ---------------------------------------------------------------- files
