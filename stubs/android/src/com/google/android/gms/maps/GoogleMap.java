@@ -32,7 +32,6 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), MIN_ZOOM);
-    private boolean myLocationEnabled;
     private OnCameraChangeListener cameraChangeListener;
     private OnMarkerClickListener markerClickListener;
 
@@ -98,12 +97,8 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /** Nothing to show: the stand-in draws nothing and follows no location. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
