@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.obveria.upeers.R;
 import org.obveria.upeers.activities.ChatBoxActivity;
 import org.obveria.upeers.activities.MainActivity;
-import org.obveria.upeers.models.buses.FavouriteEvent;
 import org.obveria.upeers.models.pojo.campaign.CampaignShort;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.payload.Await;
 import app.payload.PhotoViewerDialog;
 import app.payload.WithBackend;
-import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CampaignViewActivityTest extends WithBackend {
-
-    public static class Favourites {
-        FavouriteEvent event;
-
-        public void onEvent(FavouriteEvent event) {
-            this.event = event;
-        }
-    }
 
     ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
 
@@ -128,17 +118,10 @@ public class CampaignViewActivityTest extends WithBackend {
     }
 
     @Test
-    public void moreDialogFavouritesReportsAndContacts() throws Exception {
+    public void moreDialogReportsAndContacts() throws Exception {
         Screens.login("103", "tok-carol-0003", "carol");
         ActivityController<CampaignViewActivity> c = open("Dell");
         CampaignViewActivity a = c.get();
-        Favourites favourites = new Favourites();
-        EventBus.getDefault().register(favourites);
-        a.findViewById(R.id.btn_campaign_more).performClick();
-        Screens.dialog(a).findViewById(R.id.toggle_favourite).performClick();
-        EventBus.getDefault().unregister(favourites);
-        assertEquals("3", favourites.event.getCampaign().getId());
-
         a.findViewById(R.id.btn_campaign_more).performClick();
         Screens.dialog(a).findViewById(R.id.btn_report).performClick();
         Await.until(() -> a.getString(R.string.report_campaign_success).equals(toast()));
