@@ -1,7 +1,7 @@
 /*
- * Stand-in for a list adapter decorator (the first commit's name; no registry serves it): wraps
- * a BaseAdapter and forwards everything to it; a change in the wrapped adapter's data is passed
- * on to the wrapper's own observers (the list).
+ * Stand-in, under the name the code uses, for a list adapter decorator (no registry serves it):
+ * wraps a BaseAdapter and forwards everything to it; a change in the wrapped adapter's data is
+ * passed on to the wrapper's own observers (the list).
  */
 package common;
 

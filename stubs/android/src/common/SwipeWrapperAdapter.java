@@ -1,7 +1,7 @@
 /*
- * Stand-in for the first commit's swipe list adapter decorator (no registry serves it): a
- * BaseWrapperAdapter over a swipe list adapter (app.payload.SwipeListAdapter), whose rows keep
- * their own open/closed state.
+ * Stand-in, under the name the code uses, for a swipe list adapter decorator (no registry serves
+ * it): a BaseWrapperAdapter over a swipe list adapter (app.payload.SwipeListAdapter), whose rows
+ * keep their own open/closed state.
  */
 package common;
 

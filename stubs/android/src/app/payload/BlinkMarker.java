@@ -1,6 +1,6 @@
 /*
- * Stand-in for moresbycoffee's BlinkingMarker (the first commit's name; no registry serves it):
- * a marker with a given image on a GoogleMap whose alpha fades out and back in, once per
+ * Stand-in, under the name the code uses, for moresbycoffee's BlinkingMarker (no registry serves
+ * it): a marker with a given image on a GoogleMap whose alpha fades out and back in, once per
  * duration ms, updated frameRate times a second on the main thread while it blinks.
  */
 package app.payload;

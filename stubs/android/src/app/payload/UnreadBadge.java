@@ -1,8 +1,8 @@
 /*
- * Stand-in for a view badge library's BadgeView (the first commit's name; no registry serves
- * it): a small count shown over the top-right corner of a target view. The target is wrapped in
- * a FrameLayout, in its place in its parent, and the badge is added on top of it. The badge
- * starts hidden.
+ * Stand-in, under the name the code uses, for a view badge library's BadgeView (no registry serves
+ * it): a small count shown over the top-right corner of a target view. The target is wrapped in a
+ * FrameLayout, in its place in its parent, and the badge is added on top of it. The badge starts
+ * hidden.
  */
 package app.payload;
 
