@@ -1,9 +1,3 @@
-// ScrollView whose single child can be pulled past its top and bottom ends (with resistance) and
-// springs back on release; flings and spring-backs run on its own Scroller (app.payload
-// OverScrollFlinger), and every scroll change is reported to a ScrollListener as content offsets.
-//
-// The over-scroll room is the child's top and bottom padding, set to the viewport height (the
-// child's own vertical padding is replaced); at rest the scroll position is child.getPaddingTop().
 package org.obveria.base.view;
 
 import android.content.Context;
@@ -18,6 +12,14 @@ import app.payload.OverScrollFlinger;
 import app.payload.OverScrollResetter;
 import app.payload.ScrollListener;
 
+/**
+ * ScrollView whose single child can be pulled past its top and bottom ends (with resistance) and
+ * springs back on release; flings and spring-backs run on its own Scroller (app.payload
+ * OverScrollFlinger), and every scroll change is reported to a ScrollListener as content offsets.
+ *
+ * The over-scroll room is the child's top and bottom padding, set to the viewport height (the
+ * child's own vertical padding is replaced); at rest the scroll position is child.getPaddingTop().
+ */
 public class OverScrollView extends ScrollView {
 
 	private static final int SPRING_BACK_MILLIS = 300;

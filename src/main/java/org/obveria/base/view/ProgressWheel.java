@@ -1,5 +1,3 @@
-// Spinning progress wheel: a faint rim circle with a bar arc that app.payload.SpinHandler moves
-// round by getSpinSpeed degrees every getDelayMillis ms while isSpinning is set.
 package org.obveria.base.view;
 
 import android.content.Context;
@@ -11,6 +9,10 @@ import android.view.View;
 
 import app.payload.SpinHandler;
 
+/**
+ * Spinning progress wheel: a faint rim circle with a bar arc that app.payload.SpinHandler moves
+ * round by getSpinSpeed degrees every getDelayMillis ms while isSpinning is set.
+ */
 public class ProgressWheel extends View {
 
 	/** True while the bar runs round; SpinHandler stops re-posting once it is false. */

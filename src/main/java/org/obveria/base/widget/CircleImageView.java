@@ -1,10 +1,12 @@
-// ImageView drawn as a circle (e.g. the profile avatar); all drawing comes from
-// de.hdodenhof.circleimageview.CircleImageView.
 package org.obveria.base.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
+/**
+ * ImageView drawn as a circle (e.g. the profile avatar); all drawing comes from
+ * de.hdodenhof.circleimageview.CircleImageView.
+ */
 public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
 
 	public CircleImageView(Context context) {

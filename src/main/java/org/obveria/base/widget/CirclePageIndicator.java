@@ -1,5 +1,3 @@
-// ViewPager page indicator: one circle per page in a centred horizontal row, the current page's
-// circle filled (the filled circle slides along while the pager is dragged).
 package org.obveria.base.widget;
 
 import android.content.Context;
@@ -15,6 +13,10 @@ import android.view.View;
 
 import app.payload.SavedStateCreator;
 
+/**
+ * ViewPager page indicator: one circle per page in a centred horizontal row, the current page's
+ * circle filled (the filled circle slides along while the pager is dragged).
+ */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
 	private final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,5 +1,3 @@
-// TextView drawn inside a filled circle (e.g. a map cluster's item count); the text is centred
-// and the view is kept square. A plain colour background from the layout becomes the circle colour.
 package org.obveria.base.widget;
 
 import android.content.Context;
@@ -11,6 +9,10 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+/**
+ * TextView drawn inside a filled circle (e.g. a map cluster's item count); the text is centred
+ * and the view is kept square. A plain colour background from the layout becomes the circle colour.
+ */
 public class CircleTextView extends TextView {
 
 	private static final int DEFAULT_CIRCLE_COLOR = 0xFFE53935;

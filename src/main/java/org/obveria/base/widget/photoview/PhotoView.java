@@ -1,5 +1,3 @@
-// Zoomable ImageView: uk.co.senab.photoview.PhotoView with app.payload.PhotoViewGestureListener
-// as its double-tap (and single-tap) handler, re-installed whenever PhotoView makes a new attacher.
 package org.obveria.base.widget.photoview;
 
 import android.content.Context;
@@ -9,6 +7,10 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 import app.payload.PhotoViewGestureListener;
 
+/**
+ * Zoomable ImageView: uk.co.senab.photoview.PhotoView with app.payload.PhotoViewGestureListener
+ * as its double-tap (and single-tap) handler, re-installed whenever PhotoView makes a new attacher.
+ */
 public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
 	private PhotoViewGestureListener tapListener;
