@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
 
-
 public class MyInstanceIDListenerService extends InstanceIDListenerService {
 
     @Override
