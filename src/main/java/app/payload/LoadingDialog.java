@@ -1,12 +1,12 @@
 package app.payload;
 
-import org.obveria.upeers.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
 import org.obveria.base.view.ProgressWheel;
+import org.obveria.upeers.R;
 
 public class LoadingDialog extends Dialog {
 

@@ -1,11 +1,12 @@
 package app.payload;
 
-import org.obveria.upeers.R;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
 import java.util.Date;
+
+import org.obveria.upeers.R;
 
 public class TitledDatePickerDialog extends DatePickerDialog {
 

@@ -1,10 +1,10 @@
 package org.obveria.upeers.widget;
 
-import android.widget.SeekBar;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.obveria.upeers.R;
