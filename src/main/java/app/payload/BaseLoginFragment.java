@@ -116,6 +116,9 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
         // Initialize API's UID
         BaseActivity.setUid(uid);
 
+        // Load the account's favourites into the session, as the splash does at start-up
+        requestManager.getFavourites(account.getAid(), account.getToken(), new LoginFavouritesCallback(this));
+
         // Notify chat to start
         EventBus.getDefault().post(new ChatStateEvent(ChatStateEvent.State.START));
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import java.util.ArrayList;
@@ -146,17 +147,23 @@ public class AccountListsTest extends WithBackend {
         assertEquals(View.GONE, list.listView.getChildAt(0).findViewById(R.id.toggle_favourite).getVisibility());
         loggedOut.pause().stop().destroy();
 
-        Screen.loginAlice();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
+        main.onMenuItemSelected(MenuItemType.LOGIN);
+        Await.until(() -> main.findViewById(R.id.btn_login) != null);
+        ((EditText) main.findViewById(R.id.username)).setText("alice");
+        ((EditText) main.findViewById(R.id.password)).setText("password");
+        main.findViewById(R.id.btn_login).performClick();
         CampaignListFragment home = CampaignListTest.home(main);
+        Await.until(() -> home.adapter.getCount() == 10);
         main.searchByKeyword("charger");
         Await.until(() -> home.adapter.getCount() == 2 && home.listView.getChildCount() == 2);
-        Campaign charger = (Campaign) home.adapter.getItem(0); // a favourite on the server only
+        Campaign charger = (Campaign) home.adapter.getItem(0); // alice's saved favourite, loaded at login
         ToggleButton toggle = (ToggleButton) home.listView.getChildAt(0).findViewById(R.id.toggle_favourite);
-        assertFalse(toggle.isChecked());
+        assertTrue(toggle.isChecked());
         toggle.performClick();
-        Await.until(() -> !toggle.isChecked());
+        Await.until(() -> !UPeersApp.getPrefs().getFavourites().contains(charger));
+        assertFalse(toggle.isChecked());
         assertFalse(serverFavourites().contains(charger.getId()));
         toggle.performClick();
         Await.until(() -> toggle.isChecked() && UPeersApp.getPrefs().getFavourites().contains(charger));
