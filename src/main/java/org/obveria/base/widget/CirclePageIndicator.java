@@ -55,7 +55,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		strokePaint.setColor(0xFFDDDDDD);
 		strokePaint.setStrokeWidth(density);
 		fillPaint.setStyle(Paint.Style.FILL);
-		fillPaint.setColor(0xFFFFFFFF);
+		fillPaint.setColor(0xFF1976D2);
 	}
 
 	/** Binds to the pager, whose adapter must already be set; binding again re-reads the page count. */
