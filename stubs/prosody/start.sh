@@ -3,7 +3,9 @@
 # domain server.example (XmppChatClient's host), TLS required, with a certificate made here and a
 # truststore the JVM is pointed at (see pom.xml and the README), and the chat accounts alice, bob
 # and carol (those of the backend stand-in's data), each with the password "password".
-# Usage: stubs/prosody/start.sh [stop]. Runtime files go to target/prosody/.
+# Usage: stubs/prosody/start.sh [stop | register USER]; register adds the chat account USER with
+# that password (the backend stand-in does so for each account it adds). Runtime files go to
+# target/prosody/.
 set -e
 cd "$(dirname "$0")/../.."
 DIR="$(pwd)/target/prosody"
@@ -14,7 +16,11 @@ running() { [ -f "$PID" ] && kill -0 "$(cat "$PID")" 2>/dev/null; }
 
 if [ "$1" = "stop" ]; then
     if running; then kill "$(cat "$PID")"; fi
+    while running; do sleep 0.2; done
     exit 0
+fi
+if [ "$1" = "register" ]; then
+    exec runuser -u prosody -- prosodyctl --config "$CONF" register "$2" server.example password
 fi
 if running; then exit 0; fi
 

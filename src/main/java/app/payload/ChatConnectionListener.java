@@ -43,10 +43,13 @@ class ChatConnectionListener implements ConnectionListener {
 
     @Override
     public void connectionClosed() {
+        this.chat.state = -1;
     }
 
     @Override
     public void connectionClosedOnError(Exception ex) {
+        // Sends are queued from now on; the next one reconnects.
+        this.chat.state = 6;
     }
 
     @Override

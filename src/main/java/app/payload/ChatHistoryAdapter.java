@@ -24,17 +24,16 @@ import org.obveria.upeers.models.pojo.chat.ChatHistoryLine;
 public class ChatHistoryAdapter extends SwipeListAdapter {
     List<ChatHistoryLine> lines;
     /**
-     * Badges are keyed by position, not by conversation. After a removal or with recycled rows, a
-     * badge can stay tied to an older row's time view.
+     * Badges are keyed by the time view they are drawn on, so a recycled row keeps its own badge.
      */
-    private Map<Integer, UnreadBadge> unreadBadges;
+    private Map<View, UnreadBadge> unreadBadges;
     
     public ChatHistoryAdapter(List<ChatHistoryLine> lines) {
         this.lines = lines;
         if (this.lines == null) {
             this.lines = new ArrayList<ChatHistoryLine>();
         }
-        unreadBadges = new HashMap<Integer, UnreadBadge>();
+        unreadBadges = new HashMap<View, UnreadBadge>();
     }
     
     @Override
@@ -65,12 +64,11 @@ public class ChatHistoryAdapter extends SwipeListAdapter {
         }
         
         final UnreadBadge badge;
-        if (unreadBadges.containsKey(position)) {
-            badge = unreadBadges.get(position);
+        if (unreadBadges.containsKey(time)) {
+            badge = unreadBadges.get(time);
         } else {
-            // The badge is attached to the time view of the first row bound at this position.
             badge = new UnreadBadge(view.getContext(), time);
-            unreadBadges.put(position, badge);
+            unreadBadges.put(time, badge);
         }
         
         // Unread conversations show a bold last message and a count badge; otherwise the badge is

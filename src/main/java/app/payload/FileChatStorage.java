@@ -80,9 +80,8 @@ public class FileChatStorage implements ChatStorage {
                 Message m = iter.next();
                 m.setStatus(1);//Read
             }
+            ret.put(chatId, msgs);
         }
-        // When the chat is absent this stores a null entry under the id.
-        ret.put(chatId, msgs);
         return saveChats(owner, ret);
     }
 

@@ -136,7 +136,8 @@ public class XmppChatClient {
         state = 2;
         try {
             connection.connect();
-            connection.login(account, "password");
+            // After a lost connection, connect() has already logged the same user back in.
+            if (!connection.isAuthenticated()) connection.login(account, "password");
         } catch (SmackException ss) {
             state = 6;
             ss.printStackTrace();
@@ -168,9 +169,10 @@ public class XmppChatClient {
         if (account == null)
             state = 6;
         else {
-            // The connection and its listeners are built once and reused on every reconnect.
+            // The connection and its listeners are built once per account and reused on every
+            // reconnect; a connection that is still logged in is kept as it is.
             if (connection == null) initialize();
-            connectAndLogin();
+            if (!connection.isAuthenticated()) connectAndLogin();
         }
     }
 
@@ -239,6 +241,8 @@ public class XmppChatClient {
             } catch (NotConnectedException e) {
                 e.printStackTrace();
             }
+            // The next connect builds a new connection for the account it is given.
+            connection = null;
         }
     }
 }

@@ -1,14 +1,13 @@
 package app.payload;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,12 +22,17 @@ import org.obveria.upeers.activities.MainActivity;
 import org.obveria.upeers.models.pojo.Account;
 import org.obveria.upeers.models.pojo.chat.ChatObject;
 import org.obveria.upeers.models.pojo.chat.Message;
+import org.obveria.upeers.models.pojo.chat.UMessage;
+import org.obveria.upeers.models.buses.ServiceMessageEvent;
 import org.obveria.upeers.services.MessagingService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatInboxTest {
@@ -47,7 +51,7 @@ public class ChatInboxTest {
     }
 
     @Test
-    public void inboxListsChatsNewestFirstWithUnreadBadgesAndDeletes() throws Exception {
+    public void inboxListsChatsNewestFirstWithUnreadBadgesLiveUpdatesANewChatAndDeletes() throws Exception {
         Account bob = new Account();
         bob.setUserName("bob");
         UPeersApp.getPrefs().setAccount(bob);
@@ -69,10 +73,39 @@ public class ChatInboxTest {
         View first = list.getChildAt(0);
         assertEquals("alice", ((TextView) first.findViewById(R.id.txt_user_name)).getText().toString());
         assertEquals("still there?", ((TextView) first.findViewById(R.id.txt_last_message)).getText().toString());
-        UnreadBadge badge = findBadge(first);
-        assertEquals("2", badge.getText().toString());
-        assertTrue(badge.isShown());
-        assertFalse(findBadge(list.getChildAt(1)).isShown());
+        assertEquals("2", shownBadges(first));
+        assertEquals("", shownBadges(list.getChildAt(1)));
+
+        // a new chat from the inbox's button with a user who has none yet, then a live message
+        main.findViewById(R.id.btn_right).performClick();
+        idle();
+        ChatStartDialog dialog = (ChatStartDialog) main.getSupportFragmentManager().getFragments().get(1);
+        ((EditText) dialog.getView().findViewById(R.id.ed_user_name)).setText("dave");
+        dialog.getView().findViewById(R.id.btn_start_chat_normal).performClick();
+        ActivityController<ChatBoxActivity> box = Robolectric.buildActivity(ChatBoxActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        Message live = new Message("carol", "news");
+        live.setToId("bob");
+        live.setMessageType(Message.TYPE_RECEIVED);
+        EventBus.getDefault().post(new ServiceMessageEvent(new UMessage(UMessage.Kind.UNREAD, 0, live)));
+        Await.until(() -> shownBadges(list.getChildAt(1)).equals("1"));
+        box.pause().stop().destroy();
+
+        // scrolled to carol in a list one row high, each recycled row shows its own badge only
+        int oneRow = MeasureSpec.makeMeasureSpec(first.getHeight(), MeasureSpec.EXACTLY);
+        for (int selected = 0; selected < 2; selected++) {
+            list.setSelection(selected);
+            list.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), oneRow);
+            list.layout(0, 0, 720, first.getHeight());
+        }
+        for (int row = 0; row < list.getChildCount(); row++) {
+            View view = list.getChildAt(row);
+            String user = ((TextView) view.findViewById(R.id.txt_user_name)).getText().toString();
+            assertEquals(user.equals("alice") ? "2" : "1", shownBadges(view));
+        }
+        list.setSelection(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
 
         list.performItemClick(first, 0, 0);
         Intent chat = shadowOf(main).getNextStartedActivity();
@@ -86,17 +119,31 @@ public class ChatInboxTest {
         service.destroy();
     }
 
-    static UnreadBadge findBadge(View view) {
+    /** The texts of the unread badges shown in a row. */
+    static String shownBadges(View view) {
         if (view instanceof UnreadBadge) {
-            return (UnreadBadge) view;
+            return view.isShown() ? ((UnreadBadge) view).getText().toString() : "";
         }
+        String shown = "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            UnreadBadge badge = findBadge(((ViewGroup) view).getChildAt(i));
-            if (badge != null) {
-                return badge;
-            }
+            shown += shownBadges(((ViewGroup) view).getChildAt(i));
         }
-        return null;
+        return shown;
+    }
+
+    @Test
+    public void aLoggedOutSendFromTheChatBoxAsksToLogIn() {
+        UPeersApp.getPrefs().setAccount(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        UiUtils.openChat(controller.get(), new ChatObject(0, "alice"), 0);
+        ActivityController<ChatBoxActivity> box = Robolectric.buildActivity(ChatBoxActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup();
+        ((TextView) box.get().findViewById(R.id.edit_message)).setText("is it still for sale?");
+        box.get().findViewById(R.id.btn_send).performClick();
+        assertEquals("need login!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) box.get().findViewById(R.id.list_messages)).getAdapter().getCount());
+        box.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 
     @Test

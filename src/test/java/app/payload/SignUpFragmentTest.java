@@ -3,14 +3,23 @@ package app.payload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.obveria.upeers.R;
 import org.obveria.upeers.UPeersApp;
+import org.obveria.upeers.models.buses.ServiceMessageEvent;
 import org.obveria.upeers.models.pojo.Account;
+import org.obveria.upeers.models.pojo.chat.Message;
+import org.obveria.upeers.models.pojo.chat.UMessage;
+import org.obveria.upeers.services.MessagingService;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFragmentTest extends AccountScreensBase {
@@ -23,7 +32,10 @@ public class SignUpFragmentTest extends AccountScreensBase {
     }
 
     @Test
-    public void signUpLogsInWithTheSchoolPickedThenLoginWorksToo() throws Exception {
+    public void signUpLogsInWithTheSchoolPickedAndTheNewUserChats() throws Exception {
+        ServiceController<MessagingService> service = Robolectric.buildService(MessagingService.class,
+                shadowOf(main.getApplication()).getNextStartedService()).create();
+        UPeersApp.getFileStore().removeChat("alice", "dave");
         SignUpFragment signUp = (SignUpFragment) menu(MenuItemType.SIGNUP);
         fill("dave", "dave@example.com", "secret123", "secret123");
         click(R.id.act_schools);
@@ -35,11 +47,17 @@ public class SignUpFragmentTest extends AccountScreensBase {
         assertEquals("dave", dave.getUserName());
         assertTrue(api("group/GetUserGroupById", "{\"aid\":\"" + dave.getAid() + "\"}").contains("\"id\":\"s2\""));
 
-        click(R.id.setting_menu);
-        click(R.id.btn_header_logout);
-        assertNull(UPeersApp.getPrefs().getAccount());
-        login("dave", "secret123");
-        assertEquals(dave.getAid(), UPeersApp.getPrefs().getAccount().getAid());
+
+        // the chat account the stand-in made with dave's: alice gets his message
+        XmppChatClient alice = new XmppChatClient(UPeersApp.getFileStore());
+        alice.setAccount("alice");
+        alice.connect();
+        Message hello = new Message("dave", "hello alice");
+        hello.setToId("alice");
+        EventBus.getDefault().post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, hello)));
+        Await.until(() -> UPeersApp.getFileStore().loadChats("alice").get("dave") != null);
+        alice.disconnect();
+        service.destroy();
     }
 
     @Test

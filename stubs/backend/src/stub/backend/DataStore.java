@@ -592,10 +592,16 @@ final class DataStore {
         if (other != null && other != self) throw new ApiException("ALREADY_EXISTS", "The email " + email + " is already used");
     }
 
+    /** A new account, with its chat account on the chat server (the password the app logs in with). */
     private void register(Account a) {
         accounts.put(a.aid, a);
         favourites.put(a.aid, new LinkedHashSet<>());
         memberships.put(a.aid, new LinkedHashSet<>());
+        try {
+            new ProcessBuilder("sh", "stubs/prosody/start.sh", "register", a.userName).inheritIO().start().waitFor();
+        } catch (IOException | InterruptedException e) {
+            System.err.println("backend: no chat account for " + a.userName + ": " + e);
+        }
     }
 
     private String newToken(Account a) {

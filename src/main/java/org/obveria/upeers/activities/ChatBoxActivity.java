@@ -27,9 +27,10 @@ import app.payload.StringUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * The conversation with one user, opened with the extra "bundle" holding "bdl_chat_object" and
- * "bdl_msg_state": the stored messages, new ones as they arrive, and a field to send more. The
- * messages are marked read, and the user is the current chat friend while the box is in front.
+ * The conversation with one user, opened with the extra "bundle" holding "bdl_chat_object": the
+ * stored messages, new ones as they arrive, and a field to send more, which asks a logged-out user
+ * to log in. The messages are marked read, and the user is the current chat friend while the box
+ * is in front.
  */
 public class ChatBoxActivity extends BaseActivity implements View.OnClickListener {
 
@@ -93,6 +94,10 @@ public class ChatBoxActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         String text = messageField.getText().toString();
         if (StringUtils.isEmpty(text)) {
+            return;
+        }
+        if (!loggedIn) {
+            showMessage("need login!");
             return;
         }
         Message message = new Message(account.getUserName(), text);

@@ -2,6 +2,7 @@ package org.obveria.upeers.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,11 +50,11 @@ public class MessagingServiceTest {
     Application app;
     ServiceController<MessagingService> service;
     XmppChatClient alice;
+    Account bob = new Account();
 
     @Before
     public void startBobsService() {
         app = RuntimeEnvironment.getApplication();
-        Account bob = new Account();
         bob.setUserName("bob");
         UPeersApp.getPrefs().setAccount(bob);
         Intent started = shadowOf(app).getNextStartedService();
@@ -86,10 +87,24 @@ public class MessagingServiceTest {
         new ProcessBuilder("sh", "stubs/prosody/start.sh", command).inheritIO().start().waitFor();
     }
 
+    static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
     @Test
-    public void chatBetweenTwoUsers() throws Exception {
-        EventBus.getDefault().post(new ChatStateEvent(ChatStateEvent.State.START));
+    public void chatBetweenTwoUsersAfterAnotherLoggedOutAndASecondLaunch() throws Exception {
+        Account carol = new Account();
+        carol.setUserName("carol");
+        UPeersApp.getPrefs().setAccount(carol);
+        UPeersApp.getFileStore().removeChat("carol", "alice");
+        post(new ChatStateEvent(ChatStateEvent.State.START));
         alice.connect();
+        alice.send(message("alice", "carol", "hi carol"), 0);
+        Await.until(() -> chat("carol", "alice") != null);
+        post(new ChatStateEvent(ChatStateEvent.State.DESTROY));
+        UPeersApp.getPrefs().setAccount(bob);
+        post(new ChatStateEvent(ChatStateEvent.State.START));
+        post(new ChatStateEvent(ChatStateEvent.State.START));
         alice.send(message("alice", "bob", "hello bob"), 0);
         alice.send(message("alice", "bob", "are you there?"), 0);
         Await.until(() -> chat("bob", "alice") != null && chat("bob", "alice").size() == 2);
@@ -131,6 +146,25 @@ public class MessagingServiceTest {
         }
         EventBus.getDefault().post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", "second"))));
         Await.until(() -> chat("alice", "bob") != null && chat("alice", "bob").size() == 2);
+    }
+
+    @Test
+    public void messageSentAfterTheConnectionIsLostGoesOutWhenTheServerIsBack() throws Exception {
+        post(new ChatStateEvent(ChatStateEvent.State.START));
+        alice.connect();
+        post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", "before"))));
+        Await.until(() -> chat("alice", "bob") != null);
+        prosody("stop");
+        try {
+            Thread.sleep(500);
+            post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", "sent while offline"))));
+        } finally {
+            prosody("start");
+        }
+        alice.connect();
+        post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", "after"))));
+        Await.until(() -> chat("alice", "bob") != null && chat("alice", "bob").size() == 3);
+        assertTrue(chat("alice", "bob").stream().anyMatch(m -> m.getBody().equals("sent while offline")));
     }
 
     @Test
