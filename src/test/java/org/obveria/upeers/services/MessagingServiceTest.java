@@ -91,6 +91,11 @@ public class MessagingServiceTest {
         EventBus.getDefault().post(event);
     }
 
+    /** Bob's app sends alice a normal message, as the chat box does. */
+    static void bobSends(String body) {
+        post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", body))));
+    }
+
     @Test
     public void chatBetweenTwoUsersAfterAnotherLoggedOutAndASecondLaunch() throws Exception {
         Account carol = new Account();
@@ -139,12 +144,12 @@ public class MessagingServiceTest {
         alice.connect();
         prosody("stop");
         try {
-            EventBus.getDefault().post(new ChatStateEvent(ChatStateEvent.State.START));
-            EventBus.getDefault().post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", "first"))));
+            post(new ChatStateEvent(ChatStateEvent.State.START));
+            bobSends("first");
         } finally {
             prosody("start");
         }
-        EventBus.getDefault().post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", "second"))));
+        bobSends("second");
         Await.until(() -> chat("alice", "bob") != null && chat("alice", "bob").size() == 2);
     }
 
@@ -152,26 +157,26 @@ public class MessagingServiceTest {
     public void messageSentAfterTheConnectionIsLostGoesOutWhenTheServerIsBack() throws Exception {
         post(new ChatStateEvent(ChatStateEvent.State.START));
         alice.connect();
-        post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", "before"))));
+        bobSends("before");
         Await.until(() -> chat("alice", "bob") != null);
         prosody("stop");
         try {
             Thread.sleep(500);
-            post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", "sent while offline"))));
+            bobSends("sent while offline");
         } finally {
             prosody("start");
         }
         alice.connect();
-        post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, 0, message("bob", "alice", "after"))));
+        bobSends("after");
         Await.until(() -> chat("alice", "bob") != null && chat("alice", "bob").size() == 3);
         assertTrue(chat("alice", "bob").stream().anyMatch(m -> m.getBody().equals("sent while offline")));
     }
 
     @Test
     public void incognitoMessagesAreNotStored() throws Exception {
-        EventBus.getDefault().post(new ChatStateEvent(ChatStateEvent.State.START));
+        post(new ChatStateEvent(ChatStateEvent.State.START));
         alice.connect();
-        EventBus.getDefault().post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, ChatObject.INCOGNITO, message("bob", "alice", "secret"))));
+        post(new ServiceMessageEvent(new UMessage(UMessage.Kind.SEND, ChatObject.INCOGNITO, message("bob", "alice", "secret"))));
         Await.until(() -> chat("alice", "bob") != null);
         assertEquals("secret", chat("alice", "bob").get(0).getBody());
         assertNull(chat("bob", "alice"));
