@@ -1,7 +1,5 @@
 package app.payload;
 
-import java.util.EmptyStackException;
-
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
 
@@ -19,17 +17,13 @@ class ChatConnectionListener implements ConnectionListener {
     @Override
     public void authenticated(XMPPConnection connection) {
 
-        // Once authenticated, the pending stack is drained until pop throws on empty. A send that
-        // fails pushes the message back and sets the error state.
+        // Once authenticated, the pending queue is drained oldest first. A send that fails puts
+        // the message back in front and sets the error state, which ends the loop.
         this.chat.state = 0;
         //Send pending messages
-        try {
-            while (true) {
-                PendingMessage p = this.chat.pendingMessages.pop();
-                this.chat.sendPacket(connection, p.getMessage(), p.getIncognito());
-            }
-        } catch (EmptyStackException ee) {
-            //Done sending out pending messages
+        PendingMessage p;
+        while (this.chat.state == 0 && (p = this.chat.pendingMessages.poll()) != null) {
+            this.chat.sendPacket(connection, p.getMessage(), p.getIncognito());
         }
 
     }

@@ -2,7 +2,7 @@ package app.payload;
 
 import java.io.IOException;
 import java.util.Date;
-import java.util.Stack;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 import org.obveria.upeers.models.pojo.chat.Message;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -18,7 +18,7 @@ import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 
 /**
  * Defines an XMPP chat client. Supports auto reconnect in case of disconnection
- * buffers the messages in the stack till connected
+ * buffers the messages in a queue till connected
  */
 public class XmppChatClient {
 
@@ -31,7 +31,7 @@ public class XmppChatClient {
 
     private XMPPConnection connection = null;
 
-    Stack<PendingMessage> pendingMessages;
+    ConcurrentLinkedDeque<PendingMessage> pendingMessages;
 
     ChatStorage storage;
 
@@ -39,15 +39,17 @@ public class XmppChatClient {
     public XmppChatClient(ChatStorage storage) {
 
         this.storage = storage;
-        pendingMessages = new Stack<PendingMessage>();
+        pendingMessages = new ConcurrentLinkedDeque<PendingMessage>();
     }
 
-    private org.jivesoftware.smack.packet.Message buildPacket(XMPPConnection conn, Message msg, int incognito) {
+    private org.jivesoftware.smack.packet.Message buildPacket(XMPPConnection conn, Message msg, int incognito) throws NotConnectedException {
 
         // Takes the domain part of the logged-in user, e.g. "me@host/res" gives "@host/res", then
         // cuts at the slash to leave "@host". The user must contain both "@" and "/", otherwise
-        // the substring calls throw.
-        String xxx = conn.getUser().substring(conn.getUser().indexOf("@"), conn.getUser().length());
+        // the substring calls throw. A connection that is no longer logged in has no user.
+        String user = conn.getUser();
+        if (user == null) throw new NotConnectedException();
+        String xxx = user.substring(user.indexOf("@"), user.length());
         xxx = xxx.substring(0, xxx.indexOf("/"));
         // The recipient address is the target id joined to this user's own domain, e.g. "bob"
         // gives "bob@host".
@@ -84,8 +86,8 @@ public class XmppChatClient {
     }
 
     /**
-     * On a lost connection the message goes back on the pending stack and the state becomes
-     * connection error, so the next send triggers a reconnect.
+     * On a lost connection the message goes back to the front of the pending queue and the state
+     * becomes connection error, so the next send triggers a reconnect.
      */
     final void sendPacket(XMPPConnection connection, Message message, int incognito) {
 
@@ -94,7 +96,7 @@ public class XmppChatClient {
             connection.sendPacket(packet);
             markSent(message, incognito);
         } catch (NotConnectedException ce) {
-            // A stack is last in, first out, so pending messages are later sent newest first.
+            // It was written before any message still waiting behind it, so it goes out first.
             pendingMessages.push(new PendingMessage(this, incognito, message));
             state = 6;
         }
@@ -192,12 +194,12 @@ public class XmppChatClient {
     public void send(Message message, int incognito) {
 
         // Only send checks and changes the state under this lock; the listener callbacks update
-        // state and the stack without it.
+        // state and the queue without it.
         synchronized (this) {
             if (state == 0) {
                 sendPacket(connection, message, incognito);
             } else {
-                pendingMessages.push(new PendingMessage(this, incognito, message));
+                pendingMessages.add(new PendingMessage(this, incognito, message));
                 // A reconnect starts only when the client is idle or failed; while connecting or
                 // connected, the message just waits for authentication.
                 if (6 == state || -1 == state)

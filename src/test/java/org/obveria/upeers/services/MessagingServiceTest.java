@@ -2,7 +2,6 @@ package org.obveria.upeers.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -163,13 +163,16 @@ public class MessagingServiceTest {
         try {
             Thread.sleep(500);
             bobSends("sent while offline");
+            bobSends("second offline line");
         } finally {
             prosody("start");
         }
         alice.connect();
         bobSends("after");
-        Await.until(() -> chat("alice", "bob") != null && chat("alice", "bob").size() == 3);
-        assertTrue(chat("alice", "bob").stream().anyMatch(m -> m.getBody().equals("sent while offline")));
+        Await.until(() -> chat("alice", "bob") != null && chat("alice", "bob").size() == 4);
+        List<String> bodies = new ArrayList<>();
+        for (Message m : chat("alice", "bob")) bodies.add(m.getBody());
+        assertEquals(Arrays.asList("before", "sent while offline", "second offline line", "after"), bodies);
     }
 
     @Test
