@@ -3,6 +3,8 @@
 # domain server.example (XmppChatClient's host), TLS required, with a certificate made here and a
 # truststore the JVM is pointed at (see pom.xml and the README), and the chat accounts alice, bob
 # and carol (those of the backend stand-in's data), each with the password "password".
+# The certificate also names marketplace.example: the backend stand-in serves its HTTPS API with
+# it, from target/prosody/backend.p12.
 # Usage: stubs/prosody/start.sh [stop | register USER]; register adds the chat account USER with
 # that password (the backend stand-in does so for each account it adds). Runtime files go to
 # target/prosody/.
@@ -25,10 +27,12 @@ fi
 if running; then exit 0; fi
 
 mkdir -p "$DIR/data"
-if [ ! -f "$DIR/server.example.crt" ]; then
+if [ ! -f "$DIR/backend.p12" ]; then
     openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj "/CN=server.example" \
-        -addext "subjectAltName=DNS:server.example" \
+        -addext "subjectAltName=DNS:server.example,DNS:marketplace.example" \
         -keyout "$DIR/server.example.key" -out "$DIR/server.example.crt" 2>/dev/null
+    openssl pkcs12 -export -inkey "$DIR/server.example.key" -in "$DIR/server.example.crt" \
+        -name marketplace.example -passout pass:password -out "$DIR/backend.p12"
     rm -f "$DIR/truststore.jks"
     keytool -importcert -noprompt -alias server.example -file "$DIR/server.example.crt" \
         -keystore "$DIR/truststore.jks" -storetype JKS -storepass password >/dev/null 2>&1

@@ -53,7 +53,7 @@ public class RestClient {
     }
 
     private RestAdapter buildAdapter() {
-        return new RestAdapter.Builder().setEndpoint("http://marketplace.example:8080/api/")
+        return new RestAdapter.Builder().setEndpoint("https://marketplace.example:8443/api/")
                 .setConverter(new GsonConverter(new Gson()))
                 .setClient(buildClient()).build();
     }

@@ -103,7 +103,7 @@ public abstract class AccountScreensBase extends WithBackend {
 
     /** Posts a JSON body to the backend stand-in, as a check of what the server keeps. */
     static String api(String path, String json) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://marketplace.example:8080/api/" + path).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL("https://marketplace.example:8443/api/" + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");

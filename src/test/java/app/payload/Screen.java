@@ -49,7 +49,7 @@ final class Screen {
      */
     static void addCampaigns(String prefix, int count, int state) throws IOException {
         for (int i = 1; i <= count; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://marketplace.example:8080/api/campaign/addCampaign/en").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://marketplace.example:8443/api/campaign/addCampaign/en").openConnection();
             c.setRequestMethod("PUT");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");

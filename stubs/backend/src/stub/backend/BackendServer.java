@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's REST backend, used by tests and the start command:
- * an HTTP server (JDK com.sun.net.httpserver + Gson) serving /api/... exactly as the app's
- * Retrofit RestService declares it, and the stored images under /upload/NAME and /upload/NAME_thumb.
+ * an HTTPS server (JDK com.sun.net.httpserver + Gson) on port 8443 serving /api/... exactly as the
+ * app's Retrofit RestService declares it, and an HTTP server serving the stored images under
+ * /upload/NAME and /upload/NAME_thumb. The HTTPS key and certificate (for marketplace.example) are
+ * the ones stubs/prosody/start.sh makes, in target/prosody/backend.p12.
  */
 package stub.backend;
 
@@ -13,14 +15,19 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,8 +36,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.conscrypt.Conscrypt;
+
 public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** The API's HTTPS port, the one RestClient's endpoint names. */
+    public static final int API_PORT = 8443;
 
     /** One incoming call: HTTP method, raw body and its content type. */
     static final class Request {
@@ -70,6 +85,7 @@ public final class BackendServer {
 
     private final DataStore store;
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService pool = Executors.newFixedThreadPool(8);
     private final Map<String, Route> routes = new HashMap<>();
 
@@ -112,10 +128,34 @@ public final class BackendServer {
         on("POST", "/rest/files/account", false, r -> files(r, store::uploadAvatar));
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
-        http.createContext("/api/", this::api);
         http.createContext("/upload/", this::upload);
         http.createContext("/", ex -> send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8)));
         http.setExecutor(pool);
+        https = HttpsServer.create(new InetSocketAddress(API_PORT), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/api/", this::api);
+        https.createContext("/", ex -> send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8)));
+        https.setExecutor(pool);
+    }
+
+    /**
+     * The server side of TLS, from the key store that stubs/prosody/start.sh writes. It runs on
+     * Conscrypt, the provider Robolectric puts first: the JDK's own TLS cannot start once that
+     * provider is in front of its EC parameters.
+     */
+    private static SSLContext tls() throws IOException {
+        char[] password = "password".toCharArray();
+        try (InputStream in = new FileInputStream("target/prosody/backend.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("Cannot read the backend's key store", e);
+        }
     }
 
     /**
@@ -126,6 +166,7 @@ public final class BackendServer {
         File data = new File(System.getProperty("backend.data", "stubs/backend/data.json"));
         BackendServer server = new BackendServer(DataStore.load(data), port);
         server.http.start();
+        server.https.start();
         return server;
     }
 
@@ -135,14 +176,15 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
-    /** Starts on port 8080 (or the first argument) and blocks. */
+    /** Starts on port 8080 (or the first argument) and the API port, and blocks. */
     public static void main(String[] args) throws Exception {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("backend listening on port " + server.getPort());
+        System.out.println("backend listening on port " + server.getPort() + " and " + API_PORT);
         Thread.currentThread().join();
     }
 
