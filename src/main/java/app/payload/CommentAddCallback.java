@@ -39,7 +39,7 @@ class CommentAddCallback implements Callback<WSResult<Comment>> {
                     ((CampaignView) owner.contentView).refreshComments();
                 }
             } else {
-                BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result.getValue())));
+                BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result == null ? null : result.getValue())));
             }
         }
 

@@ -38,7 +38,7 @@ class CommentLikeCallback implements Callback<WSResult<Like>> {
                 // state.
                 c.setLike(result.getBaseClass().get(0).getCount());
             } else {
-                BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result.getValue())));
+                BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result == null ? null : result.getValue())));
             }
             // Rebinding runs on every path so the view shows the current model.
             owner.commentHolder.bindComment();

@@ -28,7 +28,7 @@ class CommentLikeCountCallback implements Callback<WSResult<Like>> {
                 ((CampaignView) owner.contentView).setLikeCount(String.valueOf(count));
             } else {
                 // On error the toggle is flipped back so the view matches the server again.
-                BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result.getValue())));
+                BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result == null ? null : result.getValue())));
                 ((CampaignView) owner.contentView).toggleLike();
             }
         }

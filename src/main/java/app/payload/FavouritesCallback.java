@@ -31,14 +31,13 @@ class FavouritesCallback implements Callback<WSResult<CampaignShort>> {
 
     public void onResult(WSResult<CampaignShort> result, Response response) {
         fragment.stopRefreshing();
-        // The adapter is cleared before the code check, so an error leaves the list empty.
-        fragment.adapter.clearCampaigns();
         if (!"OK".equalsIgnoreCase(result.getCode())) {
             fragment.handleError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
         } else {
             if (result.getBaseClass() != null) {
-                // The stored favourites are replaced only when the server sends a list; a missing
-                // list keeps the old ones.
+                // The shown and the stored favourites are replaced only when the server sends a
+                // list; an error or a missing list keeps the old ones.
+                fragment.adapter.clearCampaigns();
                 if (fragment.appController.getFavourites() != null) {
                     fragment.appController.getFavourites().clear();
                 }

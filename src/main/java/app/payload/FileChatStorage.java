@@ -2,6 +2,7 @@ package app.payload;
 
 import android.content.Context;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -92,6 +93,11 @@ public class FileChatStorage implements ChatStorage {
         boolean ret = true;
         String director = this.dataDir + "/" + String.format("chat_%s_data.dat", account);
         try {
+            // A file that exists but can't be read stays as it is (the read throws): loadChats gave
+            // an empty map for it, and writing that back would erase the account's chats.
+            if (new File(director).exists()) {
+                ObjectFileStore.readFileFromPath(director, new ChatMapTypeReference(this));
+            }
             ObjectFileStore.writeFileToPath(chats, director);
         } catch (Exception ee) {
             ret = false;

@@ -35,8 +35,8 @@ public class ObjectFileStore {
 	 * Returns null when serialization fails; the error is only printed.
 	 */
 	public static String toJson(Object obj) {
-		mapper.getSerializationConfig().withSerializationInclusion(
-				JsonSerialize.Inclusion.NON_NULL);
+		// Set on the shared mapper, so null fields are left out here and in every later write.
+		mapper.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
 		String result = null;
 		try {
 			result = mapper.writeValueAsString(obj);

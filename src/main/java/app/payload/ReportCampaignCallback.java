@@ -19,12 +19,12 @@ class ReportCampaignCallback implements Callback<WSResult<String>> {
     }
 
     public void handleResult(WSResult<String> result, Response response) {
-        // A null result takes the else branch, where result.getValue() is then dereferenced.
+        // A null result takes the else branch and shows the generic error.
         if (result != null && "OK".equalsIgnoreCase(result.getCode())) {
             BaseActivity.showMessage(owner.getString(R.string.report_campaign_success));
         } else {
             // A non-OK code is turned into a RetrofitError so it uses the shared error display.
-            BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result.getValue())));
+            BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new Exception(result == null ? null : result.getValue())));
         }
     }
 

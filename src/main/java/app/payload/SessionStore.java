@@ -90,8 +90,9 @@ class SessionStore implements SessionData {
     @Override
     public void addFavourite(Campaign campaign) {
 
-        // The in-memory list is updated first, then the whole list is serialised, so the stored
-        // value always holds the full list including the new entry.
+        // The stored list is loaded first and the in-memory list updated, then the whole list is
+        // serialised, so the stored value always holds the full list including the new entry.
+        getFavourites();
         memory.addFavourite(campaign);
 
         String json = null;

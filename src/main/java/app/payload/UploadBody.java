@@ -12,7 +12,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,11 +43,15 @@ public class UploadBody implements TypedOutput {
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(imageUri, null, null, null, null);
         String filePath;
+        // A cursor with no row or no data column is read like no cursor: from the Uri's own path.
+        if (cursor != null && (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.MediaColumns.DATA) < 0)) {
+            cursor.close();
+            cursor = null;
+        }
         if (cursor == null) {
             this.file = new File(imageUri.getPath());
             size = file.length();
         } else {
-            cursor.moveToFirst();
             final String COLUMN_DATA = MediaStore.MediaColumns.DATA;
             final String COLUMN_SIZE = MediaStore.MediaColumns.SIZE;
 
@@ -63,14 +66,14 @@ public class UploadBody implements TypedOutput {
 
         fileName = StringUtils.sanitize(file.getName(), "_");
 
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             Bitmap b = BitmapFactory
-                    .decodeStream(new FileInputStream(file));
+                    .decodeStream(in);
             // lean nen anh ve 1 mang byte
             bytes = compressToJpeg(b);
             size = bytes.length;
             sourceType = SOURCE_BITMAP;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             sourceType = SOURCE_FILE;
         }
     }

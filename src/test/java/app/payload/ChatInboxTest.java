@@ -13,6 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.obveria.upeers.R;
@@ -129,6 +133,17 @@ public class ChatInboxTest {
             shown += shownBadges(((ViewGroup) view).getChildAt(i));
         }
         return shown;
+    }
+
+    @Test
+    public void aChatFileThatCannotBeReadIsNotOverwritten() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "chat_bob_data.dat");
+        String cut = "{\"alice\":[{\"body\":\"hi\""; // a write that stopped half way
+        Files.write(file.toPath(), cut.getBytes(StandardCharsets.UTF_8));
+        store("carol", "news", 1000, Message.ST_UNREAD);
+        String kept = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        file.delete(); // the data folder outlives the test
+        assertEquals(cut, kept);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.payload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,13 @@ public class SessionDataTest {
         assertEquals(1, fresh.getFavourites().size());
         assertEquals("Bike", fresh.getFavourites().get(0).getTitle());
         assertTrue(fresh.getFavourites().contains(campaign));
+        assertFalse(fresh.getAccount().toString().contains("email")); // stored without its null fields
+
+        // A favourite added in a new session, before anything read the stored ones, keeps them.
+        CampaignShort lamp = new CampaignShort();
+        lamp.setId("c2");
+        new ListBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build().addFavourite(lamp);
+        assertEquals(2, new ListBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build().getFavourites().size());
 
         fresh.setAccount(null);
         SessionData cleared = new ListBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build();

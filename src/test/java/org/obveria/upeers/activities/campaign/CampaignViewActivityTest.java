@@ -17,8 +17,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.facebook.internal.NativeProtocol;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.payload.Await;
 import app.payload.PhotoViewerDialog;
 import app.payload.WithBackend;
+
+import retrofit.client.Header;
+import retrofit.client.Response;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +120,31 @@ public class CampaignViewActivityTest extends WithBackend {
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatBoxActivity.class.getName(), chat.getComponent().getClassName());
         assertNotNull(chat.getBundleExtra("bundle"));
+        close(c);
+    }
+
+    @Test
+    public void emptyRepliesShowTheGenericErrorAndUndoTheLike() throws Exception {
+        Screens.login("103", "tok-carol-0003", "carol");
+        ActivityController<CampaignViewActivity> c = open("iPhone");
+        CampaignViewActivity a = c.get();
+        String generic = a.getString(R.string.exception_message_generic);
+        // A reply with an empty body reaches the callbacks as a null result.
+        Response empty = new Response("https://marketplace.example:8443/api/", 200, "OK", new ArrayList<Header>(), null);
+        a.commentAddCallback.success(null, empty);
+        assertEquals(generic, toast());
+
+        ToggleButton like = (ToggleButton) a.findViewById(R.id.toggle_like);
+        boolean liked = like.isChecked();
+        a.commentLikeCountCallback.success(null, empty);
+        assertEquals(!liked, like.isChecked());
+
+        LinearLayout comments = (LinearLayout) a.findViewById(R.id.layout_comments);
+        comments.getChildAt(0).findViewById(R.id.btn_like).performClick();
+        Await.until(() -> text(comments.getChildAt(0), R.id.like_count).startsWith("2 "));
+        ShadowToast.reset();
+        a.commentLikeCallback.success(null, empty);
+        assertEquals(generic, toast());
         close(c);
     }
 
