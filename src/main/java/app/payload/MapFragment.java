@@ -153,6 +153,7 @@ public class MapFragment extends BaseFragment
             latitude = gpsTracker.getLatitude();
             longitude = gpsTracker.getLongitude();
         }
+        gpsTracker.stopUsingGPS();
     }
 
     /**

@@ -73,6 +73,9 @@ public class UploadTask extends AsyncTask {
                             }
                             if ("OK".equalsIgnoreCase(temp.getCode())) {
                                 t.getBaseClass().addAll(temp.getBaseClass());
+                            } else {
+                                t.setCode("NG");
+                                t.setValue(temp.getValue());
                             }
                         } catch (RetrofitError e) {
                             Logger.logDebug(logTag, e.getMessage());

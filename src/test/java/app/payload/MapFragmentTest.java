@@ -108,6 +108,9 @@ public class MapFragmentTest extends WithBackend {
         ActivityController<MainActivity> controller = aliceInHanoi();
         MainActivity main = controller.get();
         GoogleMap map = openMap(main);
+        // The location read for the search leaves no listener with the location service.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .getLocationUpdateListeners().isEmpty());
         String detailTag = CampaignDetailDialogFragment.TAG;
         View card = tap(main, map, "Running shoes", detailTag).getView();
         assertTrue(titles(map).containsAll(List.of("iPhone 6 16GB", "Dell Latitude laptop", "Calculus textbook")));

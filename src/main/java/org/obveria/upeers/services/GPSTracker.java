@@ -148,8 +148,8 @@ public class GPSTracker extends Service implements LocationListener {
 
     public double getLatitude() {
         if (location != null) {
-            // The value is refreshed from the stored Location, not from the provider.
-            // onLocationChanged does nothing, so later updates never reach this value.
+            // The value is refreshed from the stored Location, which onLocationChanged replaces
+            // with each new fix.
             latitude = location.getLatitude();
         }
 
@@ -162,6 +162,16 @@ public class GPSTracker extends Service implements LocationListener {
         }
 
         return longitude;
+    }
+
+    /**
+     * Stops the location updates that getLocation requested, so the provider lets go of this
+     * tracker and its context.
+     */
+    public void stopUsingGPS() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     /**
@@ -181,7 +191,7 @@ public class GPSTracker extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-
+        this.location = location;
     }
 
     @Override

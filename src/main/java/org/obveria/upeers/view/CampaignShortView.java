@@ -111,7 +111,9 @@ public class CampaignShortView extends RelativeLayout implements View.OnClickLis
     private void updateFooter() {
         // Own campaigns show only a centred delete button; others show only a centred contact
         // button.
+        // A rebound card shows again the button that an earlier binding hid.
         if (ownCampaign) {
+            footerRightButton.setVisibility(VISIBLE);
             footerLeftButton.setVisibility(GONE);
             footerRightButton.setText(R.string.delete);
             Drawable close = getResources().getDrawable(R.drawable.btn_close_white);
@@ -124,6 +126,7 @@ public class CampaignShortView extends RelativeLayout implements View.OnClickLis
             }
             ((RelativeLayout.LayoutParams) footerRightButton.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else {
+            footerLeftButton.setVisibility(VISIBLE);
             footerLeftButton.setText(R.string.contact);
             footerRightButton.setVisibility(GONE);
             findViewById(R.id.footer_split).setVisibility(GONE);

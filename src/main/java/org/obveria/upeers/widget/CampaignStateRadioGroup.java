@@ -35,8 +35,7 @@ public class CampaignStateRadioGroup extends LinearLayout
 
 	private void bindCheckedListener()
 	{
-		// The listener must be set through setOnCheckedChangeListener before inflation finishes;
-		// one set afterwards is stored but never bound to the group.
+		// Bound when inflation finishes and again whenever setOnCheckedChangeListener sets one.
 		filterGroup.setOnCheckedChangeListener(checkedListener);
 	}
 
@@ -122,5 +121,6 @@ public class CampaignStateRadioGroup extends LinearLayout
 	public void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener listener)
 	{
 		this.checkedListener = listener;
+		bindCheckedListener();
 	}
 }

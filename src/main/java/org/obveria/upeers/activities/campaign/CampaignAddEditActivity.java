@@ -53,7 +53,11 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
 
         isIdle = false;
 
-        if (!isLoggedIn) showMessage(getString(R.string.campaign_update_login_require));
+        if (!isLoggedIn) {
+            showMessage(getString(R.string.campaign_update_login_require));
+            isIdle = true;
+            return;
+        }
         UiUtils.toggleKeyboard(this, contentView, false);
 
         campaign = ((CampaignView) contentView).getModel();
@@ -332,10 +336,10 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
     public void onBackPressed() {
         if (isIdle) {
             campaign = ((CampaignView) contentView).getModel();
-            // Falling through after super.onBackPressed() is harmless because hasChanges returns
-            // false on null, which only calls super again.
+            // With nothing to compare, back leaves without the discard prompt.
             if (originalCampaign == null || campaign == null) {
                 super.onBackPressed();
+                return;
             }
 
             if (hasChanges(originalCampaign, campaign)) {

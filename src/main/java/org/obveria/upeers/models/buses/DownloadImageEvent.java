@@ -29,12 +29,11 @@ public final class DownloadImageEvent {
             throw new RuntimeException("Link UnSupport");
         }
         if (link.startsWith(LINK_PREFIX_OBVERIA)) {
-            // replace removes every occurrence, not just the leading one. For example
-            // "obveria_a_obveria_b" becomes "a_b".
-            this.link = link.replace(LINK_PREFIX_OBVERIA, "");
+            // Only the leading prefix is removed, e.g. "obveria_a_obveria_b" becomes "a_obveria_b".
+            this.link = link.substring(LINK_PREFIX_OBVERIA.length());
             this.prefix = LINK_PREFIX_OBVERIA;
         } else if (link.startsWith(LINK_PREFIX_LOCAL)) {
-            this.link = link.replace(LINK_PREFIX_LOCAL, "");
+            this.link = link.substring(LINK_PREFIX_LOCAL.length());
             this.prefix = LINK_PREFIX_LOCAL;
         } else {
             throw new RuntimeException("Link UnSupport");

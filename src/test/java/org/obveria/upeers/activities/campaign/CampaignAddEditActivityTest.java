@@ -247,6 +247,20 @@ public class CampaignAddEditActivityTest extends WithBackend {
         assertTrue(a.isIdle);
         assertFalse(a.isFinishing());
         assertTrue(Screens.search("Bicycle pump").isEmpty());
+
+        // A stored picture turned while the session has expired is not reported as replaced.
+        Screens.login("101", "tok-alice-0001", "alice");
+        ActivityController<CampaignAddEditActivity> e = Screens.open(host.get(), CampaignAddEditActivity.class,
+                Screens.search("iPhone").get(0));
+        Await.until(() -> e.get().campaign != null);
+        show(e.get(), 0);
+        e.get().findViewById(R.id.btn_gallery_op_left).performClick();
+        Screens.login("101", "tok-expired", "alice");
+        ShadowToast.reset();
+        e.get().findViewById(R.id.btn_header_done).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The session is not valid"));
+        e.pause().stop().destroy();
         c.pause().stop().destroy();
         host.pause().stop().destroy();
     }
@@ -284,6 +298,14 @@ public class CampaignAddEditActivityTest extends WithBackend {
         assertSame(null, shadowOf(m.get()).getNextStartedActivity());
         Await.until(() -> m.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
         m.pause().stop().destroy();
+
+        // An editor open with no login saves nothing and stays ready.
+        ActivityController<CampaignAddEditActivity> c = Screens.open(host.get(), CampaignAddEditActivity.class, null);
+        ((EditText) c.get().findViewById(R.id.edit_title)).setText("Bicycle pump");
+        c.get().findViewById(R.id.btn_header_done).performClick();
+        assertEquals(c.get().getString(R.string.campaign_update_login_require), ShadowToast.getTextOfLatestToast());
+        assertTrue(c.get().isIdle);
+        c.pause().stop().destroy();
         host.pause().stop().destroy();
     }
 }

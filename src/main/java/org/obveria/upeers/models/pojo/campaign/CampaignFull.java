@@ -269,11 +269,16 @@ public class CampaignFull extends BaseModel implements Cloneable, Campaign {
 
     /**
      * Matches any Campaign, short or full, with an equal id, as CampaignShort does, so favourites
-     * and history find a full campaign too.
+     * and history find a full campaign too; hashCode is the id's, as there.
      */
     @Override
     public boolean equals(Object vo) {
         return vo instanceof Campaign && StringUtils.areEqual(id, ((Campaign) vo).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     public List<String> getImages() {

@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
@@ -108,12 +109,17 @@ public class CampaignShort extends BaseModel implements Campaign {
     }
 
     /**
-     * Matches any Campaign, short or full, that has an equal id. hashCode is not overridden
-     * alongside this method.
+     * Matches any Campaign, short or full, that has an equal id; hashCode is the id's, as in
+     * CampaignFull.
      */
     @Override
     public boolean equals(Object vo) {
         return vo != null && (vo instanceof Campaign) && (StringUtils.areEqual(id, ((Campaign) vo).getId()));
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     public String getAccountAid() {
@@ -220,16 +226,15 @@ public class CampaignShort extends BaseModel implements Campaign {
     }
 
     /**
-     * This uses the default locale, unlike CampaignFull, which fixes Locale.US, so the output
-     * digits can vary with the device locale.
+     * Locale.US, as in CampaignFull, so the digits are the ones the parsers read.
      */
     public void setDateRemove(Date dateRemove) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss ZZZZZ");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss ZZZZZ", Locale.US);
         this.removeDate = formatter.format(dateRemove);
     }
 
     public void setDateSold(Date dateSold) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss ZZZZZ");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss ZZZZZ", Locale.US);
         this.soldDate = formatter.format(dateSold);
     }
 

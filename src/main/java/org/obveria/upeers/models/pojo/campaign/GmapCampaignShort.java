@@ -19,8 +19,7 @@ public class GmapCampaignShort extends CampaignShort implements ClusterItem {
 
 
     /**
-     * Copies fields from the source but not state or showPrice, which stay at 0. The images list
-     * is shared.
+     * Copies the source's fields. The images list is shared.
      */
     public GmapCampaignShort(CampaignShort campaignShort) {
         this.id = campaignShort.getId();
@@ -37,6 +36,8 @@ public class GmapCampaignShort extends CampaignShort implements ClusterItem {
         this.removeDate = campaignShort.getRemoveDate();
         this.createDate = campaignShort.getCreateDate();
         this.expiredDate = campaignShort.getExpiredDate();
+        this.state = campaignShort.getState();
+        this.showPrice = campaignShort.getShowPrice();
         // Parsed from the location just copied from the source. The result is whatever
         // LatLngParser returns for that text.
         this.position = LatLngParser.parseLatLng(location);
