@@ -62,14 +62,13 @@ public class CategoryAdapter extends ArrayAdapter<CategorySchema> {
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
             viewHolder.optionView = (ImageView) convertView.findViewById(R.id.option);
             viewHolder.iconView = (ImageView) convertView.findViewById(R.id.icon);
-            // The click listener keeps the position of the row it was created for; a reused view
-            // keeps that first position.
-            viewHolder.container.setOnClickListener(new CategoryDropDownClickListener(this, position));
             convertView.setTag(viewHolder);
         } else {
             // Reused views carry their holder in the tag, so views are not looked up again.
             viewHolder = (CategoryViewHolder) convertView.getTag();
         }
+        // Set on every bind, so a reused row reports the position it now shows.
+        viewHolder.container.setOnClickListener(new CategoryDropDownClickListener(this, position));
         bindView(viewHolder, position);
         return convertView;
     }
@@ -88,11 +87,11 @@ public class CategoryAdapter extends ArrayAdapter<CategorySchema> {
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
             viewHolder.optionView = (ImageView) convertView.findViewById(R.id.option);
             viewHolder.iconView = (ImageView) convertView.findViewById(R.id.icon);
-            viewHolder.container.setOnClickListener(new CategoryItemClickListener(this, position));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CategoryViewHolder) convertView.getTag();
         }
+        viewHolder.container.setOnClickListener(new CategoryItemClickListener(this, position));
         bindView(viewHolder, position);
         return convertView;
     }

@@ -8,7 +8,7 @@ public class ImageUrls {
 
 	/**
 	 * Takes the first string inside a `:["..."]` array, or the whole input if that marker is
-	 * absent. A null json is caught and leaves "".
+	 * absent. A null json is caught and leaves "", which fromUpload makes the bare upload address.
 	 */
 	public static String extractImageUrl(String json, boolean fromUpload) {
 		String imageUrl = "";
@@ -22,7 +22,6 @@ public class ImageUrls {
 		} catch (Exception ignore) {
 		}
 		if (fromUpload) {
-			// An empty result makes toUploadUrl fail on charAt(0).
 			imageUrl = toUploadUrl(imageUrl);
 		}
 		return imageUrl;
@@ -38,10 +37,10 @@ public class ImageUrls {
 
 	private static String toUploadUrl(String path) {
 		String imageUrl = path.replace("\"", "");
-		if ('\\' == imageUrl.charAt(0)) {
+		if (imageUrl.length() >= 1 && '\\' == imageUrl.charAt(0)) {
 			imageUrl = imageUrl.substring(1, imageUrl.length());
 		}
-		if (!imageUrl.contains("http://")) {
+		if (!imageUrl.contains("http://") && !imageUrl.contains("https://")) {
 			imageUrl = "http://marketplace.example:8080/upload/" + imageUrl;
 		}
 		return imageUrl;

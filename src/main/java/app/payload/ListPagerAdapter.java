@@ -13,9 +13,8 @@ public abstract class ListPagerAdapter<T> extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Looks the child up by page position, so the view is removed only when child order
-		// matches page order.
-		View view = container.getChildAt(position);
+		// The page's own view, whatever its place among the container's children.
+		View view = (View) object;
 		if(isViewFromObject(view, object))
 			container.removeView((View)object);
 	}

@@ -61,13 +61,12 @@ public class SubCategoryAdapter extends ArrayAdapter<SubCategorySchema> {
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
             viewHolder.iconView = (ImageView) convertView.findViewById(R.id.icon);
             viewHolder.optionView = (ImageView) convertView.findViewById(R.id.option);
-            // The listener keeps the position from when the view was first built, not the position
-            // of a later reuse.
-            viewHolder.container.setOnClickListener(new SubCategoryDropDownClickListener(this, position));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CategoryViewHolder) convertView.getTag();
         }
+        // Set on every bind, so a reused row reports the position it now shows.
+        viewHolder.container.setOnClickListener(new SubCategoryDropDownClickListener(this, position));
         bindView(viewHolder, position);
         return convertView;
     }
@@ -83,12 +82,12 @@ public class SubCategoryAdapter extends ArrayAdapter<SubCategorySchema> {
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
             viewHolder.optionView = (ImageView) convertView.findViewById(R.id.option);
             viewHolder.iconView = (ImageView) convertView.findViewById(R.id.icon);
-            viewHolder.container.setOnClickListener(new SubCategoryItemClickListener(this, position));
             convertView.setTag(viewHolder);
         } else {
             // A reused view already holds its holder in the tag.
             viewHolder = (CategoryViewHolder) convertView.getTag();
         }
+        viewHolder.container.setOnClickListener(new SubCategoryItemClickListener(this, position));
         bindView(viewHolder, position);
         return convertView;
     }

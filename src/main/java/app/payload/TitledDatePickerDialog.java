@@ -27,6 +27,8 @@ public class TitledDatePickerDialog extends DatePickerDialog {
 		this.context = context;
 		this.title = context.getResources().getString(title);
 		this.date = date;
+		// The parent's constructor ran before the title was set, so it is shown here.
+		setTitle(this.title);
 		this.setCanceledOnTouchOutside(false);
 		this.setButton(BUTTON_POSITIVE,
 				context.getResources().getString(R.string.OK),

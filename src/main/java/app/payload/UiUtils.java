@@ -230,16 +230,16 @@ public class UiUtils {
 
     public static void showImage(Context context, String link) {
 
-        // Quotes and a leading backslash are removed first. An empty link throws at charAt(0),
-        // unlike loadImage, which checks the length.
+        // Quotes and a leading backslash are removed first; as in loadImage, an empty link has no
+        // first character to check.
         link = link.replace("\"", "");
-        if ('\\' == link.charAt(0)) {
+        if (link.length() >= 1 && '\\' == link.charAt(0)) {
             link = link.substring(1, link.length());
         }
         if (link.startsWith("local_")) {
-            link = link.replace("local_", "");
+            link = link.substring("local_".length());
         } else {
-            if (!link.contains("http://"))
+            if (!link.contains("http://") && !link.contains("https://"))
                 link = "http://server.example:8080/upload/" + link;
         }
         PhotoViewerDialog dialog = new PhotoViewerDialog(context);
@@ -286,7 +286,7 @@ public class UiUtils {
                 }
 
             } else {
-                if (!link.contains("http://"))
+                if (!link.contains("http://") && !link.contains("https://"))
                     link = "http://server.example:8080/upload/" + link;
                 // Only requestor 4 gets the "_thumb" suffix, e.g. "x.jpg" becomes "x.jpg_thumb".
                 link = link + ((2 == event.getRequestor())

@@ -2,6 +2,7 @@ package app.payload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,18 +109,29 @@ public class CampaignListTest extends WithBackend {
         controller.pause().stop().destroy();
     }
 
-    @Test
-    public void advancedSearchCountsAndShowsACategoryInOrder() throws Exception {
+    /** Opens the advanced search from the home screen's search bar, with the server's categories. */
+    static AdvancedSearchFragment advancedSearch(MainActivity main) throws Exception {
         WSResult<CategorySchema> categories = Await.<CategorySchema>call(cb -> RestClient.getInstance().listCategories(cb));
         UPeersApp.getPrefs().setCategories(categories.getBaseClass());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        CampaignListFragment list = home(main);
         main.findViewById(R.id.btn_search).performClick();
         Await.until(() -> main.getSearchView().isSearchActive());
         main.findViewById(R.id.btn_show_search).performClick();
         Await.until(() -> main.getCurrentFragment(main.getSupportFragmentManager()) instanceof AdvancedSearchFragment);
-        AdvancedSearchFragment search = AdvancedSearchFragment.getInstance();
+        return AdvancedSearchFragment.getInstance();
+    }
+
+    /** The picker row that shows this name, waiting for its list to show. */
+    static View row(View decor, String name) throws Exception {
+        Await.until(() -> Screen.find(decor, R.id.title, name) != null);
+        return (View) Screen.find(decor, R.id.title, name).getParent();
+    }
+
+    @Test
+    public void advancedSearchCountsAndShowsACategoryInOrder() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        CampaignListFragment list = home(main);
+        AdvancedSearchFragment search = advancedSearch(main);
 
         search.searchBox.setText("running");
         Await.until(() -> "1 items".equals(search.counterView.getText().toString()));
@@ -126,10 +141,8 @@ public class CampaignListTest extends WithBackend {
         search.rootView.findViewById(R.id.option_descending).performClick();
         search.rootView.findViewById(R.id.category_id).performClick();
         View decor = main.getWindow().getDecorView();
-        Await.until(() -> Screen.find(decor, R.id.title, "Clothing") != null);
-        ((View) Screen.find(decor, R.id.title, "Clothing").getParent()).performClick();
-        Await.until(() -> Screen.find(decor, R.id.title, "Shoes") != null);
-        ((View) Screen.find(decor, R.id.title, "Shoes").getParent()).performClick();
+        row(decor, "Clothing").performClick();
+        row(decor, "Shoes").performClick();
         assertEquals("Shoes", search.categoryView.subCategoryText.getText().toString());
 
         search.rootView.findViewById(R.id.btn_header_search).performClick();
@@ -138,6 +151,36 @@ public class CampaignListTest extends WithBackend {
         for (int i = 0; i < 5; i++) {
             assertEquals("Sneakers " + (5 - i), ((CampaignShort) list.adapter.getItem(i)).getTitle());
         }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pickerRowsReusedForAnotherItemPickItAndANewCategoryDropsTheOldSubcategory() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        home(main);
+        AdvancedSearchFragment search = advancedSearch(main);
+        View decor = main.getWindow().getDecorView();
+        search.rootView.findViewById(R.id.category_id).performClick();
+        // A scrolled list binds a row made for one item to another, then the user taps it.
+        View clothing = row(decor, "Clothing");
+        ListView categories = (ListView) clothing.getParent();
+        ListAdapter categoryAdapter = categories.getAdapter() instanceof WrapperListAdapter
+                ? ((WrapperListAdapter) categories.getAdapter()).getWrappedAdapter() : categories.getAdapter();
+        categoryAdapter.getView(1, clothing, categories).performClick();
+        assertEquals("Books", search.categoryView.selectedCategory.getName());
+        View novels = row(decor, "Novels");
+        search.categoryView.subCategoryAdapter.getView(0, novels, (ListView) novels.getParent()).performClick();
+        assertEquals("Textbooks", search.categoryView.subCategoryText.getText().toString());
+
+        // Clothing, with its subcategory picker closed unpicked, searches no Books subcategory.
+        Await.until(() -> Screen.find(decor, R.id.title, "Textbooks") == null);
+        search.rootView.findViewById(R.id.category_id).performClick();
+        row(decor, "Clothing").performClick();
+        row(decor, "Shoes");
+        search.categoryView.subCategoryPicker.dismiss();
+        assertEquals(main.getString(R.string.NA), search.categoryView.subCategoryText.getText().toString());
+        assertNull(search.categoryView.resolveSubCategory(false));
         controller.pause().stop().destroy();
     }
 

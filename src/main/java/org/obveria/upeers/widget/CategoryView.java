@@ -73,6 +73,11 @@ public class CategoryView extends ModelWidget<List<CategorySchema>> implements V
      */
     private void selectCategory(int position) {
         // Throws if position is outside the list; no bounds check is done here.
+        // Another category drops the subcategory picked under the previous one.
+        if (categories.get(position) != selectedCategory) {
+            selectedSubCategory = null;
+            subCategoryText.setText(R.string.NA);
+        }
         selectedCategory = categories.get(position);
         categoryAdapter.setSelectedPosition(position);
         categoryAdapter.notifyDataSetChanged();
@@ -83,8 +88,7 @@ public class CategoryView extends ModelWidget<List<CategorySchema>> implements V
             if (categoryPicker != null)
                 categoryPicker.dismiss();
         } else {
-            // With exactly one subcategory it is chosen automatically; with none, the previous
-            // subcategory selection is left in place.
+            // With exactly one subcategory it is chosen automatically; with none, none is selected.
             if (selectedCategory != null && selectedCategory.getSubcategories() != null && selectedCategory.getSubcategories().size() > 0) { // Extract the first and unique subcategory
                 selectedSubCategory = selectedCategory.getSubcategories().get(0);
                 subCategoryText.setText(selectedSubCategory.getName());
@@ -150,6 +154,7 @@ public class CategoryView extends ModelWidget<List<CategorySchema>> implements V
                 selectedSubCategory = selectedCategory.getSubcategories().get(subPosition);
                 subCategoryText.setText(selectedSubCategory.getName());
             } else {
+                selectedSubCategory = null;
                 subCategoryText.setText(getResources().getString(R.string.NA));
             }
         }

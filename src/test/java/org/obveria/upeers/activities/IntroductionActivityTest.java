@@ -37,6 +37,7 @@ public class IntroductionActivityTest {
             intro.findViewById(R.id.btn_intro_next).performClick();
         }
         assertEquals(3, pager.getCurrentItem());
+        assertEquals(2, pager.getChildCount()); // the pages passed are taken down, whatever their order
         assertFalse(intro.findViewById(R.id.btn_intro_next).isEnabled());
         assertEquals(intro.getString(R.string.DONE), ((TextView) intro.findViewById(R.id.txt_navigation_text)).getText().toString());
 
