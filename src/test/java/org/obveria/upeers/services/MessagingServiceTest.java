@@ -77,6 +77,12 @@ public class MessagingServiceTest {
         return chat == null ? null : new ArrayList<>(chat);
     }
 
+    /** The stored chat's length, 0 while there is none; the file may be read as the app writes it. */
+    static int stored(String owner, String friend) {
+        List<Message> chat = chat(owner, friend);
+        return chat == null ? 0 : chat.size();
+    }
+
     static Message message(String from, String to, String body) {
         Message message = new Message(from, body);
         message.setToId(to);
@@ -112,7 +118,7 @@ public class MessagingServiceTest {
         post(new ChatStateEvent(ChatStateEvent.State.START));
         alice.send(message("alice", "bob", "hello bob"), 0);
         alice.send(message("alice", "bob", "are you there?"), 0);
-        Await.until(() -> chat("bob", "alice") != null && chat("bob", "alice").size() == 2);
+        Await.until(() -> stored("bob", "alice") == 2);
         assertEquals(Message.ST_UNREAD, chat("bob", "alice").get(0).getStatus());
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -125,12 +131,15 @@ public class MessagingServiceTest {
         ListView list = (ListView) box.get().findViewById(R.id.list_messages);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("alice", UPeersApp.getCurrentChatFriend());
-        Await.until(() -> chat("bob", "alice").get(1).getStatus() == Message.ST_READ);
+        Await.until(() -> {
+            List<Message> chat = chat("bob", "alice");
+            return chat != null && chat.get(1).getStatus() == Message.ST_READ;
+        });
 
         ((TextView) box.get().findViewById(R.id.edit_message)).setText("yes, here");
         box.get().findViewById(R.id.btn_send).performClick();
         assertEquals(3, list.getAdapter().getCount());
-        Await.until(() -> chat("alice", "bob") != null && chat("alice", "bob").size() == 3);
+        Await.until(() -> stored("alice", "bob") == 3);
         assertEquals("yes, here", chat("alice", "bob").get(2).getBody());
 
         alice.send(message("alice", "bob", "great"), 0);
@@ -150,7 +159,7 @@ public class MessagingServiceTest {
             prosody("start");
         }
         bobSends("second");
-        Await.until(() -> chat("alice", "bob") != null && chat("alice", "bob").size() == 2);
+        Await.until(() -> stored("alice", "bob") == 2);
     }
 
     @Test
@@ -169,7 +178,7 @@ public class MessagingServiceTest {
         }
         alice.connect();
         bobSends("after");
-        Await.until(() -> chat("alice", "bob") != null && chat("alice", "bob").size() == 4);
+        Await.until(() -> stored("alice", "bob") == 4);
         List<String> bodies = new ArrayList<>();
         for (Message m : chat("alice", "bob")) bodies.add(m.getBody());
         assertEquals(Arrays.asList("before", "sent while offline", "second offline line", "after"), bodies);
