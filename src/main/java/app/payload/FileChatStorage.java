@@ -79,7 +79,7 @@ public class FileChatStorage implements ChatStorage {
             Iterator<Message> iter2 = msgs.iterator();
             while (iter.hasNext()) {
                 Message m = iter.next();
-                m.setStatus(1);//Read
+                m.setStatus(Message.ST_READ);
             }
             ret.put(chatId, msgs);
         }
@@ -113,7 +113,7 @@ public class FileChatStorage implements ChatStorage {
         Map<String, Collection<Message>> chats = this.loadChats(account);
         // Type 0 is outgoing and is filed under the recipient; any other type is filed under the
         // sender.
-        String ChatId = msg.getMessageType() == 0 ? msg.getToId() : msg.getFromId();
+        String ChatId = msg.getMessageType() == Message.TYPE_SENT ? msg.getToId() : msg.getFromId();
         ChatId = ImageUrls.stripAtSuffix(ChatId);
         List<Message> chatMsgs = new ArrayList<Message>();
         if (chats.get(ChatId) != null) {
