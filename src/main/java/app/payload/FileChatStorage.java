@@ -48,8 +48,7 @@ public class FileChatStorage implements ChatStorage {
         String director = this.dataDir + "/" + String.format("chat_%s_data.dat", account);
         Map<String, Collection<Message>> ret;
         try {
-            Object chats = ObjectFileStore.readFileFromPath(director, new ChatMapTypeReference(this));
-            ret = (Map<String, Collection<Message>>) chats;
+            ret = ObjectFileStore.readFileFromPath(director, new ChatMapTypeReference(this));
 
         } catch (Exception ee) {
             ret = new HashMap<String, Collection<Message>>();
@@ -76,7 +75,6 @@ public class FileChatStorage implements ChatStorage {
         Collection<Message> msgs = ret.get(chatId);
         if (msgs != null) {
             Iterator<Message> iter = msgs.iterator();
-            Iterator<Message> iter2 = msgs.iterator();
             while (iter.hasNext()) {
                 Message m = iter.next();
                 m.setStatus(Message.ST_READ);
