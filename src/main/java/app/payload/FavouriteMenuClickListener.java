@@ -49,7 +49,7 @@ class FavouriteMenuClickListener implements View.OnClickListener {
             case R.id.btn_contact:
                 // The dialog is dismissed before the chat screen opens.
                 dialog.dismiss();
-                // chatObject is not set in the shown code and may be null here.
+                // chatObject is set only for a campaign with an id and may be null here.
                 UiUtils.openChat(owner, owner.chatObject, 0);
                 break;
         }

@@ -25,7 +25,7 @@ public class FileChatStorage implements ChatStorage {
     String dataDir;
 
     /**
-     * Shared across all instances but not read or written in the code shown.
+     * Shared across all instances but never read or written.
      */
     private static final ConcurrentMap<String, Object> cache = new ConcurrentHashMap<String, Object>();
 
