@@ -8,8 +8,8 @@ import java.util.Date;
 class ExpireDateListener implements OnDateSelectedListener {
 	final CampaignView campaignView;
 
-	ExpireDateListener(CampaignView campaignView2) {
-		this.campaignView = campaignView2;
+	ExpireDateListener(CampaignView campaignView) {
+		this.campaignView = campaignView;
 	}
 
 	@Override

@@ -54,9 +54,9 @@ public class HistoryFragment extends BaseCampaignListFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater f, ViewGroup container, Bundle params) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //Inflate from xml (then hand over the inflated view)
-        rootView = f.inflate(R.layout.frag_list_campaign_nofilter, container, false);
+        rootView = inflater.inflate(R.layout.frag_list_campaign_nofilter, container, false);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
         listView = (ListView) rootView.findViewById(R.id.list_items);
         return rootView;
@@ -74,8 +74,8 @@ public class HistoryFragment extends BaseCampaignListFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle params) {
-        super.onViewCreated(view, params);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // onEmptyList runs first, so the history is added after the empty state is set up.
         onEmptyList();
         reloadHistory();
