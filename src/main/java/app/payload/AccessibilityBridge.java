@@ -60,7 +60,8 @@ class AccessibilityBridge implements AccessibilityBridgeBase {
 }
 
 /**
- * The callbacks that cu's platform delegate (cv) forwards; node info arrives as a plain Object.
+ * The callbacks that AccessibilityDelegateCompatIcs's platform delegate
+ * (ForwardingAccessibilityDelegate) forwards; node info arrives as a plain Object.
  */
 interface AccessibilityBridgeBase {
     void sendAccessibilityEvent(View host, int eventType);

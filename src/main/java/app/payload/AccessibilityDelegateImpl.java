@@ -34,62 +34,63 @@ class AccessibilityDelegateImpl extends AccessibilityDelegateBase {
 }
 
 /**
- * Implements each accessibility call through cu, on a View.AccessibilityDelegate passed as an
- * Object. AccessibilityDelegateImpl builds on it with node providers and actions.
+ * Implements each accessibility call through AccessibilityDelegateCompatIcs, on a
+ * View.AccessibilityDelegate passed as an Object. AccessibilityDelegateImpl builds on it with node
+ * providers and actions.
  */
 class AccessibilityDelegateBase extends NoOpAccessibilityBridge {
    @Override
    public Object getBridge() {
-      return cu.a();
+      return AccessibilityDelegateCompatIcs.newAccessibilityDelegateDefaultImpl();
    }
 
    @Override
    public Object getProvider(AccessibilityDelegateCompat provider) {
-      return cu.a(new AccessibilityBridge(this, provider));
+      return AccessibilityDelegateCompatIcs.newAccessibilityDelegateBridge(new AccessibilityBridge(this, provider));
    }
 
    @Override
    public void sendAccessibilityEvent(Object delegate, View host, int eventType) {
-      cu.a(delegate, host, eventType);
+      AccessibilityDelegateCompatIcs.sendAccessibilityEvent(delegate, host, eventType);
    }
 
    @Override
    public void onPopulateAccessibilityEvent(Object delegate, View host, AccessibilityEvent event) {
-      cu.c(delegate, host, event);
+      AccessibilityDelegateCompatIcs.onPopulateAccessibilityEvent(delegate, host, event);
    }
 
    @Override
    public void onInitializeAccessibilityEvent(Object delegate, View host, AccessibilityEvent event) {
-      cu.b(delegate, host, event);
+      AccessibilityDelegateCompatIcs.onInitializeAccessibilityEvent(delegate, host, event);
    }
 
    @Override
    public void onSendAccessibilityEvent(Object delegate, View host, AccessibilityEvent event) {
-      cu.d(delegate, host, event);
+      AccessibilityDelegateCompatIcs.sendAccessibilityEventUnchecked(delegate, host, event);
    }
 
    @Override
    public void onInitializeAccessibilityNodeInfo(Object delegate, View host,
          AccessibilityNodeInfoCompat info) {
-      cu.a(delegate, host, info.getInfo());
+      AccessibilityDelegateCompatIcs.onInitializeAccessibilityNodeInfo(delegate, host, info.getInfo());
    }
 
    @Override
    public boolean dispatchPopulateAccessibilityEvent(Object delegate, View host,
          AccessibilityEvent event) {
-      return cu.a(delegate, host, event);
+      return AccessibilityDelegateCompatIcs.dispatchPopulateAccessibilityEvent(delegate, host, event);
    }
 
    @Override
    public boolean onRequestSendAccessibilityEvent(Object delegate, ViewGroup host, View child,
          AccessibilityEvent event) {
-      return cu.a(delegate, host, child, event);
+      return AccessibilityDelegateCompatIcs.onRequestSendAccessibilityEvent(delegate, host, child, event);
    }
 }
 
 /**
  * Static helpers around View.AccessibilityDelegate for node providers and actions. Delegates are
- * passed as Object and cast back, as in cu.
+ * passed as Object and cast back, as in AccessibilityDelegateCompatIcs.
  */
 final class AccessibilityCompat {
    private AccessibilityCompat() {

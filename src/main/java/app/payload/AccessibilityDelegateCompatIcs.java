@@ -9,23 +9,24 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * Static helpers around View.AccessibilityDelegate. Delegates and node infos are passed as Object,
  * and each call casts them back. Passing anything else throws ClassCastException.
  */
-class cu {
-    public static Object a() {
+class AccessibilityDelegateCompatIcs {
+    public static Object newAccessibilityDelegateDefaultImpl() {
         return new View.AccessibilityDelegate();
     }
     
     /**
-     * Wraps the bridge in a cv (below), which forwards each platform callback to it.
+     * Wraps the bridge in a ForwardingAccessibilityDelegate (below), which forwards each platform
+     * callback to it.
      */
-    public static Object a(final AccessibilityBridge bridge) {
-        return new cv(bridge);
+    public static Object newAccessibilityDelegateBridge(final AccessibilityBridge bridge) {
+        return new ForwardingAccessibilityDelegate(bridge);
     }
     
-    public static void a(Object delegate, View host, int eventType) {
+    public static void sendAccessibilityEvent(Object delegate, View host, int eventType) {
         ((View.AccessibilityDelegate) delegate).sendAccessibilityEvent(host, eventType);
     }
     
-    public static void a(Object delegate, View host, Object info) {
+    public static void onInitializeAccessibilityNodeInfo(Object delegate, View host, Object info) {
         ((View.AccessibilityDelegate) delegate).onInitializeAccessibilityNodeInfo(host,
                 (AccessibilityNodeInfo) info);
     }
@@ -33,7 +34,7 @@ class cu {
     /**
      * Returns the delegate's result unchanged, so callers see whether the event was handled.
      */
-    public static boolean a(Object delegate, View host,
+    public static boolean dispatchPopulateAccessibilityEvent(Object delegate, View host,
             AccessibilityEvent event) {
         return ((View.AccessibilityDelegate) delegate).dispatchPopulateAccessibilityEvent(host, event);
     }
@@ -41,23 +42,23 @@ class cu {
     /**
      * Overload on a ViewGroup host plus a child; returns whether the child's event may be sent.
      */
-    public static boolean a(Object delegate, ViewGroup host,
+    public static boolean onRequestSendAccessibilityEvent(Object delegate, ViewGroup host,
             View child, AccessibilityEvent event) {
         return ((View.AccessibilityDelegate) delegate).onRequestSendAccessibilityEvent(host, child,
                 event);
     }
     
-    public static void b(Object delegate, View host,
+    public static void onInitializeAccessibilityEvent(Object delegate, View host,
             AccessibilityEvent event) {
         ((View.AccessibilityDelegate) delegate).onInitializeAccessibilityEvent(host, event);
     }
     
-    public static void c(Object delegate, View host,
+    public static void onPopulateAccessibilityEvent(Object delegate, View host,
             AccessibilityEvent event) {
         ((View.AccessibilityDelegate) delegate).onPopulateAccessibilityEvent(host, event);
     }
     
-    public static void d(Object delegate, View host,
+    public static void sendAccessibilityEventUnchecked(Object delegate, View host,
             AccessibilityEvent event) {
         ((View.AccessibilityDelegate) delegate).sendAccessibilityEventUnchecked(host, event);
     }
@@ -67,10 +68,10 @@ class cu {
  * Platform delegate that forwards each callback unchanged to the bridge; node info is passed on as
  * a plain Object.
  */
-class cv extends View.AccessibilityDelegate {
+class ForwardingAccessibilityDelegate extends View.AccessibilityDelegate {
     private final AccessibilityBridge bridge;
 
-    cv(AccessibilityBridge bridge) {
+    ForwardingAccessibilityDelegate(AccessibilityBridge bridge) {
         this.bridge = bridge;
     }
 
