@@ -53,7 +53,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
     ProfileLine emailLine, passwordLine, avatarLine, addressLine, phoneLine, locationLine;
 
     public static ProfileFragment getInstance() {
-        return ServiceHolder.service;
+        return ProfileFragmentHolder.instance;
     }
 
     @Override
