@@ -5,7 +5,7 @@ import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
 /**
- * Supplies the picker's item-click and load-more handlers, both of which act on the owning login
+ * Supplies the picker's item-click and cancel handlers, both of which act on the owning login
  * fragment.
  */
 class SubGroupAdapterCallbacks implements CategoryProvider {
@@ -27,6 +27,6 @@ class SubGroupAdapterCallbacks implements CategoryProvider {
 
     @Override
     public OnCancelListener getFooter() {
-        return new SubGroupLoadListener(this);
+        return new SubGroupCancelListener(this);
     }
 }

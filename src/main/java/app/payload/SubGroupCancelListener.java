@@ -3,10 +3,10 @@ package app.payload;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnCancelListener;
 
-class SubGroupLoadListener implements OnCancelListener {
+class SubGroupCancelListener implements OnCancelListener {
 
     final SubGroupAdapterCallbacks owner;
-    SubGroupLoadListener(SubGroupAdapterCallbacks subGroupAdapterCallbacks) {
+    SubGroupCancelListener(SubGroupAdapterCallbacks subGroupAdapterCallbacks) {
         owner=subGroupAdapterCallbacks;
     }
 
