@@ -29,7 +29,7 @@ class CategoryChangeListener implements OnDismissListener {
             // indexOf gives -1 when the current subcategory is not in the list, so no row shows as
             // selected.
             owner.categoryView.subCategoryAdapter.setSelectedPosition(owner.categoryView.selectedCategory.getSubcategories().indexOf(owner.categoryView.selectedSubCategory));
-            owner.categoryView.subCategoryPicker = UiUtils.createImageLoader(owner.categoryView.getContext(),
+            owner.categoryView.subCategoryPicker = UiUtils.createPickerDialog(owner.categoryView.getContext(),
                     null, owner.categoryView.subCategoryAdapter);
             owner.categoryView.subCategoryPicker.show();
         }

@@ -122,37 +122,37 @@ public class UiUtils {
         return ret;
     }
 
-    public static DialogPlus buildImageLoader(Context context, Holder source,
-                                                  int imageSize, ArrayAdapter<?> categoryArrayAdapter,
-                                                  OnItemClickListener imageListener, OnDismissListener errorListener, OnCancelListener op, boolean setListViewImage) {
+    public static DialogPlus buildPickerDialog(Context context, Holder holder,
+                                                  int gravity, ArrayAdapter<?> adapter,
+                                                  OnItemClickListener itemClickListener, OnDismissListener dismissListener, OnCancelListener cancelListener, boolean expanded) {
 
         return DialogPlus.newDialog(context)
-                .setContentHolder(source)
-                .setGravity(imageSize)
-                .setAdapter(categoryArrayAdapter)
-                .setOnItemClickListener(imageListener)
-                .setOnDismissListener(errorListener)
-                .setOnCancelListener(op)
-                .setExpanded(setListViewImage)
+                .setContentHolder(holder)
+                .setGravity(gravity)
+                .setAdapter(adapter)
+                .setOnItemClickListener(itemClickListener)
+                .setOnDismissListener(dismissListener)
+                .setOnCancelListener(cancelListener)
+                .setExpanded(expanded)
                 .setCancelable(true)
                 .create();
     }
 
-    public static DialogPlus createImageLoader(Context context, CategoryProvider provider,
-                                                   ArrayAdapter<?> categoryArrayAdapter) {
-        // The default image size is 80.
-        return createImageLoaderWithSize(context, provider, categoryArrayAdapter, 80);
+    public static DialogPlus createPickerDialog(Context context, CategoryProvider provider,
+                                                   ArrayAdapter<?> adapter) {
+        // The default gravity is 80.
+        return createPickerDialogWithGravity(context, provider, adapter, 80);
     }
 
-    public static DialogPlus createImageLoaderWithSize(Context context, CategoryProvider provider,
-                                                           ArrayAdapter<?> categoryArrayAdapter, int imageSize) {
+    public static DialogPlus createPickerDialogWithGravity(Context context, CategoryProvider provider,
+                                                           ArrayAdapter<?> adapter, int gravity) {
 
-        ListHolder source = new ListHolder();
+        ListHolder holder = new ListHolder();
         if (null == provider)
-            return buildImageLoader(context, source, imageSize,
-                    categoryArrayAdapter, null, null, null, true);
-        return buildImageLoader(context, source, imageSize,
-                categoryArrayAdapter, provider.getHeader(), provider.getListener(), provider.getFooter(), true);
+            return buildPickerDialog(context, holder, gravity,
+                    adapter, null, null, null, true);
+        return buildPickerDialog(context, holder, gravity,
+                adapter, provider.getHeader(), provider.getListener(), provider.getFooter(), true);
 
     }
 

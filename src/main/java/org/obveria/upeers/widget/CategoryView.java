@@ -252,7 +252,7 @@ public class CategoryView extends ModelWidget<List<CategorySchema>> implements V
 
                     // A new picker is built on every click, so selectCategory refreshes only the
                     // most recently shown one.
-                    categoryPicker = UiUtils.createImageLoader(this.getContext(), selectionHandler, categoryAdapter);
+                    categoryPicker = UiUtils.createPickerDialog(this.getContext(), selectionHandler, categoryAdapter);
                     categoryPicker.show();
                     break;
 
