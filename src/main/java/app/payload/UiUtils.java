@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -140,8 +141,8 @@ public class UiUtils {
 
     public static DialogPlus createPickerDialog(Context context, CategoryProvider provider,
                                                    ArrayAdapter<?> adapter) {
-        // The default gravity is 80.
-        return createPickerDialogWithGravity(context, provider, adapter, 80);
+        // The picker opens at the bottom by default.
+        return createPickerDialogWithGravity(context, provider, adapter, Gravity.BOTTOM);
     }
 
     public static DialogPlus createPickerDialogWithGravity(Context context, CategoryProvider provider,
