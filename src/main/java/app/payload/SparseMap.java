@@ -85,8 +85,8 @@ public class SparseMap<E> implements Cloneable {
 		SparseMap<E> clone = null;
 		try{
 			clone = (SparseMap<E>) super.clone();
-			clone.keys = (int[]) keys.clone();
-			clone.values = (Object[]) values.clone();
+			clone.keys = keys.clone();
+			clone.values = values.clone();
 		}catch(CloneNotSupportedException e){
 			
 		}
@@ -230,8 +230,7 @@ public class SparseMap<E> implements Cloneable {
                 int key = keyAt(i);
                 buffer.append(key);
                 buffer.append('=');
-                @SuppressWarnings("unchecked")
-				E value = (E) valueAt(i);
+				E value = valueAt(i);
                 // Prevents endless recursion when the map contains itself.
                 if (value != this) {
                     buffer.append(value);

@@ -32,31 +32,31 @@ public class TimeFormatter {
 			// short unit string.
 			String text = showAgo ? "%1$d %2$s %3$s" : "%d %s";
 
-			return showAgo ? String.format(text, (long) diff,
+			return showAgo ? String.format(text, diff,
 					UPeersApp.getAppContext().getString(R.string.second), UPeersApp
 							.getAppContext().getString(R.string.ago)) : String
-					.format(text, (long) diff, UPeersApp
+					.format(text, diff, UPeersApp
 							.getAppContext().getString(R.string.time_s));
 		} else if (diff >= 60 && diff < 3600) {
 			String text = showAgo ? "%1$d %2$s %3$s" : "%d %s";
-			return showAgo ? String.format(text, (long) diff / 60,
+			return showAgo ? String.format(text, diff / 60,
 					UPeersApp.getAppContext().getString(R.string.minutes), UPeersApp
 							.getAppContext().getString(R.string.ago)) : String
-					.format(text, (long) diff / 60, UPeersApp
+					.format(text, diff / 60, UPeersApp
 							.getAppContext().getString(R.string.time_min));
 		} else if (diff >= 3600 && diff < 86400) {
 			String text = showAgo ? "%1$d %2$s %3$s" : "%d %s";
-			return showAgo ? String.format(text, (long) diff / 3600,
+			return showAgo ? String.format(text, diff / 3600,
 					UPeersApp.getAppContext().getString(R.string.hours), UPeersApp
 							.getAppContext().getString(R.string.ago)) : String
-					.format(text, (long) diff / 3600, UPeersApp
+					.format(text, diff / 3600, UPeersApp
 							.getAppContext().getString(R.string.time_h));
 		} else {
 			String text = showAgo ? "%1$d %2$s %3$s" : "%d %s";
-			return showAgo ? String.format(text, (long) diff / 86400,
+			return showAgo ? String.format(text, diff / 86400,
 					UPeersApp.getAppContext().getString(R.string.days), UPeersApp
 							.getAppContext().getString(R.string.ago)) : String
-					.format(text, (long) diff / 86400, UPeersApp
+					.format(text, diff / 86400, UPeersApp
 							.getAppContext().getString(R.string.time_d));
 		}
 	}
