@@ -108,14 +108,12 @@ public class UploadBody implements TypedOutput {
     }
 
     private byte[] compressToJpeg(Bitmap src) {
-        byte[] bytes = null;
         Bitmap temp = createScaledTarget(src);
         JniImageUtils.scaleBitmap(src, temp);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         temp.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         temp.recycle();
-        bytes = stream.toByteArray();
-        return bytes;
+        return stream.toByteArray();
     }
 
     public String getFileId() {
