@@ -10,8 +10,8 @@ import org.obveria.upeers.view.AdvancedSearchBar;
 public class SearchClearClickListener implements View.OnClickListener {
 	final AdvancedSearchBar searchBar;
 
-	public SearchClearClickListener(AdvancedSearchBar searchBar2) {
-		this.searchBar = searchBar2;
+	public SearchClearClickListener(AdvancedSearchBar searchBar) {
+		this.searchBar = searchBar;
 	}
 
 	@Override

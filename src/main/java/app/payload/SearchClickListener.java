@@ -10,8 +10,8 @@ import org.obveria.upeers.view.AdvancedSearchBar;
 public class SearchClickListener implements View.OnClickListener {
 	final AdvancedSearchBar searchBar;
 
-	public SearchClickListener(AdvancedSearchBar searchBar2) {
-		this.searchBar = searchBar2;
+	public SearchClickListener(AdvancedSearchBar searchBar) {
+		this.searchBar = searchBar;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import retrofit.Callback;
  * Sign-up screen; validates the form locally and then creates the account before logging in.
  */
 public class SignUpFragment extends BaseLoginFragment {
-    public static final String TAG5 = SignUpFragment.class.getSimpleName();
+    public static final String TAG = SignUpFragment.class.getSimpleName();
     EditText usernameField, emailField, passwordField, confirmPasswordField, schoolField;
     /**
      * One callback instance is reused for every submit.

@@ -9,8 +9,8 @@ public class SpinHandler extends Handler {
 	
 	final ProgressWheel wheel;
 	
-	public SpinHandler(final ProgressWheel that){
-		this.wheel = that;
+	public SpinHandler(final ProgressWheel wheel){
+		this.wheel = wheel;
 	}
 
 	@Override

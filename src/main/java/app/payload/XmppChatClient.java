@@ -49,11 +49,11 @@ public class XmppChatClient {
         // the substring calls throw. A connection that is no longer logged in has no user.
         String user = conn.getUser();
         if (user == null) throw new NotConnectedException();
-        String xxx = user.substring(user.indexOf("@"), user.length());
-        xxx = xxx.substring(0, xxx.indexOf("/"));
+        String domain = user.substring(user.indexOf("@"), user.length());
+        domain = domain.substring(0, domain.indexOf("/"));
         // The recipient address is the target id joined to this user's own domain, e.g. "bob"
         // gives "bob@host".
-        org.jivesoftware.smack.packet.Message packet = new org.jivesoftware.smack.packet.Message(msg.getToId() + xxx, org.jivesoftware.smack.packet.Message.Type.chat);
+        org.jivesoftware.smack.packet.Message packet = new org.jivesoftware.smack.packet.Message(msg.getToId() + domain, org.jivesoftware.smack.packet.Message.Type.chat);
         packet.setBody(msg.getBody());
         // The sender id is written into the packet as the account this client logs in with.
         JivePropertiesManager.addProperty(packet, "id", account);
@@ -212,11 +212,11 @@ public class XmppChatClient {
      * Deletes a chat from the storage
      *
      * @param owner  account of the owner
-     * @param ChatId chat identifier
+     * @param chatId chat identifier
      * @return true if operation succeeds
      */
-    public boolean removeChat(String owner, String ChatId) {
-        return this.storage.removeChat(owner, ChatId);
+    public boolean removeChat(String owner, String chatId) {
+        return this.storage.removeChat(owner, chatId);
     }
 
     /**
