@@ -265,8 +265,8 @@ public class UiUtils {
         // Requestors 1 and 2 get no image at all for "no_photo".
         if ("no_photo".equalsIgnoreCase(link)) {
 
-            if (2 == event.getRequestor() ||
-                    1 == event.getRequestor()) {
+            if (DownloadImageEvent.REQUESTOR_AVATAR == event.getRequestor() ||
+                    DownloadImageEvent.REQUESTOR_AVATAR_MINI == event.getRequestor()) {
 
             } else//Only requestors other than 1 and 2 get the placeholder image
                 Picasso.with(context).load(R.mipmap.img_app_no_photo)
@@ -275,8 +275,8 @@ public class UiUtils {
             if ("local_".equalsIgnoreCase(event.getPrefix())) {
 
                 //Simple image. Do not add compressible suffixes
-                if (2 == event.getRequestor() ||
-                        1 == event.getRequestor()) {
+                if (DownloadImageEvent.REQUESTOR_AVATAR == event.getRequestor() ||
+                        DownloadImageEvent.REQUESTOR_AVATAR_MINI == event.getRequestor()) {
                     // Local images load from the raw event link, not the cleaned one.
                     Picasso.with(context).load(Uri.parse(event.getLink())).into(imageView, new ImageDownloadListener(event));
                 } else {
@@ -290,11 +290,11 @@ public class UiUtils {
                 if (!link.contains("http://") && !link.contains("https://"))
                     link = "http://server.example:8080/upload/" + link;
                 // Only requestor 4 gets the "_thumb" suffix, e.g. "x.jpg" becomes "x.jpg_thumb".
-                link = link + ((2 == event.getRequestor())
+                link = link + ((DownloadImageEvent.REQUESTOR_AVATAR == event.getRequestor())
                         ? ""
-                        : ((event.getRequestor() == 4) ? "_thumb" : ""));
-                if (2 == event.getRequestor() ||
-                        1 == event.getRequestor()) {
+                        : ((event.getRequestor() == DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB) ? "_thumb" : ""));
+                if (DownloadImageEvent.REQUESTOR_AVATAR == event.getRequestor() ||
+                        DownloadImageEvent.REQUESTOR_AVATAR_MINI == event.getRequestor()) {
                     Picasso.with(context)
                             .load(link).placeholder(aniDrawable)
                             .into(imageView, new ImageDownloadListener(event));
