@@ -76,9 +76,9 @@ public class XmppChatClient {
     }
 
     private void markSent(Message msg, int incognito) {
-        // Status 1 marks the message as sent, and the pack id becomes the current time in
+        // A sent message is stored as read, and the pack id becomes the current time in
         // milliseconds. Incognito messages are never saved.
-        msg.setStatus(1);
+        msg.setStatus(Message.ST_READ);
         msg.setPackId(String.valueOf(new Date().getTime()));
         if (incognito == 0) {
             storage.saveMessage(account, msg);
