@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -122,37 +123,37 @@ public class UiUtils {
         return ret;
     }
 
-    public static DialogPlus buildImageLoader(Context context, Holder source,
-                                                  int imageSize, ArrayAdapter<?> categoryArrayAdapter,
-                                                  OnItemClickListener imageListener, OnDismissListener errorListener, OnCancelListener op, boolean setListViewImage) {
+    public static DialogPlus buildPickerDialog(Context context, Holder holder,
+                                                  int gravity, ArrayAdapter<?> adapter,
+                                                  OnItemClickListener itemClickListener, OnDismissListener dismissListener, OnCancelListener cancelListener, boolean expanded) {
 
         return DialogPlus.newDialog(context)
-                .setContentHolder(source)
-                .setGravity(imageSize)
-                .setAdapter(categoryArrayAdapter)
-                .setOnItemClickListener(imageListener)
-                .setOnDismissListener(errorListener)
-                .setOnCancelListener(op)
-                .setExpanded(setListViewImage)
+                .setContentHolder(holder)
+                .setGravity(gravity)
+                .setAdapter(adapter)
+                .setOnItemClickListener(itemClickListener)
+                .setOnDismissListener(dismissListener)
+                .setOnCancelListener(cancelListener)
+                .setExpanded(expanded)
                 .setCancelable(true)
                 .create();
     }
 
-    public static DialogPlus createImageLoader(Context context, CategoryProvider provider,
-                                                   ArrayAdapter<?> categoryArrayAdapter) {
-        // The default image size is 80.
-        return createImageLoaderWithSize(context, provider, categoryArrayAdapter, 80);
+    public static DialogPlus createPickerDialog(Context context, CategoryProvider provider,
+                                                   ArrayAdapter<?> adapter) {
+        // The picker opens at the bottom by default.
+        return createPickerDialogWithGravity(context, provider, adapter, Gravity.BOTTOM);
     }
 
-    public static DialogPlus createImageLoaderWithSize(Context context, CategoryProvider provider,
-                                                           ArrayAdapter<?> categoryArrayAdapter, int imageSize) {
+    public static DialogPlus createPickerDialogWithGravity(Context context, CategoryProvider provider,
+                                                           ArrayAdapter<?> adapter, int gravity) {
 
-        ListHolder source = new ListHolder();
+        ListHolder holder = new ListHolder();
         if (null == provider)
-            return buildImageLoader(context, source, imageSize,
-                    categoryArrayAdapter, null, null, null, true);
-        return buildImageLoader(context, source, imageSize,
-                categoryArrayAdapter, provider.getHeader(), provider.getListener(), provider.getFooter(), true);
+            return buildPickerDialog(context, holder, gravity,
+                    adapter, null, null, null, true);
+        return buildPickerDialog(context, holder, gravity,
+                adapter, provider.getHeader(), provider.getListener(), provider.getFooter(), true);
 
     }
 
@@ -264,8 +265,8 @@ public class UiUtils {
         // Requestors 1 and 2 get no image at all for "no_photo".
         if ("no_photo".equalsIgnoreCase(link)) {
 
-            if (2 == event.getRequestor() ||
-                    1 == event.getRequestor()) {
+            if (DownloadImageEvent.REQUESTOR_AVATAR == event.getRequestor() ||
+                    DownloadImageEvent.REQUESTOR_AVATAR_MINI == event.getRequestor()) {
 
             } else//Only requestors other than 1 and 2 get the placeholder image
                 Picasso.with(context).load(R.mipmap.img_app_no_photo)
@@ -274,8 +275,8 @@ public class UiUtils {
             if ("local_".equalsIgnoreCase(event.getPrefix())) {
 
                 //Simple image. Do not add compressible suffixes
-                if (2 == event.getRequestor() ||
-                        1 == event.getRequestor()) {
+                if (DownloadImageEvent.REQUESTOR_AVATAR == event.getRequestor() ||
+                        DownloadImageEvent.REQUESTOR_AVATAR_MINI == event.getRequestor()) {
                     // Local images load from the raw event link, not the cleaned one.
                     Picasso.with(context).load(Uri.parse(event.getLink())).into(imageView, new ImageDownloadListener(event));
                 } else {
@@ -289,11 +290,11 @@ public class UiUtils {
                 if (!link.contains("http://") && !link.contains("https://"))
                     link = "http://server.example:8080/upload/" + link;
                 // Only requestor 4 gets the "_thumb" suffix, e.g. "x.jpg" becomes "x.jpg_thumb".
-                link = link + ((2 == event.getRequestor())
+                link = link + ((DownloadImageEvent.REQUESTOR_AVATAR == event.getRequestor())
                         ? ""
-                        : ((event.getRequestor() == 4) ? "_thumb" : ""));
-                if (2 == event.getRequestor() ||
-                        1 == event.getRequestor()) {
+                        : ((event.getRequestor() == DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB) ? "_thumb" : ""));
+                if (DownloadImageEvent.REQUESTOR_AVATAR == event.getRequestor() ||
+                        DownloadImageEvent.REQUESTOR_AVATAR_MINI == event.getRequestor()) {
                     Picasso.with(context)
                             .load(link).placeholder(aniDrawable)
                             .into(imageView, new ImageDownloadListener(event));
