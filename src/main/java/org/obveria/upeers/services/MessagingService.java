@@ -213,7 +213,7 @@ public class MessagingService extends Service {
                     // For message type 1 the chat partner is the sender; otherwise it is the
                     // recipient.
                     chatRepository.markRead(account.getUserName(),
-                            1 == msg.getMessageType() ? msg.getFromId() : msg.getToId(), msg.getPackId());
+                            Message.TYPE_RECEIVED == msg.getMessageType() ? msg.getFromId() : msg.getToId(), msg.getPackId());
                     ms.setKind(UMessage.Kind.READ);
                     EventBus.getDefault().post(new FrontMessageEvent(ms));
                     break;

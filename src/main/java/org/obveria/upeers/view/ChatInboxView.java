@@ -81,7 +81,7 @@ public class ChatInboxView extends LinearLayout {
                 int unread = 0;
                 for (Message it : threadMessage) {
                     // incoming messages (type 1) with status 0 are unread
-                    if (1 == it.getMessageType() && it.getStatus() == 0) {
+                    if (Message.TYPE_RECEIVED == it.getMessageType() && it.getStatus() == Message.ST_UNREAD) {
                         unread++;
                     }
                 }

@@ -37,8 +37,8 @@ public class MyGcmListenerService extends GcmListenerService {
             Message message = new Message(sender, body);
             // Marked as incoming (type 1) and unread (status 0), matching the unread count rule in
             // ChatInboxView.
-            message.setMessageType(1);
-            message.setStatus(0);
+            message.setMessageType(Message.TYPE_RECEIVED);
+            message.setStatus(Message.ST_UNREAD);
             MessagingService.showChatNotification(this, message, true, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else if ("hl_comment_like".equals(type)) {
             // The body is parsed as JSON; a body missing from the bundle arrives as "n/a" and is
