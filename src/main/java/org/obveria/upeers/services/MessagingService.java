@@ -109,7 +109,7 @@ public class MessagingService extends Service {
         Bundle bundle = new Bundle();
         // The chat opens with the friend name stripped of its @ suffix, which is the same form
         // used in the title.
-        ChatObject chatObject   = new ChatObject(0, friend);
+        ChatObject chatObject   = new ChatObject(ChatObject.NORMAL, friend);
         bundle.putParcelable("bdl_chat_object", chatObject);
         bundle.putInt("bdl_msg_state", 0);
 

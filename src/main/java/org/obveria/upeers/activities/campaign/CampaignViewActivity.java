@@ -37,7 +37,7 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
     protected void initChat(CampaignFull campaign) {
         // Chat needs a saved campaign id, so unsaved campaigns leave chatObject unset.
         if (!StringUtils.isEmpty(campaign.getId())) {
-            chatObject = new ChatObject(0, campaign.getAccountName());
+            chatObject = new ChatObject(ChatObject.NORMAL, campaign.getAccountName());
             chatObject.setCampaignId(campaign.getId());
             chatObject.setCampaignTitle(campaign.getTitle());
             chatObject.setInitMessage(String.format(getString(R.string.chat_campaign_contact_message), campaign.getTitle()));
