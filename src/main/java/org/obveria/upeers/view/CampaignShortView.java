@@ -81,7 +81,7 @@ public class CampaignShortView extends RelativeLayout implements View.OnClickLis
             img = campaign.getImages().get(0);
         } else img = "no_photo";
 
-        UiUtils.loadImage(getContext(), new DownloadImageEvent("obveria_" + img, thumbnail, 4));
+        UiUtils.loadImage(getContext(), new DownloadImageEvent("obveria_" + img, thumbnail, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
         updateFooter();
     }
 

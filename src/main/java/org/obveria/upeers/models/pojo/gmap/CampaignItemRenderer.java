@@ -102,7 +102,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 			if(item.getImages() != null && item.getImages().size() > 0){
 				imgName = item.getImages().get(0);
 			}
-			DownloadImageEvent event = new DownloadImageEvent("obveria_"+imgName, (ImageView) mClusterImageView, 4);
+			DownloadImageEvent event = new DownloadImageEvent("obveria_"+imgName, (ImageView) mClusterImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB);
 			UiUtils.loadImage(mClusterTitle.getContext(), event);
 					
 			// makeIcon runs after the texts are set, so the bitmap captures this item's values; an
@@ -131,7 +131,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		if(item.getImages() != null && item.getImages().size() > 0){
 			imgName = item.getImages().get(0);
 		}
-		DownloadImageEvent event = new DownloadImageEvent("obveria_"+imgName, (ImageView) mImageView, 4);
+		DownloadImageEvent event = new DownloadImageEvent("obveria_"+imgName, (ImageView) mImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB);
 		UiUtils.loadImage(mPrice.getContext(), event);
 				
         Bitmap icon = mIconGenerator.makeIcon();
