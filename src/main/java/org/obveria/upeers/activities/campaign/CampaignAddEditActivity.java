@@ -32,6 +32,7 @@ import app.payload.UploadTask;
 import app.payload.UploadType;
 import org.obveria.upeers.R;
 import org.obveria.upeers.models.pojo.Account;
+import org.obveria.upeers.models.pojo.campaign.Campaign;
 import org.obveria.upeers.models.pojo.campaign.CampaignFull;
 import org.obveria.upeers.network.rest.WSResult;
 
@@ -305,8 +306,8 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK; any other result leaves the images unchanged.
-        if (-1 == resultCode) {
+        // Any result other than RESULT_OK leaves the images unchanged.
+        if (RESULT_OK == resultCode) {
             Uri resultUri = null;
             switch (requestCode) {
                 case 100:
@@ -456,7 +457,7 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
             // built default campaign value
             campaign = new CampaignFull();
             // New campaigns start with the price shown.
-            campaign.setShowPrice(1);
+            campaign.setShowPrice(Campaign.TRUE);
             showCampaign(campaign);
         }
     }
