@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import org.obveria.upeers.R;
+import org.obveria.upeers.models.pojo.campaign.Campaign;
 
 /**
  * Three-option state filter that maps its radio buttons to the codes 0, 1 and 3, with 2 meaning no
@@ -47,13 +48,13 @@ public class CampaignStateRadioGroup extends LinearLayout
 		switch (filterGroup.getCheckedRadioButtonId())
 		{
 			case R.id.opt_active:
-				return 0;
+				return Campaign.ACTIVE;
 
 			case R.id.opt_inactive:
-				return 1;
+				return Campaign.INACTIVE;
 
 			case R.id.opt_sold:
-				return 3;
+				return Campaign.SOLD;
 
 			default:
 				return 2;
@@ -83,17 +84,17 @@ public class CampaignStateRadioGroup extends LinearLayout
 	{
 		switch (state)
 		{
-			case 0:
+			case Campaign.ACTIVE:
 
 				activeOption.setChecked(true);
 				break;
 
-			case 1:
+			case Campaign.INACTIVE:
 
 				inactiveOption.setChecked(true);
 				break;
 
-			case 3:
+			case Campaign.SOLD:
 
 				soldOption.setChecked(true);
 				break;
@@ -106,11 +107,11 @@ public class CampaignStateRadioGroup extends LinearLayout
 
 		// For a nonzero state the same check is applied a second time, so the checked-change
 		// listener can fire again for one call.
-		if (state != 0)
+		if (state != Campaign.ACTIVE)
 		{
-			if (state == 1)
+			if (state == Campaign.INACTIVE)
 				inactiveOption.setChecked(true);
-			else if (state == 3)
+			else if (state == Campaign.SOLD)
 				soldOption.setChecked(true);
 			else
 				filterGroup.clearCheck();
