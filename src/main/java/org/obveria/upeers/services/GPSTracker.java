@@ -66,7 +66,7 @@ public class GPSTracker extends Service implements LocationListener {
                 if (isNetworkEnabled) {
                     // On API 23 and above, both fine and coarse permission must be granted, or
                     // this provider is skipped with no error.
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             // updates at most once a minute or every ten meters
@@ -103,7 +103,7 @@ public class GPSTracker extends Service implements LocationListener {
                     // GPS is consulted only when the network provider gave no last-known fix, so a
                     // network fix wins even if GPS is enabled.
                     if (location == null) {
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                                     && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 locationManager.requestLocationUpdates(
