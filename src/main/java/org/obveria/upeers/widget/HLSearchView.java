@@ -61,7 +61,7 @@ public class HLSearchView extends SearchView
 		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.HLSearchView);
 
 		// Config
-		saveQuery = ta.getBoolean(0, getResources().getBoolean(R.bool.default_save_query));
+		saveQuery = ta.getBoolean(R.styleable.HLSearchView_saveQuery, getResources().getBoolean(R.bool.default_save_query));
 
 		ta.recycle();
 

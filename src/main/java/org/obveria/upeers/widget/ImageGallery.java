@@ -65,9 +65,9 @@ public class ImageGallery extends ModelWidget<List<String>> implements View.OnCl
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageGallery);
 
 		// Styleable indexes: 0 is the indicator, 1 is navigation and 2 is the operation buttons.
-		navVisible = ta.getBoolean(1, defaultNav);
-		operationVisible = ta.getBoolean(2, defaultOp);
-		indicatorVisible = ta.getBoolean(0, defaultIndicator);
+		navVisible = ta.getBoolean(R.styleable.ImageGallery_showNavigation, defaultNav);
+		operationVisible = ta.getBoolean(R.styleable.ImageGallery_showOperation, defaultOp);
+		indicatorVisible = ta.getBoolean(R.styleable.ImageGallery_showIndicator, defaultIndicator);
 
 		ta.recycle();
 
