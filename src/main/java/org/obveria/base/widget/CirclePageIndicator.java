@@ -3,6 +3,7 @@ package org.obveria.base.widget;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -50,7 +51,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		float density = getResources().getDisplayMetrics().density;
 		radius = 3 * density;
 		pagePaint.setStyle(Paint.Style.FILL);
-		pagePaint.setColor(0x00000000);
+		pagePaint.setColor(Color.TRANSPARENT);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		strokePaint.setColor(0xFFDDDDDD);
 		strokePaint.setStrokeWidth(density);

@@ -2,6 +2,7 @@ package org.obveria.upeers.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.SearchView;
 import android.util.AttributeSet;
@@ -67,7 +68,7 @@ public class HLSearchView extends SearchView
 
 		// The SearchView container
 		LinearLayout searchPlate = (LinearLayout) this.findViewById(R.id.search_plate);
-		searchPlate.setBackgroundColor(0x00000000);
+		searchPlate.setBackgroundColor(Color.TRANSPARENT);
 
 		// Handle the edit text query
 		queryEditor = (EditText) this.findViewById(R.id.search_src_text);
