@@ -15,7 +15,6 @@ import org.obveria.upeers.models.pojo.campaign.GmapCampaignShort;
 import app.payload.CampaignActionListener;
 import app.payload.CampaignGalleryAdapter;
 import app.payload.ModelWidget;
-import android.support.v4.view.ViewPager;
 
 /**
  * Gallery widget that pages through campaign summaries; the pager comes from the inflated layout

@@ -24,7 +24,6 @@ import app.payload.GalleryMode;
 import app.payload.ImageGalleryAdapter;
 import app.payload.Logger;
 import app.payload.ModelWidget;
-import android.support.v4.view.ViewPager;
 import app.payload.StringUtils;
 import app.payload.UiUtils;
 

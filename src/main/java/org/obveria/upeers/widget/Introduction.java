@@ -13,7 +13,6 @@ import org.obveria.upeers.R;
 import app.payload.IntroPagerAdapter;
 import app.payload.ItemDeleteListener;
 import app.payload.ModelWidget;
-import android.support.v4.view.ViewPager;
 
 /**
  * Four-page introduction pager; pages 0 to 3 each have their own title and action text.
