@@ -18,7 +18,6 @@ import app.payload.SplashCampaignsCallback;
 import app.payload.SplashCategoriesCallback;
 import app.payload.SplashGroupsCallback;
 import app.payload.SplashRoutingTask;
-import app.payload.UiUtils;
 
 /**
  * Loads startup data in parallel, then routes to the main screen or intro once every task has
