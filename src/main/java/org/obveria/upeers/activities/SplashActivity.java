@@ -67,9 +67,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void loadFavorites(){
 
-        boolean isLoggedIn = loggedIn;
-
-        if (!isLoggedIn) {
+        if (!loggedIn) {
             loadedTasks.add(favoritesKey);
             proceedIfReady();
 

@@ -103,9 +103,7 @@ public class HLSearchView extends SearchView
 		closeButton.setOnClickListener(new SearchButtonClickListener(this));
 
 		// Text Query Listener
-		OnQueryTextListener queryListener = new SearchQueryListener(this);
-
-		this.setOnQueryTextListener(queryListener);
+		this.setOnQueryTextListener(new SearchQueryListener(this));
 	}
 
 

@@ -56,8 +56,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels / 3;
 		
 		View clusterView = inflater.inflate(R.layout.item_gmap_cluster, null, false);
-		RelativeLayout.LayoutParams flex = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-		clusterView.setLayoutParams(flex);
+		clusterView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
 		// Each generator owns its own inflated view, so cluster and single-item rendering never
 		// share widgets.
 		mClusterIconGenerator.setContentView(clusterView);
@@ -84,13 +83,11 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		CampaignShort item = cluster.getItems().iterator().next();
 		if (item != null) {
 			double price = item.getPrice();
-			String dataK="";
 			String data = mClusterPrice.getContext().getString(R.string.unit_currency) + PriceFormat.numberFormat.format((int) price);
 			// Prices above 10000 are shown in thousands with a k suffix, for example 25000 becomes
 			// 25k. Integer division drops the remainder, so 25999 also shows as 25k.
 			if(price > 10000){
-				dataK = mClusterPrice.getContext().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
-				data=dataK;
+				data = mClusterPrice.getContext().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
 			}
 			mClusterPrice.setText(data	);
 			
@@ -102,8 +99,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 			if(item.getImages() != null && item.getImages().size() > 0){
 				imgName = item.getImages().get(0);
 			}
-			DownloadImageEvent event = new DownloadImageEvent("obveria_"+imgName, (ImageView) mClusterImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB);
-			UiUtils.loadImage(mClusterTitle.getContext(), event);
+			UiUtils.loadImage(mClusterTitle.getContext(), new DownloadImageEvent("obveria_"+imgName, (ImageView) mClusterImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
 					
 			// makeIcon runs after the texts are set, so the bitmap captures this item's values; an
 			// image that loads later is not in this bitmap.
@@ -118,11 +114,9 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		// Same price formatting rule as showFirstItemOnly; change both together.
 		double price = item.getPrice();
 				
-		String dataK="";
 		String data = mPrice.getResources().getString(R.string.unit_currency) + PriceFormat.numberFormat.format((int) price);
 		if(price > 10000){
-			dataK = mPrice.getResources().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
-			data=dataK;
+			data = mPrice.getResources().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
 		}
 		mPrice.setText(data	);
 		mTitle.setText(item.getTitle());
@@ -131,8 +125,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		if(item.getImages() != null && item.getImages().size() > 0){
 			imgName = item.getImages().get(0);
 		}
-		DownloadImageEvent event = new DownloadImageEvent("obveria_"+imgName, (ImageView) mImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB);
-		UiUtils.loadImage(mPrice.getContext(), event);
+		UiUtils.loadImage(mPrice.getContext(), new DownloadImageEvent("obveria_"+imgName, (ImageView) mImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
 				
         Bitmap icon = mIconGenerator.makeIcon();
 		markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).title(item.getTitle()); 
