@@ -99,7 +99,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 			if(item.getImages() != null && item.getImages().size() > 0){
 				imgName = item.getImages().get(0);
 			}
-			UiUtils.loadImage(mClusterTitle.getContext(), new DownloadImageEvent("obveria_"+imgName, (ImageView) mClusterImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
+			UiUtils.loadImage(mClusterTitle.getContext(), new DownloadImageEvent("obveria_"+imgName, mClusterImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
 					
 			// makeIcon runs after the texts are set, so the bitmap captures this item's values; an
 			// image that loads later is not in this bitmap.
@@ -125,7 +125,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		if(item.getImages() != null && item.getImages().size() > 0){
 			imgName = item.getImages().get(0);
 		}
-		UiUtils.loadImage(mPrice.getContext(), new DownloadImageEvent("obveria_"+imgName, (ImageView) mImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
+		UiUtils.loadImage(mPrice.getContext(), new DownloadImageEvent("obveria_"+imgName, mImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
 				
         Bitmap icon = mIconGenerator.makeIcon();
 		markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).title(item.getTitle()); 
