@@ -51,12 +51,11 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		mClusterIconGenerator = new IconGenerator(context);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		// Despite the name, this is one third of the screen width and is used as the square size
-		// of each marker view.
-		int screenWidth = context.getResources().getDisplayMetrics().widthPixels / 3;
+		// One third of the screen width, used as the square size of each marker view.
+		int markerSize = context.getResources().getDisplayMetrics().widthPixels / 3;
 		
 		View clusterView = inflater.inflate(R.layout.item_gmap_cluster, null, false);
-		clusterView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
+		clusterView.setLayoutParams(new RelativeLayout.LayoutParams(markerSize, markerSize));
 		// Each generator owns its own inflated view, so cluster and single-item rendering never
 		// share widgets.
 		mClusterIconGenerator.setContentView(clusterView);
@@ -66,7 +65,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		mClusterTitle = ((EditText) clusterView.findViewById(R.id.title));
 
 		View view = inflater.inflate(R.layout.item_gmap, null, false);
-		view.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
+		view.setLayoutParams(new RelativeLayout.LayoutParams(markerSize, markerSize));
 		mIconGenerator.setContentView(view);
 		mImageView = (ImageView) view.findViewById(R.id.thumbnail);
 		mPrice = ((TextView) view.findViewById(R.id.price));
