@@ -393,14 +393,14 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
     }
 
     @Override
-    public void onImageMoved(int itemCount, int fragmentPosition) {
+    public void onImageMoved(int currentItem, int relativeMovement) {
         campaign = ((CampaignView) contentView).getModel();
         if (imageChangeCounts == null) {
             imageChangeCounts = new HashMap<>();
         }
         // Movements are summed per key; the sum is what the multiple-of-4 test in
         // processImagesAndSubmit checks.
-        imageChangeCounts.put(itemCount, imageChangeCounts.get(itemCount) != null ? fragmentPosition + imageChangeCounts.get(itemCount) : fragmentPosition);
+        imageChangeCounts.put(currentItem, imageChangeCounts.get(currentItem) != null ? relativeMovement + imageChangeCounts.get(currentItem) : relativeMovement);
     }
 
     @Override
