@@ -60,9 +60,9 @@ public class MessagingService extends Service {
 
         Intent intent = new Intent(context, clsIntent);
         Bundle bundle = new Bundle();
-        CampaignShort short1= new CampaignShort();
-        short1.setId(campaignId);
-        bundle.putParcelable("campaign_short", short1);
+        CampaignShort campaign= new CampaignShort();
+        campaign.setId(campaignId);
+        bundle.putParcelable("campaign_short", campaign);
 
         intent.putExtra("IntentClass", CampaignViewActivity.class.getSimpleName());
         intent.putExtra("PendingIntent", true);
