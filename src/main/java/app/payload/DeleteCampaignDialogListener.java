@@ -24,7 +24,7 @@ public class DeleteCampaignDialogListener implements DialogInterface.OnClickList
                 activity.isIdle = false;
                 // The aid comes from getAccount and the token from getUserAccount, which are two
                 // separate getters.
-                CampaignViewActivity.getPresenter(activity).deleteCampaign(
+                CampaignViewActivity.getRestClient(activity).deleteCampaign(
                         CampaignViewActivity.getAccount(activity).getAid(),
                         CampaignViewActivity.getUserAccount(activity).getToken(),
                         activity.campaignShort.getId(),

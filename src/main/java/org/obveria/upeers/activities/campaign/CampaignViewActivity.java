@@ -190,7 +190,7 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
 
     }
 
-    public static RestClient getPresenter(CampaignViewActivity activity) {
+    public static RestClient getRestClient(CampaignViewActivity activity) {
         return activity.restClient;
     }
 
