@@ -205,7 +205,7 @@ public class MessagingService extends Service {
                     if (!StringUtils.areEqual(UPeersApp.getCurrentChatFriend(), from)) {
                         // saveMessages is false because the message is passed on to the front end
                         // through FrontMessageEvent instead.
-                        showChatNotification(this, msg, false, 402685952);
+                        showChatNotification(this, msg, false, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     EventBus.getDefault().post(new FrontMessageEvent(ms));
                     break;
