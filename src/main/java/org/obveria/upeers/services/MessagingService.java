@@ -60,9 +60,9 @@ public class MessagingService extends Service {
 
         Intent intent = new Intent(context, clsIntent);
         Bundle bundle = new Bundle();
-        CampaignShort short1= new CampaignShort();
-        short1.setId(campaignId);
-        bundle.putParcelable("campaign_short", short1);
+        CampaignShort campaign= new CampaignShort();
+        campaign.setId(campaignId);
+        bundle.putParcelable("campaign_short", campaign);
 
         intent.putExtra("IntentClass", CampaignViewActivity.class.getSimpleName());
         intent.putExtra("PendingIntent", true);
@@ -109,7 +109,7 @@ public class MessagingService extends Service {
         Bundle bundle = new Bundle();
         // The chat opens with the friend name stripped of its @ suffix, which is the same form
         // used in the title.
-        ChatObject chatObject   = new ChatObject(0, friend);
+        ChatObject chatObject   = new ChatObject(ChatObject.NORMAL, friend);
         bundle.putParcelable("bdl_chat_object", chatObject);
         bundle.putInt("bdl_msg_state", 0);
 
@@ -205,7 +205,7 @@ public class MessagingService extends Service {
                     if (!StringUtils.areEqual(UPeersApp.getCurrentChatFriend(), from)) {
                         // saveMessages is false because the message is passed on to the front end
                         // through FrontMessageEvent instead.
-                        showChatNotification(this, msg, false, 402685952);
+                        showChatNotification(this, msg, false, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     EventBus.getDefault().post(new FrontMessageEvent(ms));
                     break;
@@ -213,7 +213,7 @@ public class MessagingService extends Service {
                     // For message type 1 the chat partner is the sender; otherwise it is the
                     // recipient.
                     chatRepository.markRead(account.getUserName(),
-                            1 == msg.getMessageType() ? msg.getFromId() : msg.getToId(), msg.getPackId());
+                            Message.TYPE_RECEIVED == msg.getMessageType() ? msg.getFromId() : msg.getToId(), msg.getPackId());
                     ms.setKind(UMessage.Kind.READ);
                     EventBus.getDefault().post(new FrontMessageEvent(ms));
                     break;

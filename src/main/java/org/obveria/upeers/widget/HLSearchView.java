@@ -2,6 +2,7 @@ package org.obveria.upeers.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.SearchView;
 import android.util.AttributeSet;
@@ -61,13 +62,13 @@ public class HLSearchView extends SearchView
 		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.HLSearchView);
 
 		// Config
-		saveQuery = ta.getBoolean(0, getResources().getBoolean(R.bool.default_save_query));
+		saveQuery = ta.getBoolean(R.styleable.HLSearchView_saveQuery, getResources().getBoolean(R.bool.default_save_query));
 
 		ta.recycle();
 
 		// The SearchView container
 		LinearLayout searchPlate = (LinearLayout) this.findViewById(R.id.search_plate);
-		searchPlate.setBackgroundColor(0x00000000);
+		searchPlate.setBackgroundColor(Color.TRANSPARENT);
 
 		// Handle the edit text query
 		queryEditor = (EditText) this.findViewById(R.id.search_src_text);
@@ -102,9 +103,7 @@ public class HLSearchView extends SearchView
 		closeButton.setOnClickListener(new SearchButtonClickListener(this));
 
 		// Text Query Listener
-		OnQueryTextListener queryListener = new SearchQueryListener(this);
-
-		this.setOnQueryTextListener(queryListener);
+		this.setOnQueryTextListener(new SearchQueryListener(this));
 	}
 
 

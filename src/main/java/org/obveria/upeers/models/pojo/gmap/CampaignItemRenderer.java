@@ -51,13 +51,11 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		mClusterIconGenerator = new IconGenerator(context);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		// Despite the name, this is one third of the screen width and is used as the square size
-		// of each marker view.
-		int screenWidth = context.getResources().getDisplayMetrics().widthPixels / 3;
+		// One third of the screen width, used as the square size of each marker view.
+		int markerSize = context.getResources().getDisplayMetrics().widthPixels / 3;
 		
 		View clusterView = inflater.inflate(R.layout.item_gmap_cluster, null, false);
-		RelativeLayout.LayoutParams flex = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-		clusterView.setLayoutParams(flex);
+		clusterView.setLayoutParams(new RelativeLayout.LayoutParams(markerSize, markerSize));
 		// Each generator owns its own inflated view, so cluster and single-item rendering never
 		// share widgets.
 		mClusterIconGenerator.setContentView(clusterView);
@@ -67,7 +65,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		mClusterTitle = ((EditText) clusterView.findViewById(R.id.title));
 
 		View view = inflater.inflate(R.layout.item_gmap, null, false);
-		view.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
+		view.setLayoutParams(new RelativeLayout.LayoutParams(markerSize, markerSize));
 		mIconGenerator.setContentView(view);
 		mImageView = (ImageView) view.findViewById(R.id.thumbnail);
 		mPrice = ((TextView) view.findViewById(R.id.price));
@@ -84,13 +82,11 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		CampaignShort item = cluster.getItems().iterator().next();
 		if (item != null) {
 			double price = item.getPrice();
-			String dataK="";
 			String data = mClusterPrice.getContext().getString(R.string.unit_currency) + PriceFormat.numberFormat.format((int) price);
 			// Prices above 10000 are shown in thousands with a k suffix, for example 25000 becomes
 			// 25k. Integer division drops the remainder, so 25999 also shows as 25k.
 			if(price > 10000){
-				dataK = mClusterPrice.getContext().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
-				data=dataK;
+				data = mClusterPrice.getContext().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
 			}
 			mClusterPrice.setText(data	);
 			
@@ -102,8 +98,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 			if(item.getImages() != null && item.getImages().size() > 0){
 				imgName = item.getImages().get(0);
 			}
-			DownloadImageEvent event = new DownloadImageEvent("obveria_"+imgName, (ImageView) mClusterImageView, 4);
-			UiUtils.loadImage(mClusterTitle.getContext(), event);
+			UiUtils.loadImage(mClusterTitle.getContext(), new DownloadImageEvent("obveria_"+imgName, mClusterImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
 					
 			// makeIcon runs after the texts are set, so the bitmap captures this item's values; an
 			// image that loads later is not in this bitmap.
@@ -118,11 +113,9 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		// Same price formatting rule as showFirstItemOnly; change both together.
 		double price = item.getPrice();
 				
-		String dataK="";
 		String data = mPrice.getResources().getString(R.string.unit_currency) + PriceFormat.numberFormat.format((int) price);
 		if(price > 10000){
-			dataK = mPrice.getResources().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
-			data=dataK;
+			data = mPrice.getResources().getString(R.string.unit_currency)+PriceFormat.numberFormat.format((int)price/1000)+"k";
 		}
 		mPrice.setText(data	);
 		mTitle.setText(item.getTitle());
@@ -131,8 +124,7 @@ public class CampaignItemRenderer extends DefaultClusterRenderer<GmapCampaignSho
 		if(item.getImages() != null && item.getImages().size() > 0){
 			imgName = item.getImages().get(0);
 		}
-		DownloadImageEvent event = new DownloadImageEvent("obveria_"+imgName, (ImageView) mImageView, 4);
-		UiUtils.loadImage(mPrice.getContext(), event);
+		UiUtils.loadImage(mPrice.getContext(), new DownloadImageEvent("obveria_"+imgName, mImageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
 				
         Bitmap icon = mIconGenerator.makeIcon();
 		markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).title(item.getTitle()); 
