@@ -19,7 +19,7 @@ class SessionStore implements SessionData {
     KeyValueStore store;
 
     // Reference on parent
-    final ListBuilder owner;
+    final SessionDataBuilder owner;
 
     // In memory session-data
     MemorySessionData memory;
@@ -30,7 +30,7 @@ class SessionStore implements SessionData {
      *
      * @param owner Reference on parent.
      */
-    public SessionStore(ListBuilder owner) {
+    public SessionStore(SessionDataBuilder owner) {
 
         // Each session keeps its own in-memory cache; the store stays null until setAdapter is
         // called, so every read or write that touches the store needs setAdapter first.

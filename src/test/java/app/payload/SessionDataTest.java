@@ -31,7 +31,7 @@ public class SessionDataTest {
         session.setAccount(account);
         session.addFavourite(campaign);
 
-        SessionData fresh = new ListBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build();
+        SessionData fresh = new SessionDataBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build();
         assertEquals("alice", fresh.getAccount().getUserName());
         assertEquals("t1", fresh.getAccount().getToken());
         assertEquals(1, fresh.getFavourites().size());
@@ -42,16 +42,16 @@ public class SessionDataTest {
         // A favourite added in a new session, before anything read the stored ones, keeps them.
         CampaignShort lamp = new CampaignShort();
         lamp.setId("c2");
-        new ListBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build().addFavourite(lamp);
-        assertEquals(2, new ListBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build().getFavourites().size());
+        new SessionDataBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build().addFavourite(lamp);
+        assertEquals(2, new SessionDataBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build().getFavourites().size());
 
         fresh.setAccount(null);
-        SessionData cleared = new ListBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build();
+        SessionData cleared = new SessionDataBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build();
         assertNull(cleared.getAccount());
     }
 
     @Test(expected = RuntimeException.class)
     public void buildWithoutStoreAdapterFails() {
-        new ListBuilder().withAdapter(StoreAdapterType.ADAPTER_SQLITE).build();
+        new SessionDataBuilder().withAdapter(StoreAdapterType.ADAPTER_SQLITE).build();
     }
 }

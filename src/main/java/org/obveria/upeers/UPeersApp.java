@@ -11,8 +11,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import org.obveria.upeers.services.MessagingService;
 
 import app.payload.ChatStorage;
-import app.payload.ListBuilder;
 import app.payload.SessionData;
+import app.payload.SessionDataBuilder;
 import app.payload.StorageFactory;
 import app.payload.StoreAdapterType;
 
@@ -47,7 +47,7 @@ public class UPeersApp extends Application {
 
     public static synchronized SessionData getPrefs() {
         if (prefs == null) {
-            prefs = new ListBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build();
+            prefs = new SessionDataBuilder().withAdapter(StoreAdapterType.ADAPTER_ANDROID_PREF).build();
         }
         return prefs;
     }
