@@ -33,15 +33,15 @@ class ImageDownloadListener implements Callback {
 		// Requestors 1 and 2 get the default effect and 3 the campaign effect; any other code
 		// leaves the image untouched.
 		switch (event.getRequestor()) {
-		case 1:
+		case DownloadImageEvent.REQUESTOR_AVATAR_MINI:
 			BitmapUtils.setCircleImageFull(event.getImage().getDrawable(),
 					event.getImage());
 			break;
-		case 2:
+		case DownloadImageEvent.REQUESTOR_AVATAR:
 			BitmapUtils.setCircleImageFull(event.getImage().getDrawable(),
 					event.getImage());
 			break;
-		case 3:
+		case DownloadImageEvent.REQUESTOR_ITEM_IMAGE:
 			BitmapUtils.fitToScreenWidth(event.getImage().getDrawable(),
 					event.getImage());
 			break;

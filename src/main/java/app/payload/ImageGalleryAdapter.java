@@ -125,7 +125,7 @@ public class ImageGalleryAdapter extends ListPagerAdapter<String> {
             // "a.jpg" becomes "obveria_a.jpg".
             String url = !flag.startsWith("local_") ? "obveria_" + flag : flag;
             // Editable mode asks for image option 3, read-only for 4.
-            int imageOption = mode == GalleryMode.EDITABLE ? 3 : 4;
+            int imageOption = mode == GalleryMode.EDITABLE ? DownloadImageEvent.REQUESTOR_ITEM_IMAGE : DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB;
             UiUtils.loadImage(context, new DownloadImageEvent(url, photoImageView, imageOption));
         }
         container.addView(photoView);

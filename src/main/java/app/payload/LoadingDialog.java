@@ -2,6 +2,7 @@ package app.payload;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -17,7 +18,7 @@ public class LoadingDialog extends Dialog {
 		// requestFeature has to run before setContentView, or the platform throws.
 		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_simple_wait);
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		progressWheel = (ProgressWheel) findViewById(ViewIds.progressBar);
 		// Back and outside touches do not close it, so callers must call dismiss().
 		this.setCancelable(false);

@@ -51,7 +51,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
     protected View bindView(int position, View view) {
         final Message chatMessage = messages.get(position);
         // Any type other than 0 is treated as a received message.
-        boolean isMe = chatMessage.getMessageType() == 0;
+        boolean isMe = chatMessage.getMessageType() == Message.TYPE_SENT;
 
         LinearLayout layout = (LinearLayout) view;
         if (isMe) {
@@ -79,7 +79,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             viewHolder.textView.setVisibility(View.GONE);
             viewHolder.imageView.setOnClickListener(new MessageImageClickListener(this, message));
             // The #image# marker is stripped and a prefix added to form the download key.
-            UiUtils.loadImage(getContext(), new DownloadImageEvent("obveria_" + message.replaceAll("#image#", ""), viewHolder.imageView, 4));
+            UiUtils.loadImage(getContext(), new DownloadImageEvent("obveria_" + message.replaceAll("#image#", ""), viewHolder.imageView, DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB));
             if (isMe) {
                 viewHolder.imageView.setBackgroundResource(R.drawable.ic_chat_msg_me);
             } else {

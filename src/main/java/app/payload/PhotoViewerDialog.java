@@ -3,6 +3,7 @@ package app.payload;
 import android.support.v7.app.AppCompatDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -76,7 +77,7 @@ public class PhotoViewerDialog extends AppCompatDialog implements View.OnClickLi
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent background, so only the layout content shows around the image.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x0000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().getAttributes().gravity = Gravity.CENTER;
         setContentView(R.layout.dialog_image_view);

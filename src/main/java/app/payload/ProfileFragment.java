@@ -69,7 +69,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Activity.getDrawable exists only from API 21, so older devices use the Resources
         // overload.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressDialog.setProgressDrawable(getActivity().getDrawable(R.drawable.progress_bar));
         } else {
             progressDialog.setProgressDrawable(getResources().getDrawable(R.drawable.progress_bar));
@@ -298,7 +298,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         locationLine.setValue(appController.getLocation());
 
         // The image key is the avatar name with the "obveria_" prefix added.
-        UiUtils.loadImage(getActivity(), new DownloadImageEvent("obveria_" + account.getAvatar(), avatarView, 2));
+        UiUtils.loadImage(getActivity(), new DownloadImageEvent("obveria_" + account.getAvatar(), avatarView, DownloadImageEvent.REQUESTOR_AVATAR));
     }
 
     private void showEditDialog(ProfileField field, String hint, String input) {
