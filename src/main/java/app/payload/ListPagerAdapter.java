@@ -16,7 +16,7 @@ public abstract class ListPagerAdapter<T> extends PagerAdapter {
 		// The page's own view, whatever its place among the container's children.
 		View view = (View) object;
 		if(isViewFromObject(view, object))
-			container.removeView((View)object);
+			container.removeView(view);
 	}
 
 	@Override

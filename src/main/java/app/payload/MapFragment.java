@@ -105,7 +105,7 @@ public class MapFragment extends BaseFragment
         clusterManager.setRenderer(render);
 
         //Ensure that cluster manager receives signals from the global map listener
-        map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+        map.setOnMarkerClickListener(clusterManager);
         // Listeners are bound only after clusterManager exists, since bindMapListeners registers
         // on it.
         bindMapListeners();
@@ -113,8 +113,8 @@ public class MapFragment extends BaseFragment
 
     private void bindMapListeners() {
         mapView.getMap().setOnCameraChangeListener(this);
-        clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener) this);
-        clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) this);
+        clusterManager.setOnClusterClickListener(this);
+        clusterManager.setOnClusterItemClickListener(this);
     }
 
     /**

@@ -15,8 +15,7 @@ public class OverScrollFlinger implements Runnable {
 	 */
 	public void run() {
 		OverScrollView.getScroller(scrollView).computeScrollOffset();
-		int i = OverScrollView.getScroller(scrollView).getCurrY();
-		scrollView.scrollTo(0, i);
+		scrollView.scrollTo(0, OverScrollView.getScroller(scrollView).getCurrY());
 		if (!OverScrollView.getScroller(scrollView).isFinished())
 			scrollView.post(this);
 	}
