@@ -404,11 +404,11 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
     }
 
     @Override
-    protected void onSocialLogin(int loginType, String nickname, String token) {
+    protected void onSocialLogin(int loginType, String accessToken, String tokenSecret) {
         // Links the social login to the current account; with no account nothing happens.
         if (account != null) {
             // social login together with the current account's id and token
-            requestManager.linkAccount(loginType, nickname, token, account.getAid(), account.getToken(), new AccountCallback(this));
+            requestManager.linkAccount(loginType, accessToken, tokenSecret, account.getAid(), account.getToken(), new AccountCallback(this));
         }
     }
 }

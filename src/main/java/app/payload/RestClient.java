@@ -96,15 +96,15 @@ public class RestClient {
                 length > 4 ? images[4] : null);
     }
 
-    public void linkAccount(int partnerType, String accessToken, String partnerUid, String aid, String user, Callback<WSResult<Account>> callBack) {
-        SocialLoginParameter param = new SocialLoginParameter(partnerType, accessToken, partnerUid);
+    public void linkAccount(int partnerType, String accessToken, String tokenSecret, String aid, String token, Callback<WSResult<Account>> callBack) {
+        SocialLoginParameter param = new SocialLoginParameter(partnerType, accessToken, tokenSecret);
         param.setAid(aid);
-        param.setToken(user);
+        param.setToken(token);
         service.linkAccount(param, callBack);
     }
 
-    public void loginWithSocial(int partnerType, String accessToken, String partnerUid, Callback<WSResult<Account>> callback) {
-        SocialLoginParameter param = new SocialLoginParameter(partnerType, accessToken, partnerUid);
+    public void loginWithSocial(int partnerType, String accessToken, String tokenSecret, Callback<WSResult<Account>> callback) {
+        SocialLoginParameter param = new SocialLoginParameter(partnerType, accessToken, tokenSecret);
         service.loginWithSocial(param, callback);
     }
 
