@@ -11,11 +11,11 @@ import retrofit.client.Response;
  * Accepts an account result and discards both success and failure.
  */
 class NoopAccountCallback implements Callback<WSResult<Account>> {
-    final ProfileFragment service;
+    final ProfileFragment fragment;
 
 
-    NoopAccountCallback(ProfileFragment service) {
-        this.service = service;
+    NoopAccountCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

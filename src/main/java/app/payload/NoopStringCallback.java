@@ -10,11 +10,11 @@ import retrofit.client.Response;
  * Accepts a string result and discards both success and failure.
  */
 class NoopStringCallback implements Callback<WSResult<String>> {
-    final ProfileFragment service;
+    final ProfileFragment fragment;
 
 
-    NoopStringCallback(ProfileFragment service) {
-        this.service = service;
+    NoopStringCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
