@@ -112,18 +112,18 @@ public class ImageGalleryAdapter extends ListPagerAdapter<String> {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Context context = container.getContext();
-        String flag = items.get(position);
+        String key = items.get(position);
         View photoView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_image_gallery, container, false);
         ImageView photoImageView = (ImageView) photoView.findViewById(R.id.image_view);
-        photoImageView.setOnClickListener(new ImageClickListener(this, flag, position));
-        if ("add_new_photo".equals(flag) || "no_photo".equals(flag)) {
-            int iconRes = "add_new_photo".equals(flag) ? R.mipmap.img_app_add_photo : R.mipmap.img_app_no_photo;
+        photoImageView.setOnClickListener(new ImageClickListener(this, key, position));
+        if ("add_new_photo".equals(key) || "no_photo".equals(key)) {
+            int iconRes = "add_new_photo".equals(key) ? R.mipmap.img_app_add_photo : R.mipmap.img_app_no_photo;
             Drawable photoDrawable = context.getResources().getDrawable(iconRes);
             photoImageView.setImageDrawable(photoDrawable);
         } else {
             // Keys starting with "local_" pass unchanged; others get the "obveria_" prefix, so
             // "a.jpg" becomes "obveria_a.jpg".
-            String url = !flag.startsWith("local_") ? "obveria_" + flag : flag;
+            String url = !key.startsWith("local_") ? "obveria_" + key : key;
             // Editable mode asks for image option 3, read-only for 4.
             int imageOption = mode == GalleryMode.EDITABLE ? DownloadImageEvent.REQUESTOR_ITEM_IMAGE : DownloadImageEvent.REQUESTOR_ITEM_IMAGE_THUMB;
             UiUtils.loadImage(context, new DownloadImageEvent(url, photoImageView, imageOption));

@@ -280,9 +280,9 @@ public class MapFragment extends BaseFragment
 
 
     @Override
-    public View onCreateView(LayoutInflater f, ViewGroup container, Bundle params) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle params) {
         //Inflate from xml (then hand over the inflated view)
-        View view = f.inflate(R.layout.frag_gmap, container, false);
+        View view = inflater.inflate(R.layout.frag_gmap, container, false);
         // Without Play services a fallback layout is returned and mapView stays null, which the
         // lifecycle methods check.
         googleServicesAvailable = UPeersApp.checkPlayServices(getActivity());
@@ -300,7 +300,7 @@ public class MapFragment extends BaseFragment
             blinkMarker = new BlinkMarker(bitmap, mapView.getMap(), 10, 2000);
             updateLocation();
         } else {
-            view = f.inflate(R.layout.act_gmap_na, container, false);
+            view = inflater.inflate(R.layout.act_gmap_na, container, false);
         }
         return view;
     }

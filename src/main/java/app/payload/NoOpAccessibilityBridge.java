@@ -81,7 +81,7 @@ class NoOpAccessibilityBridge implements AccessibilityBridge2 {
 	 */
 	@Override
 	public boolean onRequestSendAccessibilityEvent(Object host,
-			ViewGroup host2, View child, AccessibilityEvent event) {
+			ViewGroup viewGroup, View child, AccessibilityEvent event) {
 
 		return true;
 	}

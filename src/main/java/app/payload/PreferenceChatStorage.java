@@ -30,7 +30,7 @@ public class PreferenceChatStorage implements ChatStorage {
     }
 
     @Override
-    public boolean removeChat(String owner, String ChatId) {
+    public boolean removeChat(String owner, String chatId) {
         return false;
     }
 

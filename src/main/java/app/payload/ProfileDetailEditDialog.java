@@ -43,8 +43,8 @@ class ProfileDetailEditDialog extends Dialog implements View.OnClickListener {
     /**
      * Takes a View visibility constant such as VISIBLE or GONE, not a boolean.
      */
-    public void setConfirmVisibility(int isVisible) {
-        confirmField.setVisibility(isVisible);
+    public void setConfirmVisibility(int visibility) {
+        confirmField.setVisibility(visibility);
     }
 
     public void setValueHint(String hint) {
