@@ -77,14 +77,14 @@ class ProfileDetailEditDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_cancel:
                 if (listener != null) {
-                    listener.onCancel(ProfileDetailEditDialog.this);
+                    listener.onCancel(this);
                 }
                 break;
             case R.id.save:
                 if (listener != null) {
                     // Argument order is confirmation first, then value, matching
                     // EditDialogListener.onSave.
-                    listener.onSave(ProfileDetailEditDialog.this, confirmField.getText().toString(), valueField.getText().toString());
+                    listener.onSave(this, confirmField.getText().toString(), valueField.getText().toString());
                 }
                 break;
         }
