@@ -12,11 +12,11 @@ import retrofit.client.Response;
  */
 class ProgressDialogCallback implements Callback<WSResult<String>> {
     final LoadingDialog progressDialog;
-    final ProfileFragment listener;
+    final ProfileFragment fragment;
 
 
-    ProgressDialogCallback(ProfileFragment listener, LoadingDialog progressDialog) {
-        this.listener = listener;
+    ProgressDialogCallback(ProfileFragment fragment, LoadingDialog progressDialog) {
+        this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
 
@@ -32,13 +32,13 @@ class ProgressDialogCallback implements Callback<WSResult<String>> {
         if ("OK".equalsIgnoreCase(wsResult.getCode())) {
             BaseActivity.showMessage(wsResult.getValue());
         } else {
-            listener.handleError(RetrofitError.unexpectedError(response.getUrl(), new Exception(wsResult.getValue())));
+            fragment.handleError(RetrofitError.unexpectedError(response.getUrl(), new Exception(wsResult.getValue())));
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         progressDialog.dismiss();
-        listener.handleError(error);
+        fragment.handleError(error);
     }
 }
