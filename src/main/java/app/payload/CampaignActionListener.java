@@ -5,16 +5,16 @@ import android.view.View;
 import org.obveria.upeers.models.pojo.campaign.CampaignShort;
 
 /**
- * Receives the user actions on a campaign list item: click, open, share and delete.
+ * Receives the user actions on a campaign list item: favourite, more info, contact and delete.
  */
 public interface CampaignActionListener {
 
-	void onCampaignItemClick(View v, CampaignShort model);
+	void onFavouriteClick(View v, CampaignShort model);
 
-	void onCampaignOpen(CampaignShort model);
+	void onContactClick(CampaignShort model);
 
-	void onCampaignShare(CampaignShort model);
+	void onDeleteClick(CampaignShort model);
 
-	void onCampaignDelete(CampaignShort model);
+	void onMoreInfoClick(CampaignShort model);
 
 }

@@ -30,12 +30,12 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
 
 
     @Override
-    public void onCampaignItemClick(View view, CampaignShort campaign) {
+    public void onFavouriteClick(View view, CampaignShort campaign) {
         EventBus.getDefault().post(new FavouriteEvent(view, campaign));
     }
 
     @Override
-    public void onCampaignOpen(CampaignShort campaign) {
+    public void onContactClick(CampaignShort campaign) {
         // Chat is offered to anonymous users and to logged-in users who do not own the campaign.
         boolean canChat = !loggedIn || !StringUtils.areEqual(account.getAid(), campaign.getAccountAid());
         if (canChat) {
@@ -45,8 +45,8 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
     }
 
     @Override
-    public void onCampaignShare(CampaignShort campaign) {
-        // Only the owner can delete; the share action is used as the delete trigger here.
+    public void onDeleteClick(CampaignShort campaign) {
+        // Only the owner can delete.
         boolean canEdit = loggedIn && StringUtils.areEqual(account.getAid(), campaign.getAccountAid());
         String id = campaign.getId();
         if (canEdit) {
@@ -58,10 +58,10 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
     }
 
     /**
-     * Despite its name, this closes the dialog and opens the full campaign view.
+     * Closes the dialog and opens the full campaign view.
      */
     @Override
-    public void onCampaignDelete(CampaignShort campaignShort) {
+    public void onMoreInfoClick(CampaignShort campaignShort) {
         dismiss();
         UiUtils.openCampaign(getActivity(), CampaignViewActivity.class, campaignShort);
     }

@@ -154,16 +154,16 @@ public class CampaignShortView extends RelativeLayout implements View.OnClickLis
         if (shortViewListener == null) return;
         switch (v.getId()) {
             case R.id.toggle_favourite:
-                shortViewListener.onCampaignItemClick(favouriteToggle, campaign);
+                shortViewListener.onFavouriteClick(favouriteToggle, campaign);
                 break;
             case R.id.btn_more_info:
-                shortViewListener.onCampaignDelete(campaign);
+                shortViewListener.onMoreInfoClick(campaign);
                 break;
             case R.id.btn_footer_left:
-                shortViewListener.onCampaignOpen(campaign);
+                shortViewListener.onContactClick(campaign);
                 break;
             case R.id.btn_footer_right:
-                shortViewListener.onCampaignShare(campaign);
+                shortViewListener.onDeleteClick(campaign);
                 break;
         }
     }
