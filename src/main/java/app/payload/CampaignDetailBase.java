@@ -57,8 +57,8 @@ public abstract class CampaignDetailBase extends BaseActivity {
     public Callback<WSResult<Comment>> commentAddCallback = new CommentAddCallback(this);
     // LIKE COMMENT
     public Callback<WSResult<Like>> commentLikeCallback = new CommentLikeCallback(this);
-    //    GET COMMENT LIKES COUNT
-    public Callback<WSResult<Like>> commentLikeCountCallback = new CommentLikeCountCallback(this);
+    // LIKE CAMPAIGN
+    public Callback<WSResult<Like>> campaignLikeCallback = new CampaignLikeCallback(this);
 
     public abstract void showCampaign(CampaignFull campaign);
 

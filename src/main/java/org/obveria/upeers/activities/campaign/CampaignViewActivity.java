@@ -161,7 +161,7 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
                 if (!StringUtils.isEmpty(campaignShort.getId()))
                     restClient.campaignLike(
                             new LikeParameter(account.getAid(), account.getToken(), campaignShort.getId()),
-                            commentLikeCountCallback);
+                            campaignLikeCallback);
         }
     }
 

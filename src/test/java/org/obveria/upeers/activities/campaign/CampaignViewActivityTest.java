@@ -136,7 +136,7 @@ public class CampaignViewActivityTest extends WithBackend {
 
         ToggleButton like = (ToggleButton) a.findViewById(R.id.toggle_like);
         boolean liked = like.isChecked();
-        a.commentLikeCountCallback.success(null, empty);
+        a.campaignLikeCallback.success(null, empty);
         assertEquals(!liked, like.isChecked());
 
         LinearLayout comments = (LinearLayout) a.findViewById(R.id.layout_comments);

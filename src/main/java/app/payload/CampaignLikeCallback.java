@@ -10,11 +10,11 @@ import retrofit.client.Response;
 /**
  * Shows a campaign's like count, and undoes the local like toggle when the request fails.
  */
-class CommentLikeCountCallback implements Callback<WSResult<Like>> {
+class CampaignLikeCallback implements Callback<WSResult<Like>> {
 
         final CampaignDetailBase owner;
 
-        CommentLikeCountCallback(CampaignDetailBase owner) {
+        CampaignLikeCallback(CampaignDetailBase owner) {
             this.owner = owner;
         }
 
