@@ -149,7 +149,7 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
             this.account.setDeviceId(new ArrayList<String>());
             // The device list is replaced by just the current token before the account update.
             this.account.getDeviceId().add(token);
-            requestManager.updateAccount(this.account, new AccountCallback2(this));
+            requestManager.updateAccount(this.account, new SendTokenCallback(this));
         }
     }
 

@@ -26,7 +26,7 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
     SessionData sessionManager;
     Account account;
     boolean loggedIn;
-    Callback<WSResult<String>> deleteCallback = new CampaignDeleteCallback2(this);
+    Callback<WSResult<String>> deleteCallback = new CampaignDialogDeleteCallback(this);
 
 
     @Override

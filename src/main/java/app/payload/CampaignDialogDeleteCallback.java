@@ -9,11 +9,11 @@ import retrofit.client.Response;
 /**
  * Delete campaign
  */
-class CampaignDeleteCallback2 implements Callback<WSResult<String>> {
+class CampaignDialogDeleteCallback implements Callback<WSResult<String>> {
     final CampaignActionsFragment fragment;
 
 
-    CampaignDeleteCallback2(CampaignActionsFragment fragment) {
+    CampaignDialogDeleteCallback(CampaignActionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,13 +8,13 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Login callback whose failure and result handlers do nothing; a successful response is only
- * forwarded to onResult.
+ * Device token update callback whose failure and result handlers do nothing; a successful
+ * response is only forwarded to onResult.
  */
-class AccountCallback2 implements Callback<WSResult<Account>> {
+class SendTokenCallback implements Callback<WSResult<Account>> {
 
     final BaseLoginFragment owner;
-    AccountCallback2(BaseLoginFragment baseLoginFragment) {
+    SendTokenCallback(BaseLoginFragment baseLoginFragment) {
         owner=baseLoginFragment;
     }
 
