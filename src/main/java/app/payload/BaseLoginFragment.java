@@ -59,9 +59,9 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
     int reqState = 0;
 
     /**
-     * Session listener instance
+     * Listeners of the school picker
      */
-    CategoryProvider sessionListener = new SubGroupAdapterCallbacks(this);
+    PickerListenerProvider schoolPickerListeners = new SubGroupAdapterCallbacks(this);
 
     /*** Callbacks ***/
 

@@ -7,9 +7,9 @@ import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
 /**
- * Supplies only the error listener; header and footer are always null.
+ * Supplies only the dismiss listener; the item-click and cancel listeners are always null.
  */
-public class CategoryViewProvider implements CategoryProvider {
+public class CategoryViewProvider implements PickerListenerProvider {
     final CategoryView categoryView;
     OnDismissListener listener;
 
@@ -19,17 +19,17 @@ public class CategoryViewProvider implements CategoryProvider {
     }
 
     @Override
-    public OnItemClickListener getHeader() {
+    public OnItemClickListener getOnItemClickListener() {
         return null;
     }
 
     @Override
-    public OnDismissListener getListener() {
+    public OnDismissListener getOnDismissListener() {
         return listener;
     }
 
     @Override
-    public OnCancelListener getFooter() {
+    public OnCancelListener getOnCancelListener() {
         return null;
     }
 }

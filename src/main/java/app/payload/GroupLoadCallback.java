@@ -26,7 +26,7 @@ class GroupLoadCallback implements Callback<WSResult<Group>> {
             // Only a null group list opens the picker dialog; a non-null list, even an empty one,
             // just resets navigation.
             if (groups == null) {
-                UiUtils.createImageLoaderWithSize(owner.getActivity(), owner.sessionListener, owner.mSchoolAdapter,
+                UiUtils.createImageLoaderWithSize(owner.getActivity(), owner.schoolPickerListeners, owner.mSchoolAdapter,
                         17).show();
             } else {
                 owner.resetNavigation();

@@ -141,7 +141,7 @@ public class SignUpFragment extends BaseLoginFragment {
                     submitForm();
                     break;
                 case R.id.act_schools:
-                    UiUtils.createImageLoader(getActivity(), sessionListener, mSchoolAdapter).show();
+                    UiUtils.createImageLoader(getActivity(), schoolPickerListeners, mSchoolAdapter).show();
                     break;
                 default:
                     super.onClick(v);

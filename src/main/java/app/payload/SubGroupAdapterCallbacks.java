@@ -8,7 +8,7 @@ import com.orhanobut.dialogplus.OnItemClickListener;
  * Supplies the picker's item-click and load-more handlers, both of which act on the owning login
  * fragment.
  */
-class SubGroupAdapterCallbacks implements CategoryProvider {
+class SubGroupAdapterCallbacks implements PickerListenerProvider {
 
     final BaseLoginFragment owner;
     SubGroupAdapterCallbacks(BaseLoginFragment fragment) {
@@ -16,17 +16,17 @@ class SubGroupAdapterCallbacks implements CategoryProvider {
     }
 
     @Override
-    public OnItemClickListener getHeader() {
+    public OnItemClickListener getOnItemClickListener() {
         return new SubGroupClickListener(this);
     }
 
     @Override
-    public OnDismissListener getListener() {
+    public OnDismissListener getOnDismissListener() {
         return null;
     }
 
     @Override
-    public OnCancelListener getFooter() {
+    public OnCancelListener getOnCancelListener() {
         return new SubGroupLoadListener(this);
     }
 }

@@ -138,13 +138,13 @@ public class UiUtils {
                 .create();
     }
 
-    public static DialogPlus createImageLoader(Context context, CategoryProvider provider,
+    public static DialogPlus createImageLoader(Context context, PickerListenerProvider provider,
                                                    ArrayAdapter<?> categoryArrayAdapter) {
         // The default image size is 80.
         return createImageLoaderWithSize(context, provider, categoryArrayAdapter, 80);
     }
 
-    public static DialogPlus createImageLoaderWithSize(Context context, CategoryProvider provider,
+    public static DialogPlus createImageLoaderWithSize(Context context, PickerListenerProvider provider,
                                                            ArrayAdapter<?> categoryArrayAdapter, int imageSize) {
 
         ListHolder source = new ListHolder();
@@ -152,7 +152,7 @@ public class UiUtils {
             return buildImageLoader(context, source, imageSize,
                     categoryArrayAdapter, null, null, null, true);
         return buildImageLoader(context, source, imageSize,
-                categoryArrayAdapter, provider.getHeader(), provider.getListener(), provider.getFooter(), true);
+                categoryArrayAdapter, provider.getOnItemClickListener(), provider.getOnDismissListener(), provider.getOnCancelListener(), true);
 
     }
 

@@ -17,7 +17,7 @@ import org.obveria.upeers.models.pojo.category.SubCategorySchema;
 
 import app.payload.CategoryAdapter;
 import com.orhanobut.dialogplus.DialogPlus;
-import app.payload.CategoryProvider;
+import app.payload.PickerListenerProvider;
 import app.payload.CategorySelectListener;
 import app.payload.CategoryViewProvider;
 import app.payload.ModelWidget;
@@ -233,7 +233,7 @@ public class CategoryView extends ModelWidget<List<CategorySchema>> implements V
 
     //region "Selection.Handler"
 
-    CategoryProvider selectionHandler = new CategoryViewProvider(this);
+    PickerListenerProvider selectionHandler = new CategoryViewProvider(this);
 
 
     /**
