@@ -43,18 +43,18 @@ public abstract class BaseCampaignListFragment extends BaseFragment implements A
 
         /*** 2. Add campaign to the browsing history **/
 
-        if (appController.getHistory() == null) {
+        if (session.getHistory() == null) {
             // A fresh list is set when there is none, so the later getHistory calls return a list.
-            appController.setHistory(new ArrayList<Campaign>());
+            session.setHistory(new ArrayList<Campaign>());
         }
 
         // Each campaign is kept once in history; reopening one does not change its position.
-        if (!appController.getHistory().contains(campaign)) {
-            appController.getHistory().add(campaign);
+        if (!session.getHistory().contains(campaign)) {
+            session.getHistory().add(campaign);
         }
 
         // The list was changed in place, so it is set again to write the updated list to storage.
-        appController.setHistory(appController.getHistory());
+        session.setHistory(session.getHistory());
     }
 
     /**

@@ -19,7 +19,7 @@ public abstract class BaseFragment extends Fragment {
     RestClient requestManager;
     View rootView;
 
-    SessionData appController;
+    SessionData session;
 
     public BaseFragment() {
         // Fetched in the constructor, so requestManager is set before any lifecycle callback runs.
@@ -46,10 +46,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle params) {
         super.onCreate(params);
-        // appController and account are loaded before setUpActionBar, so subclass hooks can read
+        // session and account are loaded before setUpActionBar, so subclass hooks can read
         // them; account is read once per onCreate.
-        appController = UPeersApp.getPrefs();
-        account = appController.getAccount();
+        session = UPeersApp.getPrefs();
+        account = session.getAccount();
         setUpActionBar();
     }
 }

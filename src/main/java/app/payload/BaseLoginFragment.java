@@ -102,16 +102,16 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
     protected void onLoginSuccess(Account account, String uid, int loginType) {
 
         // Write account to the session
-        appController.setAccount(account);
+        session.setAccount(account);
 
         // Write user login type to the session
-        appController.setLoginType(loginType);
+        session.setLoginType(loginType);
 
         // Clear saved campaigns
-        appController.setSavedCampaigns(null);
+        session.setSavedCampaigns(null);
 
         // Cache the session account
-        this.account = appController.getAccount();
+        this.account = session.getAccount();
 
         // Initialize API's UID
         BaseActivity.setUid(uid);
@@ -233,8 +233,8 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
         mSchoolAdapter = new SchoolAdapter(getActivity());
 
         // Only sub-groups already in the session are shown; none are loaded here.
-        if (appController.getSubGroups() != null) {
-            mSchoolAdapter.addAll(appController.getSubGroups());
+        if (session.getSubGroups() != null) {
+            mSchoolAdapter.addAll(session.getSubGroups());
         }
     }
 }

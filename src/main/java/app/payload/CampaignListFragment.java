@@ -145,10 +145,10 @@ public class CampaignListFragment extends BaseCampaignListFragment
     }
 
     protected void refreshFromCache() {
-        hasCachedData = appController.getSavedCampaigns() != null;
+        hasCachedData = session.getSavedCampaigns() != null;
         if (hasCachedData) {
             adapter.clearCampaigns();
-            adapter.addCampaigns(appController.getSavedCampaigns());
+            adapter.addCampaigns(session.getSavedCampaigns());
             adapter.notifyDataSetChanged();
         }
     }

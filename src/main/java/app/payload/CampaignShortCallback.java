@@ -56,12 +56,12 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                 fragment.hasCachedData = false;
 
                 // keep the stored list if it matches the server's by size and last item
-                int localCount = fragment.appController.getSavedCampaigns().size();
+                int localCount = fragment.session.getSavedCampaigns().size();
                 int serverCount = result.getBaseClass().size();
                 if (localCount > 0 && serverCount > 0 && localCount == serverCount) {
                     // Equal size plus an equal last item is taken as "unchanged", so the adapter
                     // keeps its rows and the scroll position is restored instead of reloading.
-                    if (fragment.appController.getSavedCampaigns().get(localCount - 1).equals(result.getBaseClass().get(serverCount - 1))) {
+                    if (fragment.session.getSavedCampaigns().get(localCount - 1).equals(result.getBaseClass().get(serverCount - 1))) {
                         fragment.restoreScroll();
                         fragment.hasMore = fragment.adapter.getCount() < fragment.pageCount;
                         fragment.hideFooter();
@@ -87,7 +87,7 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                 if (!fragment.loading) {
                     // Only a fresh first page is stored; appended pages are never written to the
                     // store.
-                    fragment.appController.setSavedCampaigns(inputList);
+                    fragment.session.setSavedCampaigns(inputList);
                 }
             }
 

@@ -38,12 +38,12 @@ class FavouritesCallback implements Callback<WSResult<CampaignShort>> {
                 // The shown and the stored favourites are replaced only when the server sends a
                 // list; an error or a missing list keeps the old ones.
                 fragment.adapter.clearCampaigns();
-                if (fragment.appController.getFavourites() != null) {
-                    fragment.appController.getFavourites().clear();
+                if (fragment.session.getFavourites() != null) {
+                    fragment.session.getFavourites().clear();
                 }
                 for (CampaignShort campaign : result.getBaseClass()) {
                     fragment.adapter.addCampaign(campaign);
-                    fragment.appController.addFavourite(campaign);
+                    fragment.session.addFavourite(campaign);
                 }
                 // The store is written back only after every item has been added.
                 fragment.reloadFavourites();

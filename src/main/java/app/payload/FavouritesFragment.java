@@ -64,7 +64,7 @@ public class FavouritesFragment extends BaseCampaignListFragment {
      * Appends without clearing, so a second call adds the stored favourites again.
      */
     protected void refreshList() {
-        adapter.addCampaigns(appController.getFavourites());
+        adapter.addCampaigns(session.getFavourites());
         adapter.notifyDataSetChanged();
         stopRefreshing();
     }
@@ -90,6 +90,6 @@ public class FavouritesFragment extends BaseCampaignListFragment {
 
     final void reloadFavourites() {
         // Writes the same list back to the store, so it is saved again with the current contents.
-        appController.setFavourites(appController.getFavourites());
+        session.setFavourites(session.getFavourites());
     }
 }

@@ -28,7 +28,7 @@ public class HistoryFragment extends BaseCampaignListFragment {
     protected void loadItems() {
         // Clears before adding so a pull-to-refresh replaces the list instead of appending to it.
         adapter.clearCampaigns();
-        adapter.addCampaigns(appController.getHistory());
+        adapter.addCampaigns(session.getHistory());
         refreshLayout.setRefreshing(false);
     }
 
@@ -45,7 +45,7 @@ public class HistoryFragment extends BaseCampaignListFragment {
      * Unlike loadItems, this adds without clearing and notifies the adapter itself.
      */
     protected void reloadHistory() {
-        adapter.addCampaigns(appController.getHistory());
+        adapter.addCampaigns(session.getHistory());
         adapter.notifyDataSetChanged();
         stopRefreshing();
     }

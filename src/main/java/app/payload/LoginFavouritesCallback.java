@@ -21,10 +21,10 @@ class LoginFavouritesCallback implements Callback<WSResult<CampaignShort>> {
     public void onResult(WSResult<CampaignShort> wsResult, Response response) {
         if (wsResult.getBaseClass() != null) {
             for (CampaignShort cs : wsResult.getBaseClass()) {
-                owner.appController.addFavourite(cs);
+                owner.session.addFavourite(cs);
             }
             // Setting the list back after the adds stores the merged favourites.
-            owner.appController.setFavourites(owner.appController.getFavourites());
+            owner.session.setFavourites(owner.session.getFavourites());
         }
     }
 

@@ -95,7 +95,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
                     Place placeResult = PlacePicker.getPlace(data, getActivity());
                     if (placeResult != null) {
                         locationLine.setValue(placeResult.getAddress().toString());
-                        appController.setLocation(placeResult.getAddress().toString());
+                        session.setLocation(placeResult.getAddress().toString());
                     }
                     break;
                 case 100:
@@ -237,7 +237,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
     private void logoutUser() {
         // Login type 0 signs out of Facebook and type 1 out of Twitter; any other type skips
         // straight to ending the session.
-        switch (appController.getLoginType()) {
+        switch (session.getLoginType()) {
             case 0:
                 LoginManager.getInstance().logOut();
                 break;
@@ -256,8 +256,8 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
             // A copy is sent so the local account keeps its device ids while this device's id is
             // removed on the server.
             Account accountToUpdate = (Account) account.clone();
-            if (!StringUtils.isEmpty(appController.getGcmToken()) && accountToUpdate.getDeviceId() != null) {
-                accountToUpdate.getDeviceId().remove(appController.getGcmToken());
+            if (!StringUtils.isEmpty(session.getGcmToken()) && accountToUpdate.getDeviceId() != null) {
+                accountToUpdate.getDeviceId().remove(session.getGcmToken());
                 requestManager.updateAccount(accountToUpdate, new NoopAccountCallback(this));
             }
         } catch(CloneNotSupportedException e) {}
@@ -266,10 +266,10 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         requestManager.logout(account.getAid(), account.getToken(), new NoopStringCallback(this));
 
         // clear local session
-        appController.setAccount(null);
+        session.setAccount(null);
         // The local session is cleared without waiting for the logout call to return.
-        appController.setFavourites(null);
-        appController.setAuthToken(null);
+        session.setFavourites(null);
+        session.setAuthToken(null);
 
         // The chat is torn down before navigation leaves the profile screen.
         EventBus.getDefault().post(new ChatStateEvent(ChatStateEvent.State.DESTROY));
@@ -287,7 +287,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         usernameView.setText(account.getUserName());
 
         // detail
-        historyLine.setValue(String.valueOf(appController.getHistory() != null ? appController.getHistory().size(): 0));
+        historyLine.setValue(String.valueOf(session.getHistory() != null ? session.getHistory().size(): 0));
 
         emailLine.setValue(account.getEmail());
         // A fixed mask is shown; the real password is never displayed.
@@ -295,7 +295,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
 
         addressLine.setValue(account.getAddress());
         phoneLine.setValue(account.getMobile());
-        locationLine.setValue(appController.getLocation());
+        locationLine.setValue(session.getLocation());
 
         // The image key is the avatar name with the "obveria_" prefix added.
         UiUtils.loadImage(getActivity(), new DownloadImageEvent("obveria_" + account.getAvatar(), avatarView, 2));
@@ -394,7 +394,7 @@ public class ProfileFragment extends SocialSignInFragment implements UploadCallb
         account.setMobile(acc.getMobile());
         account.setAvatar(acc.getAvatar());
 
-        appController.setAccount(account);
+        session.setAccount(account);
     }
 
     void changePassword(String oldPassword, String newPassword) {

@@ -18,7 +18,7 @@ class SubGroupClickListener implements OnItemClickListener {
     public void onItemClick(DialogPlus categoryPicker, Object item, View view, int position) {
         // The position indexes the controller's subgroup list, so the picker must list subgroups
         // in that same order.
-        owner.owner.subGroup = (SubGroup) owner.owner.appController.getSubGroups().get(position);
+        owner.owner.subGroup = (SubGroup) owner.owner.session.getSubGroups().get(position);
         owner.owner.onSubGroupSelected(owner.owner.subGroup);
         categoryPicker.dismiss();
     }
