@@ -11,11 +11,11 @@ import retrofit.client.Response;
  * Shows the server's value for every account result, whatever its code.
  */
 class AccountCallback implements Callback<WSResult<Account>> {
-    final ProfileFragment service;
+    final ProfileFragment fragment;
 
 
-    AccountCallback(ProfileFragment service) {
-        this.service = service;
+    AccountCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -34,6 +34,6 @@ class AccountCallback implements Callback<WSResult<Account>> {
     @Override
     public void failure(RetrofitError error) {
         // Transport failures go to the fragment's error handler.
-        service.handleError(error);
+        fragment.handleError(error);
     }
 }

@@ -72,7 +72,7 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
     Callback<WSResult<Group>> groupCallback = new GroupLoadCallback(this);
 
     // Sub-group join callback
-    Callback<WSResult<String>> tokenCallback = new StringResultCallback(this);
+    Callback<WSResult<String>> joinGroupCallback = new StringResultCallback(this);
 
     /*** Handlers ***/
 
@@ -167,7 +167,7 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
         clickEnabled = false;
 
         // Send join request
-        requestManager.addUserGroup(parameter, tokenCallback);
+        requestManager.addUserGroup(parameter, joinGroupCallback);
     }
 
     @Override

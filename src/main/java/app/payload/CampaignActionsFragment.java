@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
  * viewer owns the campaign.
  */
 public class CampaignActionsFragment extends BaseCampaignFragment implements CampaignActionListener {
-    RestClient store;
+    RestClient restClient;
     SessionData sessionManager;
     Account account;
     boolean loggedIn;
@@ -69,7 +69,7 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.store = RestClient.getInstance();
+        this.restClient = RestClient.getInstance();
         this.sessionManager = UPeersApp.getPrefs();
         this.account = sessionManager.getAccount();
         // The session is read once at creation, so later logins or logouts are not seen.

@@ -21,7 +21,7 @@ class CampaignDeleteListener implements DialogInterface.OnClickListener {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 // Uses the account captured at fragment creation for both id and token.
-                fragment.store.deleteCampaign(fragment.account.getAid(), fragment.account.getToken(), campaignId, fragment.deleteCallback);
+                fragment.restClient.deleteCampaign(fragment.account.getAid(), fragment.account.getToken(), campaignId, fragment.deleteCallback);
                 break;
         }
     }

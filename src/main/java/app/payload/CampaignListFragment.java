@@ -42,7 +42,7 @@ public class CampaignListFragment extends BaseCampaignListFragment
     /**
      * Total number of campaigns the search matches, as the server counts them.
      */
-    int pageCount;
+    int totalCampaigns;
     int scrollState;
     /**
      * First visible row when the list's view was last destroyed.

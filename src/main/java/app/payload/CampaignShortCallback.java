@@ -46,7 +46,7 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
             try {
                 // The value field carries the total item count when the code is OK; a non-numeric
                 // value leaves the previous total unchanged.
-                fragment.pageCount = Integer.parseInt(result.getValue());
+                fragment.totalCampaigns = Integer.parseInt(result.getValue());
             } catch (Exception e) {}
 
 
@@ -63,7 +63,7 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                     // keeps its rows and the scroll position is restored instead of reloading.
                     if (fragment.session.getSavedCampaigns().get(localCount - 1).equals(result.getBaseClass().get(serverCount - 1))) {
                         fragment.restoreScroll();
-                        fragment.hasMore = fragment.adapter.getCount() < fragment.pageCount;
+                        fragment.hasMore = fragment.adapter.getCount() < fragment.totalCampaigns;
                         fragment.hideFooter();
                         return;
                     }
@@ -92,7 +92,7 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
             }
 
             // loadmore check
-            fragment.hasMore = fragment.adapter.getCount() < fragment.pageCount;
+            fragment.hasMore = fragment.adapter.getCount() < fragment.totalCampaigns;
             // hasMore becomes false once the adapter holds the total, e.g. 20 rows with totalCount
             // 20; a failed parse leaves the old total in use.
             fragment.hideFooter();

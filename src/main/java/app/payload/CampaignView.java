@@ -109,7 +109,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 	 * Tracks whether the header is shown, so scrolling only touches the views when that state
 	 * changes.
 	 */
-	boolean headerVisibleDefault = false;
+	boolean headerVisible = false;
 	boolean hasUser;
 	boolean isOwner;
 
@@ -154,16 +154,16 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 		// The header appears once the scroll offset passes 1600 px and hides again at or below
 		// that.
 		if (newTop > 1600) {
-			if (!headerVisibleDefault) {
+			if (!headerVisible) {
 				header.setVisibility(VISIBLE);
-				headerVisibleDefault = true;
+				headerVisible = true;
 				headerTitleView.setText(getContext().getString(
 						R.string.campaign_info));
 			}
 		} else {
-			if (headerVisibleDefault) {
+			if (headerVisible) {
 				header.setVisibility(GONE);
-				headerVisibleDefault = false;
+				headerVisible = false;
 			}
 		}
 	}
@@ -396,7 +396,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 	private void showEditHeader() {
 		header.setVisibility(VISIBLE);
 		headerPriceView.setVisibility(GONE);
-		headerVisibleDefault = true;
+		headerVisible = true;
 		// A model without an id is a new campaign, so the title reads "add" and otherwise "edit".
 		headerTitleView.setText(StringUtils.isEmpty(model
 				.getId()) ? getContext().getString(
