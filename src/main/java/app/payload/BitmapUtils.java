@@ -100,8 +100,8 @@ public class BitmapUtils {
 	}
 
 	public static void setCircleImage(Drawable drawable, ImageView targetView,
-			float border) {
-		targetView.setImageBitmap(toCircleBitmap(drawable, border));
+			float scale) {
+		targetView.setImageBitmap(toCircleBitmap(drawable, scale));
 	}
 
 	public static void setCircleImageFull(Drawable drawable, ImageView targetView) {

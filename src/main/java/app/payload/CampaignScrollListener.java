@@ -6,8 +6,8 @@ package app.payload;
 class CampaignScrollListener implements ScrollListener {
 	final CampaignView campaignView;
 
-	CampaignScrollListener(CampaignView campaignView2) {
-		this.campaignView = campaignView2;
+	CampaignScrollListener(CampaignView campaignView) {
+		this.campaignView = campaignView;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ public class ChatInboxRefresher implements Runnable {
 	final Map data;
 
 	public ChatInboxRefresher(ChatInboxView chatInboxListView,
-			Map data2) {
+			Map data) {
 		this.inboxView = chatInboxListView;
-		this.data = data2;
+		this.data = data;
 	}
 
 	@Override

@@ -18,11 +18,11 @@ final class CommentDialogClickListener implements View.OnClickListener {
 	final CommentListener listener;
 	final DialogPlus dialog;
 
-	CommentDialogClickListener(EditText editText, Context context2,
+	CommentDialogClickListener(EditText editText, Context context,
 			CommentView view, CommentListener commentListener,
 			DialogPlus commentDialog) {
 		this.textInput = editText;
-		this.context = context2;
+		this.context = context;
 		this.commentView = view;
 		this.listener = commentListener;
 		this.dialog = commentDialog;
