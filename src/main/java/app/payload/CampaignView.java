@@ -179,10 +179,10 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 
 		// API 21+ takes a theme-aware getDrawable; setBackground needs API 16, and older versions
 		// use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setBackground(getResources().getDrawable(
 					R.mipmap.background, null));
-		} else if (Build.VERSION.SDK_INT >= 16) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			setBackground(getResources().getDrawable(
 					R.mipmap.background));
 		} else {
@@ -417,7 +417,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 			footerLeftButton.setText(R.string.edit);
 			footerRightButton.setText(R.string.delete);
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				footerLeftButton.setCompoundDrawablesWithIntrinsicBounds(
 						getResources().getDrawable(R.drawable.btn_edit_gray,
 								null), null, null, null);
@@ -437,7 +437,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 			((LayoutParams) footerLeftButton
 					.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			// ALIGN_PARENT_START exists only from API 17.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				((LayoutParams) footerLeftButton
 						.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_START);
 			}
@@ -454,7 +454,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 					.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
 			((LayoutParams) footerLeftButton
 					.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				((LayoutParams) footerLeftButton
 						.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_START, 0);
 			}
