@@ -12,11 +12,11 @@ import android.view.accessibility.AccessibilityEvent;
  */
 class AccessibilityBridge implements AccessibilityBridgeBase {
 
-    final AccessibilityBridge2 provider;
+    final PlatformAccessibilityBridge provider;
 
     final AccessibilityDelegateCompat wrapped;
 
-    AccessibilityBridge(AccessibilityBridge2 provider, AccessibilityDelegateCompat wrapped) {
+    AccessibilityBridge(PlatformAccessibilityBridge provider, AccessibilityDelegateCompat wrapped) {
         this.provider = provider;
         this.wrapped = wrapped;
     }

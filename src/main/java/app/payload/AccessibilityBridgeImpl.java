@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
-class AccessibilityBridgeImpl implements AccessibilityBridge3 {
+class AccessibilityBridgeImpl implements AccessibilityBridgeImplBase {
   final AccessibilityDelegateImpl bridge;
   final AccessibilityDelegateCompat delegate;
   
@@ -72,7 +72,7 @@ class AccessibilityBridgeImpl implements AccessibilityBridge3 {
  * The callbacks the JellyBean platform delegate from AccessibilityCompat (in
  * AccessibilityDelegateImpl.java) forwards; node info and node providers travel as plain Objects.
  */
-interface AccessibilityBridge3 {
+interface AccessibilityBridgeImplBase {
   Object getAccessibilityNodeProvider(View host);
 
   void sendAccessibilityEvent(View host, int eventType);

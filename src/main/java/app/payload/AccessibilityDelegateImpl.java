@@ -16,7 +16,7 @@ import android.view.accessibility.AccessibilityNodeProvider;
  */
 class AccessibilityDelegateImpl extends AccessibilityDelegateBase {
    @Override
-   public Object getProvider(AccessibilityDelegateCompat provider) {
+   public Object createBridge(AccessibilityDelegateCompat provider) {
       return AccessibilityCompat.createAccessibilityDelegate(new AccessibilityBridgeImpl(this, provider));
    }
 
@@ -39,12 +39,12 @@ class AccessibilityDelegateImpl extends AccessibilityDelegateBase {
  */
 class AccessibilityDelegateBase extends NoOpAccessibilityBridge {
    @Override
-   public Object getBridge() {
+   public Object createDefaultDelegate() {
       return cu.a();
    }
 
    @Override
-   public Object getProvider(AccessibilityDelegateCompat provider) {
+   public Object createBridge(AccessibilityDelegateCompat provider) {
       return cu.a(new AccessibilityBridge(this, provider));
    }
 

@@ -12,16 +12,16 @@ import android.view.accessibility.AccessibilityEvent;
  * Accessibility bridge that does nothing: every getter returns null and every boolean action
  * returns false.
  */
-class NoOpAccessibilityBridge implements AccessibilityBridge2 {
+class NoOpAccessibilityBridge implements PlatformAccessibilityBridge {
 
 	@Override
-	public Object getBridge() {
+	public Object createDefaultDelegate() {
 
 		return null;
 	}
 
 	@Override
-	public Object getProvider(AccessibilityDelegateCompat delegate) {
+	public Object createBridge(AccessibilityDelegateCompat delegate) {
 
 		return null;
 	}

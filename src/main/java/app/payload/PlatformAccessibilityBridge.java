@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityEvent;
 /**
  * Bridges accessibility delegate calls to a platform implementation.
  */
-interface AccessibilityBridge2 {
+interface PlatformAccessibilityBridge {
 
     /**
      * Each method takes its first argument as a plain Object, so this interface names no platform
@@ -23,7 +23,7 @@ interface AccessibilityBridge2 {
 
     void sendAccessibilityEvent(Object object, View view, int i);
 
-    Object getProvider(AccessibilityDelegateCompat accessibilityDelegate);
+    Object createBridge(AccessibilityDelegateCompat accessibilityDelegate);
 
     void onPopulateAccessibilityEvent(Object object, View view, AccessibilityEvent accessibilityEvent);
 
@@ -36,7 +36,7 @@ interface AccessibilityBridge2 {
     /**
      * Creates the platform-side object and hands it back as a plain Object.
      */
-    Object getBridge();
+    Object createDefaultDelegate();
 
     void onInitializeAccessibilityNodeInfo(Object object, View anchor, AccessibilityNodeInfoCompat nodeInfoCompat);
 
