@@ -130,7 +130,7 @@ public class CampaignAdapter extends SwipeListAdapter implements Filterable {
         holder.favouriteToggle.setOnClickListener(listener);
         holder.facebookButton.setOnClickListener(listener);
         holder.twitterButton.setOnClickListener(listener);
-        // Unlike line 319, imageGallery is not checked for null here.
+        // Unlike the setModel call above, imageGallery is not checked for null here.
         holder.imageGallery.setImageGalleryListener(new CampaignGalleryListener(this, campaign));
     }
     
