@@ -32,8 +32,7 @@ class AccessibilityBridgeImpl implements AccessibilityBridgeImplBase {
 
   @Override
   public void setNodeInfo(View host, Object node) {
-    AccessibilityNodeInfoCompat nodeInfoCompat = new AccessibilityNodeInfoCompat(node);
-    delegate.onInitializeAccessibilityNodeInfo(host, nodeInfoCompat);
+    delegate.onInitializeAccessibilityNodeInfo(host, new AccessibilityNodeInfoCompat(node));
   }
 
   @Override

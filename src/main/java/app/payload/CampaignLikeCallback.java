@@ -24,8 +24,7 @@ class CampaignLikeCallback implements Callback<WSResult<Like>> {
                     "OK".equalsIgnoreCase(result.getCode()) &&
                     result.getBaseClass() != null &&
                     !result.getBaseClass().isEmpty()) {
-                int count = result.getBaseClass().get(0).getCount();
-                ((CampaignView) owner.contentView).setLikeCount(String.valueOf(count));
+                ((CampaignView) owner.contentView).setLikeCount(String.valueOf(result.getBaseClass().get(0).getCount()));
             } else {
                 // On error the toggle is flipped back so the view matches the server again.
                 BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result == null ? null : result.getValue())));

@@ -44,8 +44,7 @@ class CampaignSearchCallback implements Callback<WSResult<CampaignShort>> {
                 owner.clusterManager.clearItems();
 
                 for (CampaignShort shortCampaign : shorts) {
-                    GmapCampaignShort item = new GmapCampaignShort(shortCampaign);
-                    owner.clusterManager.addItem(item);
+                    owner.clusterManager.addItem(new GmapCampaignShort(shortCampaign));
                     // The first non-null parsed location becomes the camera target; later
                     // campaigns only add markers.
                     if (centeredPosition == null) {

@@ -190,11 +190,9 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 					R.mipmap.background));
 		}
 
-		LayoutParams params = new LayoutParams(
+		setLayoutParams(new LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				RelativeLayout.LayoutParams.MATCH_PARENT);
-
-		setLayoutParams(params);
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		scrollView = (OverScrollView) findViewById(R.id.scroll_view);
 
