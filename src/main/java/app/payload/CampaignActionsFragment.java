@@ -51,9 +51,9 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
         String id = campaign.getId();
         if (canEdit) {
             CampaignDeleteListener deleteListener = new CampaignDeleteListener(this, id);
-            Dialog exitDialog = UiUtils.createConfirmDialog(getActivity(),
+            Dialog deleteDialog = UiUtils.createConfirmDialog(getActivity(),
                     getString(R.string.delete_campaign_title), getString(R.string.confirm_delete_message), deleteListener, deleteListener);
-            exitDialog.show();
+            deleteDialog.show();
         }
     }
 

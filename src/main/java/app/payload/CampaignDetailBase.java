@@ -66,7 +66,7 @@ public abstract class CampaignDetailBase extends BaseActivity {
      * Builds the non-cancelable "more" dialog; the favourite toggle's icon follows whether the
      * campaign is in the session favourites.
      */
-    public DialogPlus showMoreDialog() {
+    public DialogPlus createMoreDialog() {
         final DialogPlus dialog = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.dialog_campaign_more))
                 .setGravity(Gravity.CENTER)

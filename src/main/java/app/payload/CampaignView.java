@@ -127,7 +127,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 	 * Builds a non-cancelable comment dialog, prefilled with the existing comment text. Cancel and
 	 * Post share one listener, and the caller must call show().
 	 */
-	public static DialogPlus showCommentDialog(final Context context,
+	public static DialogPlus createCommentDialog(final Context context,
 			final CommentView view, final CommentListener listener) {
 		final DialogPlus dialog = DialogPlus.newDialog(context)
 				.setContentHolder(new ViewHolder(R.layout.dialog_campaign_comment))
@@ -574,7 +574,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 			out.setComment(new Comment(null, model != null ? model
 					.getId() : null, hasUser ? account.getUserName() : null,
 					null));
-			showCommentDialog(getContext(), out, commentListener).show();
+			createCommentDialog(getContext(), out, commentListener).show();
 			break;
 		}
 

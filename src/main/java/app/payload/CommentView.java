@@ -123,7 +123,7 @@ public class CommentView extends RelativeLayout implements View.OnClickListener 
         case R.id.btn_edit:
             // Edit opens a dialog directly rather than calling onEdit, and it runs even when no
             // listener is set.
-            CampaignView.showCommentDialog(getContext(), this, commentListener).show();
+            CampaignView.createCommentDialog(getContext(), this, commentListener).show();
             break;
         case R.id.btn_report:
             if (commentListener != null) {

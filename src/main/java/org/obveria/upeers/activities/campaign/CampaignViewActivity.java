@@ -150,7 +150,7 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
                 onBackPressed();
                 break;
             case R.id.btn_campaign_more:
-                showMoreDialog().show();
+                createMoreDialog().show();
                 break;
             case R.id.toggle_like:
                 if (!isLoggedIn) {
