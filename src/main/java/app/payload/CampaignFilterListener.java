@@ -10,10 +10,10 @@ import org.obveria.upeers.view.FilteringCampaign;
  * is 2.
  */
 public class CampaignFilterListener implements RadioGroup.OnCheckedChangeListener {
-    final FilteringCampaign campaign;
+    final FilteringCampaign filterView;
     
-    public CampaignFilterListener(FilteringCampaign campaign) {
-        this.campaign = campaign;
+    public CampaignFilterListener(FilteringCampaign filterView) {
+        this.filterView = filterView;
     }
     
     @Override
@@ -31,8 +31,8 @@ public class CampaignFilterListener implements RadioGroup.OnCheckedChangeListene
         }
         // The listener is read at the time of each change, so it can be set after this object is
         // built.
-        if (campaign.filterListener != null) {
-            campaign.filterListener.onIndexSelected(index);
+        if (filterView.filterListener != null) {
+            filterView.filterListener.onIndexSelected(index);
         }
     }
 }
