@@ -59,9 +59,9 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
     int reqState = 0;
 
     /**
-     * Session listener instance
+     * Listeners of the school picker
      */
-    CategoryProvider sessionListener = new SubGroupAdapterCallbacks(this);
+    PickerListenerProvider schoolPickerListeners = new SubGroupAdapterCallbacks(this);
 
     /*** Callbacks ***/
 
@@ -72,7 +72,7 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
     Callback<WSResult<Group>> groupCallback = new GroupLoadCallback(this);
 
     // Sub-group join callback
-    Callback<WSResult<String>> tokenCallback = new StringResultCallback(this);
+    Callback<WSResult<String>> joinGroupCallback = new StringResultCallback(this);
 
     /*** Handlers ***/
 
@@ -102,16 +102,16 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
     protected void onLoginSuccess(Account account, String uid, int loginType) {
 
         // Write account to the session
-        appController.setAccount(account);
+        session.setAccount(account);
 
         // Write user login type to the session
-        appController.setLoginType(loginType);
+        session.setLoginType(loginType);
 
         // Clear saved campaigns
-        appController.setSavedCampaigns(null);
+        session.setSavedCampaigns(null);
 
         // Cache the session account
-        this.account = appController.getAccount();
+        this.account = session.getAccount();
 
         // Initialize API's UID
         BaseActivity.setUid(uid);
@@ -149,7 +149,7 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
             this.account.setDeviceId(new ArrayList<String>());
             // The device list is replaced by just the current token before the account update.
             this.account.getDeviceId().add(token);
-            requestManager.updateAccount(this.account, new AccountCallback2(this));
+            requestManager.updateAccount(this.account, new SendTokenCallback(this));
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
         clickEnabled = false;
 
         // Send join request
-        requestManager.addUserGroup(parameter, tokenCallback);
+        requestManager.addUserGroup(parameter, joinGroupCallback);
     }
 
     @Override
@@ -233,8 +233,8 @@ public abstract class BaseLoginFragment extends SocialSignInFragment {
         mSchoolAdapter = new SchoolAdapter(getActivity());
 
         // Only sub-groups already in the session are shown; none are loaded here.
-        if (appController.getSubGroups() != null) {
-            mSchoolAdapter.addAll(appController.getSubGroups());
+        if (session.getSubGroups() != null) {
+            mSchoolAdapter.addAll(session.getSubGroups());
         }
     }
 }

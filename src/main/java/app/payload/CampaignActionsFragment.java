@@ -22,20 +22,20 @@ import de.greenrobot.event.EventBus;
  * viewer owns the campaign.
  */
 public class CampaignActionsFragment extends BaseCampaignFragment implements CampaignActionListener {
-    RestClient store;
+    RestClient restClient;
     SessionData sessionManager;
     Account account;
     boolean loggedIn;
-    Callback<WSResult<String>> deleteCallback = new CampaignDeleteCallback2(this);
+    Callback<WSResult<String>> deleteCallback = new CampaignDialogDeleteCallback(this);
 
 
     @Override
-    public void onCampaignItemClick(View view, CampaignShort campaign) {
+    public void onFavouriteClick(View view, CampaignShort campaign) {
         EventBus.getDefault().post(new FavouriteEvent(view, campaign));
     }
 
     @Override
-    public void onCampaignOpen(CampaignShort campaign) {
+    public void onContactClick(CampaignShort campaign) {
         // Chat is offered to anonymous users and to logged-in users who do not own the campaign.
         boolean canChat = !loggedIn || !StringUtils.areEqual(account.getAid(), campaign.getAccountAid());
         if (canChat) {
@@ -45,23 +45,23 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
     }
 
     @Override
-    public void onCampaignShare(CampaignShort campaign) {
-        // Only the owner can delete; the share action is used as the delete trigger here.
+    public void onDeleteClick(CampaignShort campaign) {
+        // Only the owner can delete.
         boolean canEdit = loggedIn && StringUtils.areEqual(account.getAid(), campaign.getAccountAid());
         String id = campaign.getId();
         if (canEdit) {
             CampaignDeleteListener deleteListener = new CampaignDeleteListener(this, id);
-            Dialog exitDialog = UiUtils.createConfirmDialog(getActivity(),
+            Dialog deleteDialog = UiUtils.createConfirmDialog(getActivity(),
                     getString(R.string.delete_campaign_title), getString(R.string.confirm_delete_message), deleteListener, deleteListener);
-            exitDialog.show();
+            deleteDialog.show();
         }
     }
 
     /**
-     * Despite its name, this closes the dialog and opens the full campaign view.
+     * Closes the dialog and opens the full campaign view.
      */
     @Override
-    public void onCampaignDelete(CampaignShort campaignShort) {
+    public void onMoreInfoClick(CampaignShort campaignShort) {
         dismiss();
         UiUtils.openCampaign(getActivity(), CampaignViewActivity.class, campaignShort);
     }
@@ -69,7 +69,7 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.store = RestClient.getInstance();
+        this.restClient = RestClient.getInstance();
         this.sessionManager = UPeersApp.getPrefs();
         this.account = sessionManager.getAccount();
         // The session is read once at creation, so later logins or logouts are not seen.

@@ -57,8 +57,8 @@ public abstract class CampaignDetailBase extends BaseActivity {
     public Callback<WSResult<Comment>> commentAddCallback = new CommentAddCallback(this);
     // LIKE COMMENT
     public Callback<WSResult<Like>> commentLikeCallback = new CommentLikeCallback(this);
-    //    GET COMMENT LIKES COUNT
-    public Callback<WSResult<Like>> commentLikeCountCallback = new CommentLikeCountCallback(this);
+    // LIKE CAMPAIGN
+    public Callback<WSResult<Like>> campaignLikeCallback = new CampaignLikeCallback(this);
 
     public abstract void showCampaign(CampaignFull campaign);
 
@@ -66,7 +66,7 @@ public abstract class CampaignDetailBase extends BaseActivity {
      * Builds the non-cancelable "more" dialog; the favourite toggle's icon follows whether the
      * campaign is in the session favourites.
      */
-    public DialogPlus showMoreDialog() {
+    public DialogPlus createMoreDialog() {
         final DialogPlus dialog = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.dialog_campaign_more))
                 .setGravity(Gravity.CENTER)

@@ -46,7 +46,7 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
             try {
                 // The value field carries the total item count when the code is OK; a non-numeric
                 // value leaves the previous total unchanged.
-                fragment.pageCount = Integer.parseInt(result.getValue());
+                fragment.totalCampaigns = Integer.parseInt(result.getValue());
             } catch (Exception e) {}
 
 
@@ -56,14 +56,14 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                 fragment.hasCachedData = false;
 
                 // keep the stored list if it matches the server's by size and last item
-                int localCount = fragment.appController.getSavedCampaigns().size();
+                int localCount = fragment.session.getSavedCampaigns().size();
                 int serverCount = result.getBaseClass().size();
                 if (localCount > 0 && serverCount > 0 && localCount == serverCount) {
                     // Equal size plus an equal last item is taken as "unchanged", so the adapter
                     // keeps its rows and the scroll position is restored instead of reloading.
-                    if (fragment.appController.getSavedCampaigns().get(localCount - 1).equals(result.getBaseClass().get(serverCount - 1))) {
+                    if (fragment.session.getSavedCampaigns().get(localCount - 1).equals(result.getBaseClass().get(serverCount - 1))) {
                         fragment.restoreScroll();
-                        fragment.hasMore = fragment.adapter.getCount() < fragment.pageCount;
+                        fragment.hasMore = fragment.adapter.getCount() < fragment.totalCampaigns;
                         fragment.hideFooter();
                         return;
                     }
@@ -87,12 +87,12 @@ class CampaignShortCallback implements Callback<WSResult<CampaignShort>> {
                 if (!fragment.loading) {
                     // Only a fresh first page is stored; appended pages are never written to the
                     // store.
-                    fragment.appController.setSavedCampaigns(inputList);
+                    fragment.session.setSavedCampaigns(inputList);
                 }
             }
 
             // loadmore check
-            fragment.hasMore = fragment.adapter.getCount() < fragment.pageCount;
+            fragment.hasMore = fragment.adapter.getCount() < fragment.totalCampaigns;
             // hasMore becomes false once the adapter holds the total, e.g. 20 rows with totalCount
             // 20; a failed parse leaves the old total in use.
             fragment.hideFooter();

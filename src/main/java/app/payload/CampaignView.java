@@ -109,7 +109,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 	 * Tracks whether the header is shown, so scrolling only touches the views when that state
 	 * changes.
 	 */
-	boolean headerVisibleDefault = false;
+	boolean headerVisible = false;
 	boolean hasUser;
 	boolean isOwner;
 
@@ -127,7 +127,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 	 * Builds a non-cancelable comment dialog, prefilled with the existing comment text. Cancel and
 	 * Post share one listener, and the caller must call show().
 	 */
-	public static DialogPlus showCommentDialog(final Context context,
+	public static DialogPlus createCommentDialog(final Context context,
 			final CommentView view, final CommentListener listener) {
 		final DialogPlus dialog = DialogPlus.newDialog(context)
 				.setContentHolder(new ViewHolder(R.layout.dialog_campaign_comment))
@@ -154,16 +154,16 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 		// The header appears once the scroll offset passes 1600 px and hides again at or below
 		// that.
 		if (newTop > 1600) {
-			if (!headerVisibleDefault) {
+			if (!headerVisible) {
 				header.setVisibility(VISIBLE);
-				headerVisibleDefault = true;
+				headerVisible = true;
 				headerTitleView.setText(getContext().getString(
 						R.string.campaign_info));
 			}
 		} else {
-			if (headerVisibleDefault) {
+			if (headerVisible) {
 				header.setVisibility(GONE);
-				headerVisibleDefault = false;
+				headerVisible = false;
 			}
 		}
 	}
@@ -179,10 +179,10 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 
 		// API 21+ takes a theme-aware getDrawable; setBackground needs API 16, and older versions
 		// use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setBackground(getResources().getDrawable(
 					R.mipmap.background, null));
-		} else if (Build.VERSION.SDK_INT >= 16) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			setBackground(getResources().getDrawable(
 					R.mipmap.background));
 		} else {
@@ -190,11 +190,9 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 					R.mipmap.background));
 		}
 
-		LayoutParams params = new LayoutParams(
+		setLayoutParams(new LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				RelativeLayout.LayoutParams.MATCH_PARENT);
-
-		setLayoutParams(params);
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		scrollView = (OverScrollView) findViewById(R.id.scroll_view);
 
@@ -396,7 +394,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 	private void showEditHeader() {
 		header.setVisibility(VISIBLE);
 		headerPriceView.setVisibility(GONE);
-		headerVisibleDefault = true;
+		headerVisible = true;
 		// A model without an id is a new campaign, so the title reads "add" and otherwise "edit".
 		headerTitleView.setText(StringUtils.isEmpty(model
 				.getId()) ? getContext().getString(
@@ -417,7 +415,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 			footerLeftButton.setText(R.string.edit);
 			footerRightButton.setText(R.string.delete);
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				footerLeftButton.setCompoundDrawablesWithIntrinsicBounds(
 						getResources().getDrawable(R.drawable.btn_edit_gray,
 								null), null, null, null);
@@ -437,7 +435,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 			((LayoutParams) footerLeftButton
 					.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			// ALIGN_PARENT_START exists only from API 17.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				((LayoutParams) footerLeftButton
 						.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_START);
 			}
@@ -454,7 +452,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 					.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
 			((LayoutParams) footerLeftButton
 					.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				((LayoutParams) footerLeftButton
 						.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_START, 0);
 			}
@@ -576,7 +574,7 @@ public class CampaignView extends RelativeLayout implements View.OnClickListener
 			out.setComment(new Comment(null, model != null ? model
 					.getId() : null, hasUser ? account.getUserName() : null,
 					null));
-			showCommentDialog(getContext(), out, commentListener).show();
+			createCommentDialog(getContext(), out, commentListener).show();
 			break;
 		}
 

@@ -139,13 +139,13 @@ public class UiUtils {
                 .create();
     }
 
-    public static DialogPlus createPickerDialog(Context context, CategoryProvider provider,
+    public static DialogPlus createPickerDialog(Context context, PickerListenerProvider provider,
                                                    ArrayAdapter<?> adapter) {
         // The picker opens at the bottom by default.
         return createPickerDialogWithGravity(context, provider, adapter, Gravity.BOTTOM);
     }
 
-    public static DialogPlus createPickerDialogWithGravity(Context context, CategoryProvider provider,
+    public static DialogPlus createPickerDialogWithGravity(Context context, PickerListenerProvider provider,
                                                            ArrayAdapter<?> adapter, int gravity) {
 
         ListHolder holder = new ListHolder();
@@ -153,7 +153,7 @@ public class UiUtils {
             return buildPickerDialog(context, holder, gravity,
                     adapter, null, null, null, true);
         return buildPickerDialog(context, holder, gravity,
-                adapter, provider.getHeader(), provider.getListener(), provider.getFooter(), true);
+                adapter, provider.getOnItemClickListener(), provider.getOnDismissListener(), provider.getOnCancelListener(), true);
 
     }
 

@@ -10,11 +10,11 @@ import retrofit.client.Response;
 /**
  * Shows a campaign's like count, and undoes the local like toggle when the request fails.
  */
-class CommentLikeCountCallback implements Callback<WSResult<Like>> {
+class CampaignLikeCallback implements Callback<WSResult<Like>> {
 
         final CampaignDetailBase owner;
 
-        CommentLikeCountCallback(CampaignDetailBase owner) {
+        CampaignLikeCallback(CampaignDetailBase owner) {
             this.owner = owner;
         }
 
@@ -24,8 +24,7 @@ class CommentLikeCountCallback implements Callback<WSResult<Like>> {
                     "OK".equalsIgnoreCase(result.getCode()) &&
                     result.getBaseClass() != null &&
                     !result.getBaseClass().isEmpty()) {
-                int count = result.getBaseClass().get(0).getCount();
-                ((CampaignView) owner.contentView).setLikeCount(String.valueOf(count));
+                ((CampaignView) owner.contentView).setLikeCount(String.valueOf(result.getBaseClass().get(0).getCount()));
             } else {
                 // On error the toggle is flipped back so the view matches the server again.
                 BaseActivity.showError(RetrofitError.unexpectedError(response.getUrl(), new RuntimeException(result == null ? null : result.getValue())));
