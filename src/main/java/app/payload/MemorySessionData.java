@@ -38,7 +38,7 @@ public class MemorySessionData implements SessionData {
 
     String gcmToken;
 
-    boolean firstRun;
+    boolean introShown;
 
     boolean tokenSent;
 
@@ -95,8 +95,8 @@ public class MemorySessionData implements SessionData {
     }
 
     @Override
-    public synchronized void setFirstRun(boolean first) {
-        this.firstRun = first;
+    public synchronized void setIntroShown(boolean shown) {
+        this.introShown = shown;
     }
 
     @Override
@@ -115,8 +115,8 @@ public class MemorySessionData implements SessionData {
     }
 
     @Override
-    public synchronized boolean isFirstRun() {
-        return firstRun;
+    public synchronized boolean isIntroShown() {
+        return introShown;
     }
 
     @Override

@@ -34,7 +34,7 @@ public interface SessionData {
 
     void addFavourite(Campaign campaign);
 
-    void setFirstRun(boolean first);
+    void setIntroShown(boolean shown);
 
     void setGcmToken(String regId);
 
@@ -42,7 +42,7 @@ public interface SessionData {
 
     void setTokenSent(boolean sent);
 
-    boolean isFirstRun();
+    boolean isIntroShown();
 
     void setFavourites(List<Campaign> favourites);
 

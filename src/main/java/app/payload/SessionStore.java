@@ -110,8 +110,8 @@ class SessionStore implements SessionData {
     }
 
     @Override
-    public void setFirstRun(boolean firstRun) {
-        store.putBoolean(null, KeyValueStore.KEY_FIRST, firstRun);
+    public void setIntroShown(boolean shown) {
+        store.putBoolean(null, KeyValueStore.KEY_FIRST, shown);
     }
 
     @Override
@@ -131,7 +131,7 @@ class SessionStore implements SessionData {
     }
 
     @Override
-    public boolean isFirstRun() {
+    public boolean isIntroShown() {
         return store.getBoolean(null, KeyValueStore.KEY_FIRST);
     }
 

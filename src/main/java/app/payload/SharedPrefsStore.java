@@ -74,7 +74,7 @@ public class SharedPrefsStore implements KeyValueStore {
     @Override
     public boolean getBoolean(String prefName, String key) {
 
-        // A missing key reads as false, so a fresh install reports isFirstRun as false unless set
+        // A missing key reads as false, so a fresh install reports isIntroShown as false unless set
         // to true.
         return UPeersApp.getAppContext().getSharedPreferences((prefName == null ?
             KeyValueStore.SYSTEM_PREFERENCE : prefName), Context.MODE_PRIVATE).getBoolean(key, false);

@@ -46,7 +46,7 @@ public abstract class AccountScreensBase extends WithBackend {
     @Before
     public void startApp() throws Exception {
         EventBus.getDefault().register(this);
-        UPeersApp.getPrefs().setFirstRun(true);
+        UPeersApp.getPrefs().setIntroShown(true);
         splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Await.until(() -> splash.get().isFinishing());
         Intent next = shadowOf(splash.get()).getNextStartedActivity();

@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // Reaching this screen marks the intro as seen, so the splash screen skips it next time.
-        session.setFirstRun(true);
+        session.setIntroShown(true);
 
         // Facebook is set up before the layout is inflated and views are bound.
         initFacebook();

@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity {
 
             } else {
 
-                if (session.isFirstRun()) {
+                if (session.isIntroShown()) {
                     Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                     mainIntent.putExtra("IntentClass", getIntent().getStringExtra("IntentClass"));
                     mainIntent.putExtra("PendingIntent", getIntent().getBooleanExtra("PendingIntent", false));

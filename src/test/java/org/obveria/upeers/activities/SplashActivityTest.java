@@ -47,7 +47,7 @@ public class SplashActivityTest extends WithBackend {
 
     @Test
     public void loadsDataThenOpensMain() throws Exception {
-        UPeersApp.getPrefs().setFirstRun(true);
+        UPeersApp.getPrefs().setIntroShown(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -100,7 +100,7 @@ public class PushTest extends WithBackend {
 
     @Test
     public void commentPushLoggedOutOpensCampaignThroughSplashAndMain() throws Exception {
-        UPeersApp.getPrefs().setFirstRun(true);
+        UPeersApp.getPrefs().setIntroShown(true);
         Notification n = push("hl_comment_like", "comment", "{\"campaignId\":\"3\"}");
         assertEquals(String.format(app.getString(R.string.notification_comment_campaign), "alice"), shadowOf(n).getContentTitle().toString());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
