@@ -23,5 +23,5 @@ class CampaignGalleryListener implements GalleryListener {
     }
     
     @Override
-    public void onImageMoved(int position, int positionOffsetPixels) {}
+    public void onImageRotated(int page, int quarterTurns) {}
 }

@@ -1,10 +1,11 @@
 package app.payload;
 
 /**
- * Callbacks for a tapped image and an image moved between positions.
+ * Callbacks for a tapped image and an image turned a quarter turn on its page (-1 clockwise, 1
+ * counter-clockwise).
  */
 public interface GalleryListener {
     void onImageClicked(int position);
 
-    void onImageMoved(int from, int to);
+    void onImageRotated(int page, int quarterTurns);
 }

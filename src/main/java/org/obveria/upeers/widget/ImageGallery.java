@@ -138,7 +138,7 @@ public class ImageGallery extends ModelWidget<List<String>> implements View.OnCl
 			GalleryListener listener = ImageGalleryAdapter.listenerOf((ImageGalleryAdapter) adapter);
 
 			if (listener != null)
-				listener.onImageMoved(this.getCurrentPage(), -1);
+				listener.onImageRotated(this.getCurrentPage(), -1);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class ImageGallery extends ModelWidget<List<String>> implements View.OnCl
 			// Notify the gallery listener
 			GalleryListener listener = ImageGalleryAdapter.listenerOf((ImageGalleryAdapter) adapter);
 			if (listener != null)
-				listener.onImageMoved(this.getCurrentPage(), 1);
+				listener.onImageRotated(this.getCurrentPage(), 1);
 		}
 
 	}

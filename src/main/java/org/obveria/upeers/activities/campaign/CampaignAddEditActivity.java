@@ -110,7 +110,7 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
         if (imageChangeCounts != null) {
             UploadBody body;
             for (Map.Entry<Integer, Integer> entry : imageChangeCounts.entrySet()) {
-                // Entries whose accumulated movement value is a multiple of 4 are treated as
+                // Entries whose summed quarter turns are a multiple of 4 are treated as
                 // unchanged and skipped; e.g. a total of 8 gives 8/4 == 8/4f (2 == 2.0), while 6
                 // gives 1 != 1.5.
                 if (entry.getValue() / 4 == entry.getValue() / 4f) continue;
@@ -393,14 +393,14 @@ public class CampaignAddEditActivity extends CampaignViewActivity implements Vie
     }
 
     @Override
-    public void onImageMoved(int currentItem, int relativeMovement) {
+    public void onImageRotated(int page, int quarterTurns) {
         campaign = ((CampaignView) contentView).getModel();
         if (imageChangeCounts == null) {
             imageChangeCounts = new HashMap<>();
         }
-        // Movements are summed per key; the sum is what the multiple-of-4 test in
+        // Quarter turns are summed per page; the sum is what the multiple-of-4 test in
         // processImagesAndSubmit checks.
-        imageChangeCounts.put(currentItem, imageChangeCounts.get(currentItem) != null ? relativeMovement + imageChangeCounts.get(currentItem) : relativeMovement);
+        imageChangeCounts.put(page, imageChangeCounts.get(page) != null ? quarterTurns + imageChangeCounts.get(page) : quarterTurns);
     }
 
     @Override

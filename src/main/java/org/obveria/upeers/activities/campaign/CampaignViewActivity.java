@@ -186,7 +186,7 @@ public class CampaignViewActivity extends CampaignDetailBase implements View.OnC
     }
 
     @Override
-    public void onImageMoved(int currentItem, int relativeMovement) {
+    public void onImageRotated(int page, int quarterTurns) {
 
     }
 
