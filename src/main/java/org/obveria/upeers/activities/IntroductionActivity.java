@@ -7,13 +7,13 @@ import org.obveria.upeers.R;
 import org.obveria.upeers.widget.Introduction;
 
 import app.payload.BaseActivity;
-import app.payload.ItemDeleteListener;
+import app.payload.PageClickListener;
 
 /**
  * Shows the introduction pages; a page's action goes on to the main screen, passing on the
  * notification extras the splash handed over.
  */
-public class IntroductionActivity extends BaseActivity implements ItemDeleteListener {
+public class IntroductionActivity extends BaseActivity implements PageClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class IntroductionActivity extends BaseActivity implements ItemDeleteList
     }
 
     @Override
-    public void onItemDeleted(int page) {
+    public void onPageClick(int page) {
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.putExtras(getIntent());
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -11,7 +11,7 @@ import org.obveria.base.widget.CirclePageIndicator;
 import org.obveria.upeers.R;
 
 import app.payload.IntroPagerAdapter;
-import app.payload.ItemDeleteListener;
+import app.payload.PageClickListener;
 import app.payload.ModelWidget;
 
 /**
@@ -22,7 +22,7 @@ public class Introduction extends ModelWidget implements View.OnClickListener, V
 	TextView titleText;
 	TextView actionText;
 
-	ItemDeleteListener pageClickListener;
+	PageClickListener pageClickListener;
 
 
 	public Introduction(Context context, AttributeSet attrs)
@@ -161,10 +161,9 @@ public class Introduction extends ModelWidget implements View.OnClickListener, V
 
 			case R.id.txt_navigation_text:
 
-				// The action text passes the current page index to the listener via onItemDeleted,
-				// even though no item is deleted.
+				// The action text passes the current page index to the listener.
 				if (pageClickListener != null)
-					pageClickListener.onItemDeleted(currentIndex);
+					pageClickListener.onPageClick(currentIndex);
 
 				break;
 		}
@@ -199,7 +198,7 @@ public class Introduction extends ModelWidget implements View.OnClickListener, V
 	}
 
 
-	public void setOnPageClickListener(ItemDeleteListener listener)
+	public void setOnPageClickListener(PageClickListener listener)
 	{
 		this.pageClickListener = listener;
 	}
