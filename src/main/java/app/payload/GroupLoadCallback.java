@@ -1,5 +1,7 @@
 package app.payload;
 
+import android.view.Gravity;
+
 import java.util.List;
 
 import org.obveria.upeers.models.pojo.Group;
@@ -27,7 +29,7 @@ class GroupLoadCallback implements Callback<WSResult<Group>> {
             // just resets navigation.
             if (groups == null) {
                 UiUtils.createPickerDialogWithGravity(owner.getActivity(), owner.schoolPickerListeners, owner.mSchoolAdapter,
-                        17).show();
+                        Gravity.CENTER).show();
             } else {
                 owner.resetNavigation();
             }
