@@ -39,7 +39,7 @@ public class CampaignActionsFragment extends BaseCampaignFragment implements Cam
         // Chat is offered to anonymous users and to logged-in users who do not own the campaign.
         boolean canChat = !loggedIn || !StringUtils.areEqual(account.getAid(), campaign.getAccountAid());
         if (canChat) {
-            ChatObject chatObject = new ChatObject(0, campaign.getAccountName());
+            ChatObject chatObject = new ChatObject(ChatObject.NORMAL, campaign.getAccountName());
             UiUtils.openChat(getActivity(), chatObject, 0);
         }
     }

@@ -20,7 +20,7 @@ public class ChatItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The position indexes lines directly; with a header in the list this would be offset.
 		ChatHistoryLine historyLine = inboxView.lines.get(position);
-		ChatObject obj = new ChatObject(0);
+		ChatObject obj = new ChatObject(ChatObject.NORMAL);
 		obj.setFriend(historyLine.getUser());
 		if (inboxView.getContext() instanceof Activity) {
 			// Passes 0 when the conversation has unread messages and 1 otherwise. Nothing opens

@@ -37,8 +37,8 @@ class ChatPacketListener implements PacketListener {
             m.setTime(new Date().getTime());
             // Status 0 means unread and type 1 means incoming; storage files incoming messages
             // under the sender id.
-            m.setStatus(0);//Assume new message
-            m.setMessageType(1);//Assume incoming
+            m.setStatus(Message.ST_UNREAD);//Assume new message
+            m.setMessageType(Message.TYPE_RECEIVED);//Assume incoming
             m.setToId(p.getTo());
             this.chat.storage.saveMessage(this.chat.account, m);
             // send a new message to Post event so all listening to this

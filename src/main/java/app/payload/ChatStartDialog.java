@@ -30,7 +30,7 @@ public class ChatStartDialog extends BaseCampaignFragment implements View.OnClic
             return;
         }
 
-        ChatObject chatObj = new ChatObject(0);
+        ChatObject chatObj = new ChatObject(ChatObject.NORMAL);
         chatObj.setFriend(username);
 
         UiUtils.openChat(getActivity(), chatObj, 0);
@@ -45,7 +45,7 @@ public class ChatStartDialog extends BaseCampaignFragment implements View.OnClic
             return;
         }
 
-        ChatObject chatObj = new ChatObject(1);
+        ChatObject chatObj = new ChatObject(ChatObject.INCOGNITO);
         chatObj.setFriend(username);
 
         UiUtils.openChat(getActivity(), chatObj, 0);
